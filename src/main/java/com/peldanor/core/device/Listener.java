@@ -1,0 +1,8 @@
+package com.peldanor.core.device;
+
+/**
+ * 监听
+ */
+public interface Listener {
+	
+}

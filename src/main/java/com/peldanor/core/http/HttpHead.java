@@ -1,0 +1,5 @@
+package com.peldanor.core.http;
+
+public class HttpHead {
+
+}

@@ -1,0 +1,35 @@
+package com.peldanor.core.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.peldanor.core.security.Auth;
+
+public class RemberPwdUtil {
+	public static void remberPwd(Context context,Auth auth){
+		SharedPreferences sp=context.getSharedPreferences("RUDDER_REMEMBER_AUTH", 0);
+		SharedPreferences.Editor editor= sp.edit();
+
+		if(auth.isRember()){
+			Gson gson = new Gson();
+			gson.toJson(auth);
+			editor.putString("auth", gson.toJson(auth));
+		}else{
+			editor.putString("auth", "");
+		}
+		editor.commit();
+	}
+	public static Auth getAuthInfo(Context context){
+		SharedPreferences sp=context.getSharedPreferences("RUDDER_REMEMBER_AUTH", 0);
+		String authjson=  sp.getString("auth", "");
+		Auth auth=null;
+		if(authjson.equals("")){
+			
+		}else{
+			Gson gson = new Gson();
+			auth=gson.fromJson(authjson,Auth.class);
+		}
+		return auth;
+	}
+}

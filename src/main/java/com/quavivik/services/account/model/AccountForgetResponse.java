@@ -1,0 +1,13 @@
+package com.quavivik.services.account.model;
+
+import com.peldanor.core.http.RudderResponse;
+
+public class AccountForgetResponse extends RudderResponse {
+
+    /**
+     * Empty: this response has no fields of its own to fill with defaults.
+     */
+    public static void filter(AccountForgetResponse accountregist) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.quavivik.services.cart.model;
+
+/**
+ * Empty class with no fields or methods of its own.
+ */
+public class dunp {
+
+}

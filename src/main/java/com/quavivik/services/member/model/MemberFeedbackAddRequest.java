@@ -1,0 +1,52 @@
+package com.quavivik.services.member.model;
+
+/**
+ * No filter exists here. content starts as an empty string and the rudder fields start as null,
+ * but every setter accepts null.
+ */
+public class MemberFeedbackAddRequest {
+	@SuppressWarnings("unused")
+	private String rudder_route;
+	@SuppressWarnings("unused")
+	private String rudder_position;
+
+	/**
+	 * @return rudder_route
+	 */
+	public String getRudder_route() {
+		return rudder_route;
+	}
+
+	/**
+	 * @param rudder_route
+	 *            要设置的 rudder_route
+	 */
+	public void setRudder_route(String rudder_route) {
+		this.rudder_route = rudder_route;
+	}
+
+	/**
+	 * @return rudder_position
+	 */
+	public String getRudder_position() {
+		return rudder_position;
+	}
+
+	/**
+	 * @param rudder_position
+	 *            要设置的 rudder_position
+	 */
+	public void setRudder_position(String rudder_position) {
+		this.rudder_position = rudder_position;
+	}
+
+	private String content = "";
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

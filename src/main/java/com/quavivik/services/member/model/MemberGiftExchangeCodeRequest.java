@@ -1,0 +1,57 @@
+package com.quavivik.services.member.model;
+
+/**
+ * Both rudder fields start as null. vcode, declared below its accessors, starts as an empty
+ * string. No filter exists, so setters may leave any field null.
+ */
+public class MemberGiftExchangeCodeRequest {
+
+	@SuppressWarnings("unused")
+	private String rudder_route;
+	@SuppressWarnings("unused")
+	private String rudder_position;
+
+	/**
+	 * @return rudder_route
+	 */
+	public String getRudder_route() {
+		return rudder_route;
+	}
+
+	/**
+	 * @param rudder_route 要设置的 rudder_route
+	 */
+	public void setRudder_route(String rudder_route) {
+		this.rudder_route = rudder_route;
+	}
+
+	/**
+	 * @return rudder_position
+	 */
+	public String getRudder_position() {
+		return rudder_position;
+	}
+
+	/**
+	 * @param rudder_position 要设置的 rudder_position
+	 */
+	public void setRudder_position(String rudder_position) {
+		this.rudder_position = rudder_position;
+	}
+
+	/**
+	 * @return vcode
+	 */
+	public String getVcode() {
+		return vcode;
+	}
+
+	/**
+	 * @param vcode 要设置的 vcode
+	 */
+	public void setVcode(String vcode) {
+		this.vcode = vcode;
+	}
+
+	private String vcode = "";
+}

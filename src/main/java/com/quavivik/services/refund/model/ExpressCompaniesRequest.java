@@ -1,0 +1,7 @@
+package com.quavivik.services.refund.model;
+
+/**
+ * No fields; every instance is the same in content.
+ */
+public class ExpressCompaniesRequest {
+}

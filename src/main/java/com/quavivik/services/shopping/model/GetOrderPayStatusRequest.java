@@ -1,0 +1,7 @@
+package com.quavivik.services.shopping.model;
+
+/**
+ * This request declares no fields of its own.
+ */
+public class GetOrderPayStatusRequest {
+}

@@ -1,0 +1,30 @@
+package com.quavivik.services.shopping.model;
+
+/**
+ * instId defaults to "". rudder_route and rudder_position start as null until they are set.
+ */
+public class ShoppingAddToCartRequest {
+    private String rudder_route;
+    private String rudder_position;
+    private String instId = "";
+
+    public String getRudder_route() {
+        return rudder_route;
+    }
+
+    public void setRudder_route(String rudder_route) {
+        this.rudder_route = rudder_route;
+    }
+
+    public String getRudder_position() {
+        return rudder_position;
+    }
+
+    public void setRudder_position(String rudder_position) {
+        this.rudder_position = rudder_position;
+    }
+
+    public String getInstId() { return instId; }
+
+    public void setInstId(String instId) { this.instId = instId; }
+}
