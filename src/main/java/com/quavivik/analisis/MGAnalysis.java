@@ -3,7 +3,7 @@ package com.quavivik.analisis;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quavivik.app.patch.applicationLike.RbApplication;
+import com.quavivik.app.base.RbApplication;
 import com.quavivik.app.util.ChannelUtil;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;

@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 					}
 				});
 			} else {
-				Intent intent = new Intent(this, ProductDetialActivity2.class);
+				intent = new Intent(this, ProductDetialActivity2.class);
 				intent.putExtra("productId",shareCodeGetResponse0.getRelativeId());
 				intent.putExtra("zhuanxiang","zhuanxiang");
 				startActivity(intent);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,6 +39,11 @@ public class CollectionAdapter extends BaseAdapter {
 
 	public CollectionAdapter(Context context) {
 		this.mContext = context;
+	}
+
+	public CollectionAdapter(Context context, int rightWidth, ListView listView, int resourceId) {
+		this.mContext = context;
+		this.mRightWidth = rightWidth;
 	}
 
 	/**

@@ -24,8 +24,8 @@ import com.quavivik.app.imagecycleview.ADInfo;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbImageLoader;
 import com.quavivik.app.util.RbLog;
-import com.quavivik.app.vo.HomeSpecialAd;
-import com.quavivik.app.vo.HomeSpecialFomal;
+import com.quavivik.app.event.HomeSpecialAd;
+import com.quavivik.app.event.HomeSpecialFomal;
 import com.quavivik.services.home.model.HomeGetSpecials;
 
 import java.util.ArrayList;

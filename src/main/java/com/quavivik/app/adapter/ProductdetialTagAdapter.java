@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
-import com.quavivik.app.patch.applicationLike.RbApplication;
+import com.quavivik.app.base.RbApplication;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.widget.tagview.Tag;
 import com.quavivik.app.widget.tagview.TagListView;

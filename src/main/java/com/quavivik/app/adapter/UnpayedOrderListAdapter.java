@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quavivik.app.R;
 import com.quavivik.app.activity.SettleActivity;
 import com.quavivik.app.util.CommonUtils;
-import com.quavivik.app.vo.UnPayedOrderFormal;
+import com.quavivik.app.event.UnPayedOrderFormal;
 import com.quavivik.services.member.model.MemberOrderGetList;
 import com.quavivik.services.member.model.MemberOrderGetListGoods;
 

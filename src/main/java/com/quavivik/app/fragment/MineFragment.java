@@ -32,7 +32,7 @@ import com.quavivik.app.util.SharedPreferenceUtils;
 import com.quavivik.modules.personCenter.AddressActivity;
 import com.quavivik.modules.personCenter.AdviceBackActivity;
 import com.quavivik.modules.personCenter.AllOrdersActivity;
-import com.quavivik.modules.personCenter.CollectionActivity;
+import com.quavivik.app.activity.person.CollectionActivity;
 import com.quavivik.modules.personCenter.CouponActivity;
 import com.quavivik.modules.personCenter.EditPersonalInfoActivity;
 import com.quavivik.modules.personCenter.InputInvitationCodeActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavivik.app.R;
-import com.quavivik.app.patch.applicationLike.RbApplication;
+import com.quavivik.app.base.RbApplication;
 
 public class BaseToast {
     private static final int Y_OFFSET = 150;

@@ -13,7 +13,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.quavivik.app.event.UpFileResult1;
+import com.quavivik.app.vo.UpFileResult1;
 import com.quavivik.app.widget.ActionSheetWindow;
 import com.quavivik.services.member.model.MemberInfoUpAvatarRequest;
 

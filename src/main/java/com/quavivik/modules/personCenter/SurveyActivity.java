@@ -14,7 +14,7 @@ import com.quavivik.app.R;
 import com.quavivik.app.base.BaseActivity;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;
-import com.quavivik.app.vo.WebStatisticsVo;
+import com.quavivik.app.event.WebStatisticsVo;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.member.model.MemberInfoGetStatRequest;
 import com.quavivik.services.member.model.MemberInfoGetStatResponse;

@@ -32,7 +32,7 @@ import com.quavivik.app.util.BaseDialog;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;
-import com.quavivik.app.vo.UnPayedOrderFormal;
+import com.quavivik.app.event.UnPayedOrderFormal;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.member.model.MemberOrderGetList;
 import com.quavivik.services.member.model.MemberOrderGetListRequest;

@@ -17,7 +17,7 @@ import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.FrescoImageLoader;
 import com.quavivik.app.util.L;
-import com.quavivik.app.widget.pulltorefreshviews.PullToRefreshView;
+import com.quavivik.app.pulltorefreshviews.PullToRefreshView;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.category.model.GetListByPrice.CategoryGetlistbyPriceGoods;
 import com.quavivik.services.category.model.getlistbypromotion.CategoryGetListByPromotionRequest;

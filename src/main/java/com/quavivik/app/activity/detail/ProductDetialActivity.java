@@ -56,7 +56,7 @@ import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.FileSerializeHelper;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.app.util.SharedPreferenceUtils;
-import com.quavivik.app.widget.CircleViewPager.ADInfo;
+import com.quavivik.app.imagecycleview.ADInfo;
 import com.quavivik.app.widget.CircleViewPager.CycleViewPager;
 import com.quavivik.app.widget.CircleViewPager.ViewFactory;
 import com.quavivik.app.widget.CustomDigitalClock;

@@ -447,7 +447,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 						});
 
 						// 删除订单
-						if (isDelete.equals("1")) {
+						if ("1".equals(isDelete)) {
 							deleteBtn.setVisibility(View.VISIBLE);
 							deleteBtn.setOnClickListener(new OnClickListener() {
 

@@ -41,8 +41,9 @@ import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.alipay.AlipayUtils;
 import com.quavivik.app.base.BaseFragment;
 import com.quavivik.app.event.CircleShareVo;
+import com.quavivik.app.event.WebCanBackEvent2;
 import com.quavivik.app.event.WebStatisticsVo;
-import com.quavivik.app.patch.applicationLike.RbApplication;
+import com.quavivik.app.base.RbApplication;
 import com.quavivik.app.util.BaseDialog;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
@@ -61,6 +62,10 @@ import com.peldanor.core.http.RemoteServiceListener;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class BuyTogetherFragment extends BaseFragment implements View.OnClickListener, AlipayUtils.AlipayListener {
 
@@ -99,6 +104,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonUtils.setConfigCallback((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE));
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -152,8 +158,18 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         web.removeAllViews();
         web.destroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(WebCanBackEvent2 event) {
+        if (web.canGoBack()) {
+            web.goBack();
+        } else {
+            webviewIsCanBack = false;
+        }
     }
 
     public void refreshWebview() {

@@ -27,7 +27,7 @@ import com.quavivik.app.base.BaseFragment;
 import com.quavivik.app.event.OSFRefreshEvent;
 import com.quavivik.app.event.ShopCartNumEvent;
 import com.quavivik.app.event.WebStatisticsVo;
-import com.quavivik.app.patch.applicationLike.RbApplication;
+import com.quavivik.app.base.RbApplication;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.app.util.SharedPreferenceUtils;

@@ -1,6 +1,6 @@
 package com.quavivik.services.cart.model;
 
-import com.quavivik.services.cart.model.carttestget.CartGetGoods;
+import com.quavivik.services.cart.model.cartnew.CartGetGoods;
 
 /**
  * type and href start empty, while goods, cp, cf and tip start null. toString leaves out href and

@@ -11,6 +11,15 @@ public class ShoppingGetForBuyGoods implements Serializable {
 
 	private static final long serialVersionUID = 298355878723556053L;
 	private List<ShoppingGetForBuyGoodsGoods> goods = new ArrayList<ShoppingGetForBuyGoodsGoods>();
+	private String wareName = "";
+
+	public String getWareName() {
+		return wareName;
+	}
+
+	public void setWareName(String wareName) {
+		this.wareName = wareName;
+	}
 
 	public List<ShoppingGetForBuyGoodsGoods> getGoods() {
 		return goods;

@@ -47,7 +47,7 @@ import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.FileSerializeHelper;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.app.util.SharedPreferenceUtils;
-import com.quavivik.app.widget.CircleViewPager.ADInfo;
+import com.quavivik.app.imagecycleview.ADInfo;
 import com.quavivik.app.widget.CircleViewPager.CycleViewPager;
 import com.quavivik.app.widget.CircleViewPager.ViewFactory;
 import com.quavivik.app.widget.CustomDigitalClock;
@@ -180,6 +180,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
         // The caller must pass "productId" in the arguments. Picking a spec later replaces the
         // value.
         productId = getArguments().getString("productId");
+        positionId = getArguments().getString("positionId");
     }
 
     @Override
@@ -770,7 +771,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
                 popwindow.setOnActionSheetItemClickedListener(new ProductSpecificationPopwindow.ActionSheetItemClickedListener() {
                     @Override
                     public void OnTagClicked(GoodsGetPriceResponse t, String productId, String tagtxt) {
-                        priceChanged(t, tagtxt);
+                        if (t != null) priceChanged(t, tagtxt); else DetialContentFragment.this.productId = productId;
                     }
 
                     @Override
@@ -936,7 +937,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
 
                 @Override
                 public void OnTagClicked(GoodsGetPriceResponse t, String productId, String tagtxt) {
-                    priceChanged(t, tagtxt);
+                    if (t != null) priceChanged(t, tagtxt); else DetialContentFragment.this.productId = productId;
                 }
             });
         }

@@ -35,7 +35,7 @@ import com.quavivik.analisis.MGAnalysis;
 import com.quavivik.app.R;
 import com.quavivik.app.activity.person.WebViewDetail;
 import com.quavivik.app.event.OSFRefreshEvent;
-import com.quavivik.app.patch.applicationLike.RbApplication;
+import com.quavivik.app.base.RbApplication;
 import com.quavivik.app.util.BaseDialog;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.ClearEditText;
@@ -607,7 +607,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                 SharedPreferenceUtils.putValueAndKey(RbApplication.getInstance(), "isLoaded", "1");
 
                 regist_layout.setVisibility(View.GONE);
-                accountlogin_layout.setVisibility(View.VISIBLE);
+                onClick(pwdLoginTxt);
                 Toast.makeText(RbApplication.getInstance(), "注册成功", Toast.LENGTH_SHORT).show();
             }
         });

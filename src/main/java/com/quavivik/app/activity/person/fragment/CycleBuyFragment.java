@@ -37,7 +37,7 @@ import com.quavivik.app.base.BaseFragment;
 import com.quavivik.app.event.CircleShareVo;
 import com.quavivik.app.event.WebRefreshEvent;
 import com.quavivik.app.event.WebStatisticsVo;
-import com.quavivik.app.patch.applicationLike.RbApplication;
+import com.quavivik.app.base.RbApplication;
 import com.quavivik.app.util.BaseDialog;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;

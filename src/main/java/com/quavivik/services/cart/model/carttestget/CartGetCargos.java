@@ -1,5 +1,7 @@
 package com.quavivik.services.cart.model.carttestget;
 
+import com.quavivik.services.cart.model.cartnew.CartGetGoods;
+
 import java.util.List;
 
 /**

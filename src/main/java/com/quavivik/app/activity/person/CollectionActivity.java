@@ -1,4 +1,4 @@
-package com.quavivik.modules.personCenter;
+package com.quavivik.app.activity.person;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

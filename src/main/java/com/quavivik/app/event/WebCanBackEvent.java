@@ -1,0 +1,21 @@
+package com.quavivik.app.event;
+
+/**
+ * Back was pressed while the tab's web page can go back.
+ */
+public class WebCanBackEvent {
+
+	private boolean canBack;
+
+	public WebCanBackEvent(boolean canBack) {
+		this.canBack = canBack;
+	}
+
+	public boolean isCanBack() {
+		return canBack;
+	}
+
+	public void setCanBack(boolean canBack) {
+		this.canBack = canBack;
+	}
+}

@@ -1,0 +1,7 @@
+package com.quavivik.services.member.model;
+
+/**
+ * 粉丝列表请求
+ */
+public class MemberGetFollowedListRequest {
+}
