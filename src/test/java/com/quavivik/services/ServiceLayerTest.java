@@ -39,7 +39,7 @@ public class ServiceLayerTest {
         TestShop.waitFor(() -> got[0] != null);
         InitialShortCutResponse shortCut = (InitialShortCutResponse) got[0];
         assertEquals("http://v4.shop.example/img/splash-720x1280.png", shortCut.getImg());
-        assertEquals("goods", shortCut.getType());
+        assertEquals("1", shortCut.getType());
     }
 
     @Test

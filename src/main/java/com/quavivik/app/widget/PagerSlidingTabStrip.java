@@ -88,7 +88,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		notifyDataSetChanged();
 	}
 
-	public void notifyDataSetChanged() {
+	private void notifyDataSetChanged() {
 		tabsContainer.removeAllViews();
 		tabCount = pager.getAdapter().getCount();
 		for (int i = 0; i < tabCount; i++) {
