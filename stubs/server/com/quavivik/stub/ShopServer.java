@@ -109,10 +109,14 @@ public class ShopServer {
             if (in == null) throw new IllegalStateException("shop-data.json is not on the class path");
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             uploads.clear();
+            requested.clear();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
+
+    /** One table of the state (e.g. "feedback") as JSON text, for tests to read. */
+    public synchronized String table(String name) { return db.has(name) ? db.get(name).toString() : "null"; }
 
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
@@ -132,6 +136,9 @@ public class ShopServer {
 
     // ---------------------------------------------------------------- HTTP
 
+    /** host + path of every request, in order (cleared by reset), for tests to read. */
+    public final List<String> requested = java.util.Collections.synchronizedList(new ArrayList<String>());
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
@@ -141,6 +148,7 @@ public class ShopServer {
                 if (host.contains(":")) host = host.substring(0, host.indexOf(':'));
             }
             String path = uri.getPath() == null ? "/" : uri.getPath();
+            requested.add(host + path);
             String lower = path.toLowerCase();
             if (TRACKING_HOSTS.contains(host)) {
                 send(ex, 200, "text/plain", new byte[0]);
@@ -927,7 +935,7 @@ public class ShopServer {
                 for (JsonElement pe : ja(g, "products"))
                     if (specIds(g, pe.getAsJsonObject()).contains(vid) && withValue == null) withValue = pe.getAsJsonObject();
                 old.add(obj("specValue", s(v, "specValue"), "productId", withValue == null ? 0 : n(withValue, "productId"), "imageUrl", thumb(g)));
-                vals.add(obj("specValue", s(v, "specValue"), "specValueId", vid, "alias", s(v, "specValue"),
+                vals.add(obj("specValue", s(v, "specValue"), "specValueId", vid, "alias", s(v, "alias"),
                         "specValueSelected", curIds.contains(vid) ? "1" : "0", "privateSpecValueId", vid, "specGoodsImages", thumb(g)));
             }
             specs.add(obj("specId", n(sp, "specId"), "specName", s(sp, "specName"), "specValues", old));
@@ -1416,7 +1424,7 @@ public class ShopServer {
                     "district", obj("regionId", "", "regionName", ""), "address", "", "isDefault", 0) : address(a);
             JsonObject c = find("coupons", "couponId", s(o, "couponId"));
             return obj("orderId", s(o, "orderId"), "orderSn", s(o, "orderId"), "status", n(o, "status"), "statusText", ORDER_TEXT[n(o, "status")],
-                    "addTime", s(o, "createTime"), "payTime", s(o, "payTime"), "source", "android", "consignee", consignee,
+                    "addTime", String.valueOf(epoch(s(o, "createTime"))), "payTime", String.valueOf(epoch(s(o, "payTime"))), "source", "android", "consignee", consignee,
                     "delivery", obj("deliveryId", "1", "name", "快递配送"),
                     "payment", obj("paymentId", s(o, "payment"), "name", payName(s(o, "payment"))),
                     "coupon", obj("couponId", s(o, "couponId"), "name", s(c, "name"), "price", money(d(o, "couponDiscount"))),
@@ -1497,8 +1505,11 @@ public class ShopServer {
         on("member/order/aftersalesStatus", q -> {
             myOrder(q, q.p("orderId"));
             List<JsonObject> out = new ArrayList<>();
+            // newest first; the old refund-state screen's stages: 1 submitted, 3 approved / refunding, 4 refunded, 5 refused, 6 closed
+            String[] stage = {"", "1", "3", "5", "3", "4", "6"};
             for (JsonObject r : where("refunds", "orderId", q.p("orderId")))
-                for (JsonElement e : ja(r, "log")) out.add(obj("status", REFUND_TEXT[n(e.getAsJsonObject(), "status")], "updateTime", s(e.getAsJsonObject(), "time")));
+                for (JsonElement e : ja(r, "log"))
+                    out.add(0, obj("status", stage[n(e.getAsJsonObject(), "status")], "updateTime", String.valueOf(epoch(s(e.getAsJsonObject(), "time")))));
             return out;
         });
         on("aftersale/order/getList", q -> {
@@ -1649,7 +1660,8 @@ public class ShopServer {
             JsonObject o = list.get(i);
             if (s(o, "isDelete").equals("1")) continue;
             boolean match = status.isEmpty() || status.equals("0") || s(o, "status").equals(status)
-                    || (status.equals("5") && isUnpaid(o)) || (status.equals("2") && s(o, "status").equals("9"));
+                    || (status.equals("5") && isUnpaid(o)) || (status.equals("2") && s(o, "status").equals("9"))
+                    || (status.equals("1") && !s(o, "status").equals("4") && !s(o, "status").equals("6"));
             if (match) out.add(o);
         }
         out.sort((a, b) -> s(b, "createTime").compareTo(s(a, "createTime")));
@@ -1967,7 +1979,8 @@ public class ShopServer {
                 if (s(x, "memberId").equals(me)) continue;
                 List<JsonObject> pics = new ArrayList<>();
                 for (JsonObject mo : liveMoments()) if (s(mo, "memberId").equals(s(x, "memberId")) && pics.size() < 3) pics.add(obj("momentId", s(mo, "momentId"), "mainPic", s(mo, "mainPic")));
-                if (pics.isEmpty()) continue;
+                // a recommended member shows three of their moments
+                if (pics.size() < 3) continue;
                 out.add(obj("memberId", s(x, "memberId"), "nickname", s(x, "nickname"), "avatar", s(x, "avatar"), "desc", s(x, "desc"),
                         "isNoticed", follows(me, s(x, "memberId")) ? 1 : 0, "moments", pics));
             }
@@ -2081,12 +2094,22 @@ public class ShopServer {
         });
         on("group/getByCode", q -> {
             JsonObject inst = need("groupInsts", "gcode", q.p("code").trim().toUpperCase(), "团购码不存在");
-            JsonObject g = find("groups", "groupId", s(inst, "groupId"));
+            JsonObject g = find("groups", "groupId", s(inst, "groupId")), m = member(q);
+            // the code looked up is the group the member then opens (group/open joins it)
+            if (m != null) m.addProperty("groupCodeInst", s(inst, "instId"));
             return obj("groupId", s(g, "groupId"), "name", s(g, "name"), "instId", s(inst, "instId"));
         });
         on("group/open", q -> {
             JsonObject m = me(q), g = need("groups", "groupId", q.p("groupId"), "团购不存在");
             if (myInst(g, m) != null) throw new Err(-1, "您已参加该团购");
+            JsonObject byCode = find("groupInsts", "instId", s(m, "groupCodeInst"));
+            m.remove("groupCodeInst");
+            if (byCode != null && s(byCode, "groupId").equals(s(g, "groupId"))) {
+                if (ja(byCode, "members").size() >= n(g, "limit")) throw new Err(-1, "该团人数已满");
+                ja(byCode, "members").add(s(m, "memberId"));
+                q.msg = "参团成功";
+                return obj("instId", s(byCode, "instId"), "gcode", s(byCode, "gcode"));
+            }
             String code = md5(s(m, "memberId") + s(g, "groupId") + System.nanoTime()).substring(0, 6).toUpperCase();
             JsonObject inst = obj("instId", nextId("groupInst"), "groupId", s(g, "groupId"), "gcode", code, "leaderId", s(m, "memberId"),
                     "members", tree(Arrays.asList(s(m, "memberId"))), "createTime", now());
@@ -2117,7 +2140,7 @@ public class ShopServer {
             JsonObject m = me(q), inst = need("groupInsts", "instId", q.p("instId"), "团购不存在");
             if (!strs(inst, "members").contains(s(m, "memberId"))) throw new Err(-1, "请先参加该团购");
             JsonObject g = find("groups", "groupId", s(inst, "groupId"));
-            return addLine(m, s(g, "productId"), 1, false);
+            return addLine(m, s(g, "productId"), 1, true);
         });
         // old cart screens
         on("shopping/add", q -> {
@@ -2141,6 +2164,7 @@ public class ShopServer {
                 }
                 out.add(obj("wareName", s(market, "name"), "areaId", s(market, "id"), "goods", goods, "subTax", money(tax), "total", money(total), "checked", checked ? 1 : 0));
             }
+            if (out.isEmpty()) throw new Err(-1, "购物车中没有商品");
             return out;
         });
         on("shopping/change", q -> {
@@ -2236,23 +2260,31 @@ public class ShopServer {
                 for (JsonObject b : all("brands")) {
                     boolean has = false;
                     for (JsonObject g : where("goods", "categoryId", s(c, "categoryId"))) has |= s(g, "brandId").equals(s(b, "brandId"));
-                    if (has) childs.add(obj("catId", n(b, "brandId"), "catName", s(b, "name"), "catSubImg", img(s(b, "logo"))));
+                    if (has) childs.add(obj("catId", subCatId(c, b), "catName", s(b, "name"), "catSubImg", img(s(b, "logo"))));
                 }
-                out.add(obj("catId", s(c, "categoryId"), "catName", s(c, "name"), "catImg", img(s(c, "image")), "linkType", "1",
+                out.add(obj("catId", s(c, "categoryId"), "catName", s(c, "name"), "catImg", img(s(c, "image")), "linkType", "h5link",
                         "target", "http://v4.shop.example/category/goods.html?categoryId=" + s(c, "categoryId"), "childs", childs));
             }
             return out;
         });
         on("goods/getList", q -> {
             List<JsonObject> list = new ArrayList<>();
-            String cat = q.p("catId").isEmpty() ? q.p("CateId") : q.p("catId");
+            String cat = q.p("catId").isEmpty() ? q.p("CateId") : q.p("catId"), brand = q.p("brandId");
+            if (cat.length() > 2) { // a sub-category of goods/getCategoryList: category and brand
+                brand = brand.isEmpty() ? String.valueOf(Integer.parseInt(cat) % 100) : brand;
+                cat = String.valueOf(Integer.parseInt(cat) / 100);
+            }
             for (JsonObject g : all("goods"))
-                if ((cat.isEmpty() || s(g, "categoryId").equals(cat)) && (q.p("brandId").isEmpty() || s(g, "brandId").equals(q.p("brandId")))) list.add(g);
-            if (q.p("sale").equals("1") || q.p("hotest").equals("1")) list.sort((a, b) -> n(b, "sales") - n(a, "sales"));
-            if (q.p("lastest").equals("1")) list.sort((a, b) -> s(b, "goodsId").compareTo(s(a, "goodsId")));
-            if (q.p("price").equals("1") || q.p("price").equals("2")) {
-                list.sort((a, b) -> Double.compare(d(firstProduct(a), "price"), d(firstProduct(b), "price")));
-                if (q.p("price").equals("2")) java.util.Collections.reverse(list);
+                if ((cat.isEmpty() || s(g, "categoryId").equals(cat)) && (brand.isEmpty() || s(g, "brandId").equals(brand))) list.add(g);
+            // one sort key set ("0" ascending, "1" descending): newest, hottest / best selling, price
+            List<String> keys = new ArrayList<>();
+            for (String k : new String[]{"lastest", "hotest", "sale", "price"}) if (!q.p(k).isEmpty()) keys.add(k);
+            if (keys.size() == 1) {
+                String k = keys.get(0);
+                java.util.Comparator<JsonObject> by = k.equals("lastest") ? java.util.Comparator.comparing((JsonObject g) -> Integer.parseInt(s(g, "goodsId")))
+                        : k.equals("price") ? java.util.Comparator.comparingDouble((JsonObject g) -> d(firstProduct(g), "price"))
+                        : java.util.Comparator.comparingInt((JsonObject g) -> n(g, "sales"));
+                list.sort(q.p(k).equals("1") ? by.reversed() : by);
             }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject g : list) {
@@ -2322,7 +2354,19 @@ public class ShopServer {
             for (JsonObject a : all("ads"))
                 if (s(a, "category").equals(pos) || s(a, "position").equals(pos))
                     out.add(obj("bannerId", s(a, "adId"), "specialName", s(a, "name"), "position", pos, "img", img(s(a, "image")),
-                            "bannerType", s(a, "contentType"), "target", s(a, "target")));
+                            "bannerType", bannerType(a), "target", bannerTarget(a)));
+            if (!out.isEmpty()) return out;
+            // old home positions: 9 the category icons, 10 their background, any other the home banners
+            if (pos.equals("9"))
+                for (JsonObject c : all("categories"))
+                    out.add(obj("bannerId", "c" + s(c, "categoryId"), "specialName", s(c, "name"), "position", pos, "img", img(s(c, "image")),
+                            "bannerType", "h5link", "target", "http://v4.shop.example/category/goods.html?categoryId=" + s(c, "categoryId")));
+            else if (pos.equals("10"))
+                out.add(obj("bannerId", "bg", "specialName", "", "position", pos, "img", img("home-icons-bg"), "bannerType", "img", "target", ""));
+            else
+                for (JsonObject a : where("ads", "category", "home"))
+                    out.add(obj("bannerId", s(a, "adId"), "specialName", s(a, "name"), "position", pos, "img", img(s(a, "image")),
+                            "bannerType", bannerType(a), "target", bannerTarget(a)));
             return out;
         });
         on("common/getBrandList", q -> {
@@ -2417,7 +2461,7 @@ public class ShopServer {
                 banners.add(obj("specialId", s(sp, "specialId"), "mainImage", img(s(sp, "image")), "name", s(sp, "name"), "type", 1,
                         "link", "http://v4.shop.example/special.html?specialId=" + s(sp, "specialId")));
             for (JsonObject a : where("ads", "category", "home"))
-                acts.add(obj("bannerId", n(a, "adId"), "position", "home", "img", img(s(a, "image")), "bannerType", s(a, "contentType"), "target", s(a, "target")));
+                acts.add(obj("bannerId", n(a, "adId"), "position", "home", "img", img(s(a, "image")), "bannerType", bannerType(a), "target", bannerTarget(a)));
             for (JsonObject v : all("virtualCats"))
                 vcats.add(obj("title", s(v, "name"), "mainImage", img(s(v, "image")), "link", "http://v4.shop.example/category/virtual.html?virtualCatId=" + s(v, "virtualCatId")));
             for (JsonObject a : all("articles"))
@@ -2425,8 +2469,69 @@ public class ShopServer {
             JsonObject pop = find("ads", "category", "popup");
             return obj("groups", groups, "seconds", seconds, "exclusives", exclusives, "specialBanners", banners,
                     "groupBanner", obj("img", img("group-banner")), "activities", acts,
-                    "popAd", pop == null ? null : obj("bannerId", n(pop, "adId"), "position", "popup", "img", img(s(pop, "image")), "bannerType", s(pop, "contentType"), "target", s(pop, "target")),
+                    "popAd", pop == null ? null : obj("bannerId", n(pop, "adId"), "position", "popup", "img", img(s(pop, "image")), "bannerType", bannerType(pop), "target", bannerTarget(pop)),
                     "hotsales", hot, "newest", newest, "virtualcat", vcats, "reports", reports, "remarks", "");
+        });
+        // the native home with category tabs (firstpage_new): widgets by widgetType
+        on("home/getHomeData", q -> {
+            List<JsonObject> widgets = new ArrayList<>(), banners = new ArrayList<>(), goods = new ArrayList<>(), groups = new ArrayList<>(),
+                    limits = new ArrayList<>(), cats = new ArrayList<>(), specials = new ArrayList<>();
+            for (JsonObject a : where("ads", "category", "home"))
+                banners.add(obj("contentId", s(a, "adId"), "contentName", s(a, "name"), "contentType", s(a, "contentType"), "target", s(a, "target"), "mainPic", img(s(a, "image"))));
+            for (JsonObject sp : all("specials"))
+                specials.add(obj("contentId", s(sp, "specialId"), "contentName", s(sp, "name"), "contentType", "1",
+                        "target", "http://v4.shop.example/special.html?specialId=" + s(sp, "specialId"), "mainPic", img(s(sp, "image"))));
+            for (JsonObject g : all("goods")) {
+                JsonObject lg = listGoods(g);
+                goods.add(obj("contentId", s(g, "goodsId"), "contentName", s(g, "name"), "contentType", "2", "target", s(lg, "productId"), "mainPic", s(lg, "mainPic"),
+                        "data", obj("productId", s(lg, "productId"), "name", s(g, "name"), "mainPic", s(lg, "mainPic"), "goodsTag", s(lg, "goodsTag"),
+                                "isSaleOut", stock(g) > 0 ? 0 : 1, "price", s(lg, "price"), "mktPrice", s(lg, "mktPrice"))));
+            }
+            for (JsonObject gr : all("groups")) {
+                JsonObject p = product(goods(s(gr, "goodsId")), s(gr, "productId"));
+                groups.add(obj("contentId", s(gr, "groupId"), "contentName", s(gr, "name"), "contentType", "4", "target", s(gr, "groupId"), "mainPic", img(s(gr, "image")),
+                        "data", obj("productId", s(gr, "productId"), "name", s(gr, "name"), "mainPic", img(s(gr, "image")), "pintuanName", s(gr, "name"),
+                                "subTitle", s(gr, "brief"), "groupNumMin", s(gr, "limit"), "lowPrice", money(d(gr, "price")), "price", money(d(p, "price")),
+                                "skus", java.util.Collections.singletonList(obj("groupPrice", money(d(gr, "price")))))));
+            }
+            for (JsonObject sk : all("seckills")) {
+                JsonObject g = goodsOf(s(sk, "productId"));
+                limits.add(obj("contentId", s(sk, "secondId"), "contentName", s(g, "name"), "contentType", "2", "target", s(sk, "productId"), "mainPic", thumb(g)));
+            }
+            for (JsonObject c : all("categories"))
+                cats.add(obj("contentId", s(c, "categoryId"), "contentName", s(c, "name"), "contentType", "3", "target", s(c, "categoryId"), "mainPic", img(s(c, "image"))));
+            widgets.add(obj("widgetType", 22, "title", "", "subTitle", "", "mainPic", "", "contents", cats));
+            widgets.add(obj("widgetType", 11, "title", "", "subTitle", "", "mainPic", "", "contents", banners));
+            widgets.add(obj("widgetType", 12, "title", "品牌特卖", "subTitle", "", "mainPic", "", "contents", specials));
+            widgets.add(obj("widgetType", 30, "title", "限时秒杀", "subTitle", "", "mainPic", "", "contents", limits));
+            widgets.add(obj("widgetType", 24, "title", "一起拼", "subTitle", "", "mainPic", "", "contents", groups));
+            widgets.add(obj("widgetType", 21, "title", "热卖推荐", "subTitle", "", "mainPic", "", "contents", goods));
+            widgets.add(obj("widgetType", 100, "title", "", "subTitle", "", "mainPic", "", "contents", new ArrayList<>()));
+            return obj("widgets", widgets);
+        });
+        // one category tab: its goods (sub-category = brand filter, sort 0 default, 1 newest, 2/3 price up/down, 4 sales)
+        on("home/getCatIndexSearch", q -> {
+            JsonObject c = need("categories", "categoryId", q.p("catId"), "分类不存在");
+            List<String> subs = new ArrayList<>();
+            for (String id : q.p("subCatIds").split(",")) if (!id.trim().isEmpty()) subs.add(String.valueOf(Integer.parseInt(id.trim()) % 100));
+            List<JsonObject> list = new ArrayList<>(), subCats = new ArrayList<>(), data = new ArrayList<>();
+            for (JsonObject g : where("goods", "categoryId", s(c, "categoryId"))) if (subs.isEmpty() || subs.contains(s(g, "brandId"))) list.add(g);
+            int sort = q.n("sort", 0);
+            if (sort == 1) list.sort((a, b) -> Integer.parseInt(s(b, "goodsId")) - Integer.parseInt(s(a, "goodsId")));
+            if (sort == 2 || sort == 3) list.sort((a, b) -> (sort == 2 ? 1 : -1) * Double.compare(d(firstProduct(a), "price"), d(firstProduct(b), "price")));
+            if (sort == 4) list.sort((a, b) -> n(b, "sales") - n(a, "sales"));
+            for (JsonObject g : list) {
+                JsonObject lg = listGoods(g);
+                data.add(obj("productId", s(lg, "productId"), "name", s(g, "name"), "mainPic", s(lg, "mainPic"), "goodsTag", s(lg, "goodsTag"),
+                        "isSaleOut", s(lg, "isSaleOut"), "price", s(lg, "price"), "mktPrice", s(lg, "mktPrice"), "tag_list", strs(g, "tags")));
+            }
+            for (JsonObject b : all("brands")) {
+                boolean has = false;
+                for (JsonObject g : where("goods", "categoryId", s(c, "categoryId"))) has |= s(g, "brandId").equals(s(b, "brandId"));
+                if (has) subCats.add(obj("categoryId", subCatId(c, b), "name", s(b, "name"), "mainPic", img(s(b, "logo")), "chceked", subs.contains(s(b, "brandId")) ? 1 : 0));
+            }
+            return obj("data", page(data, q), "subCategories", subCats,
+                    "positions", java.util.Collections.singletonList(obj("mainPic", img(s(c, "image")), "contentType", "3", "target", s(c, "categoryId"))));
         });
         // member extras
         on("member/history/getList", q -> {
@@ -2552,6 +2657,21 @@ public class ShopServer {
         return obj("subTax", money(tax), "total", money(total), "isCanUsed", usableCoupons(m, total).isEmpty() ? 0 : 1);
     }
 
+    /** A sub-category of the old category page: the goods of one brand in one category. */
+    static int subCatId(JsonObject category, JsonObject brand) {
+        return Integer.parseInt(s(category, "categoryId")) * 100 + Integer.parseInt(s(brand, "brandId"));
+    }
+
+    /** The old screens' banner type for an ad's contentType (1 link, 2 product, 3 category). */
+    static String bannerType(JsonObject ad) {
+        String t = s(ad, "contentType");
+        return t.equals("2") ? "goods" : t.equals("1") || t.equals("3") ? "h5link" : "img";
+    }
+
+    static String bannerTarget(JsonObject ad) {
+        return s(ad, "contentType").equals("3") ? "http://v4.shop.example/category/goods.html?categoryId=" + s(ad, "target") : s(ad, "target");
+    }
+
     JsonObject notice(Req q, String kind, String productId, String activityId) {
         JsonObject m = member(q);
         String who = m != null ? s(m, "memberId") : q.p("deviceId");
@@ -2627,7 +2747,7 @@ public class ShopServer {
         JsonObject who = find("members", "memberId", s(mo, "memberId"));
         String v = s(viewer, "memberId");
         return obj("momentId", s(mo, "momentId"), "memberId", s(mo, "memberId"), "nickname", s(who, "nickname"), "avatar", s(who, "avatar"),
-                "isFollowed", follows(v, s(mo, "memberId")) ? 1 : 0, "isLiked", strs(mo, "likes").contains(v) ? 1 : 0, "isDeleted", n(mo, "isDeleted"),
+                "isFollowed", follows(v, s(mo, "memberId")) ? 1 : 0, "isLiked", strs(mo, "likes").contains(v) ? 1 : 0, "isDeleted", s(mo, "memberId").equals(v) ? 1 : 0,
                 "likeNum", String.valueOf(ja(mo, "likes").size()), "content", s(mo, "content"), "mainPic", s(mo, "mainPic"),
                 "shareLink", "http://v4.shop.example/moments/detail.html?momentId=" + s(mo, "momentId"), "createTime", String.valueOf(epoch(s(mo, "createTime"))),
                 "shareTitle", s(who, "nickname") + "的晒单", "shareDescription", s(mo, "content"), "tags", ja(mo, "tags"));

@@ -2,6 +2,14 @@ package com.quavivik.app;
 
 import android.os.Looper;
 
+import android.content.Context;
+
+import com.peldanor.core.http.RemoteServiceListener;
+import com.quavivik.app.util.CommonUtils;
+import com.quavivik.app.util.SharedPreferenceUtils;
+import com.quavivik.services.RemoteServiceFactory;
+import com.quavivik.services.account.model.AccountLoginRequest;
+import com.quavivik.services.account.model.AccountLoginResponse;
 import com.quavivik.stub.ShopServer;
 
 import java.util.concurrent.Callable;
@@ -25,6 +33,22 @@ public final class TestShop {
         System.setProperty("http.nonProxyHosts", "");
         server.reset();
         return server;
+    }
+
+    /** Logs the seed member in through the app's own service and saves it as LoginDialog does. */
+    public static void login(final Context context) {
+        AccountLoginRequest request = new AccountLoginRequest();
+        request.setPhone("13800138000");
+        request.setPasswordEnc(CommonUtils.MD5("123456"));
+        final AccountLoginResponse[] got = new AccountLoginResponse[1];
+        RemoteServiceFactory.getInstance().getAccountService(context).login(request,
+                new RemoteServiceListener<AccountLoginResponse>() {
+                    public void ok(AccountLoginResponse body) { got[0] = body; }
+                    public void failue(int errorCode, String errMsg) { fail(errMsg); }
+                });
+        waitFor(() -> got[0] != null);
+        SharedPreferenceUtils.putValueAndKey(context, "userToken", RemoteServiceFactory.getInstance().getUserToken());
+        SharedPreferenceUtils.putValueAndKey(context, "memberId", got[0].getMemberId());
     }
 
     /** Runs the main looper until the condition holds (answers are delivered there). */

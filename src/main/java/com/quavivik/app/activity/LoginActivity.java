@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.quavivik.app.R;
 import com.quavivik.app.base.BaseActivity;
+import com.quavivik.app.db.RbDBManager;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;
@@ -32,6 +33,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener, ThirdPartLoginService.AuthorizeListener {
+	private RbDBManager mDBManager;
 	private boolean isHidden = true;
 	private EditText phoneTxt, pwdTxt;
 	private ImageView login_sina, login_weichat, login_qq;
@@ -39,6 +41,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mDBManager = new RbDBManager(this);
 		setContentView(R.layout.activity_login);
 		type0 = getIntent().getStringExtra("type");
 		init();

@@ -16,6 +16,7 @@ import com.quavivik.app.R;
 import com.quavivik.app.adapter.FilterAdapter;
 import com.quavivik.app.adapter.MilkAdapter;
 import com.quavivik.app.base.BaseActivity;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.fragment.CircleFragment;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshView;
 import com.quavivik.app.util.BaseToast;

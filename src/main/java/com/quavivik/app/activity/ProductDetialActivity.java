@@ -41,6 +41,9 @@ import com.quavivik.app.adapter.GoodsDetialPagerAdapter;
 import com.quavivik.app.adapter.ProductdetialTagAdapter;
 import com.quavivik.app.adapter.TagAdapter;
 import com.quavivik.app.base.BaseActivity;
+import com.quavivik.app.activity.pay.SettleActivity;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
+import com.quavivik.app.db.RbDBManager;
 import com.quavivik.app.imagecycleview.ADInfo;
 import com.quavivik.app.imagecycleview.ImageCycleView;
 import com.quavivik.app.util.BaseDialog;
@@ -257,7 +260,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void ok(final GoodsGetResponse t) {
 				// The whole response is stored before any UI is touched.
-				mDBManager.saveProduct(t);// 存数据库，
+				new RbDBManager(mContext).saveProduct(t);// 存数据库，
 				// Only the first category picture is used as the banner. An empty URL hides the
 				// image, but the click listener is still attached.
 				if (t.getCategoryPics().size() > 0) {

@@ -19,6 +19,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.quavivik.app.R;
 import com.quavivik.app.base.BaseActivity;
+import com.quavivik.app.db.RbDBManager;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.ClearEditText;
 import com.quavivik.app.util.CommonUtils;
@@ -38,6 +39,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, ThirdPartLoginService.AuthorizeListener {
+	private RbDBManager mDBManager;
 
 	private Button registerBtn, getcodeBtn;
 
@@ -56,6 +58,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
+		mDBManager = new RbDBManager(this);
 		setContentView(R.layout.activity_register);
 		init();
 	}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.quavivik.app.R;
 import com.quavivik.app.activity.GroupDetialActivity2;
 import com.quavivik.app.activity.ProductDetialActivity;
-import com.quavivik.app.activity.WebViewDetail;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.fragment.CircleFragment;
 import com.quavivik.app.imagecycleview.ADInfo;
 import com.quavivik.app.util.CommonUtils;

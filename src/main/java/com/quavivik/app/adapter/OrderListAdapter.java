@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavivik.app.R;
-import com.quavivik.app.activity.SettleActivity;
+import com.quavivik.app.activity.pay.SettleActivity;
 import com.quavivik.app.util.BaseDialog;
-import com.quavivik.modules.personCenter.OrderDetailsActivity;
+import com.quavivik.app.activity.person.OrderDetailsActivity;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.member.model.MemberOrderCancelRequest;
 import com.quavivik.services.member.model.MemberOrderCancelResponse;

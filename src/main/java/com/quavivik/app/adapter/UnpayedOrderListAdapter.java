@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
-import com.quavivik.app.activity.SettleActivity;
+import com.quavivik.app.activity.pay.SettleActivity;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.event.UnPayedOrderFormal;
 import com.quavivik.services.member.model.MemberOrderGetList;
@@ -147,7 +147,7 @@ public class UnpayedOrderListAdapter extends BaseAdapter {
 		// setAdapter throws.
 		lv.addFooterView(footer);
 
-		UnpayOrderListItemAdapter adapter = new UnpayOrderListItemAdapter(c);
+		UnpayOrderListItemAdapter adapter = new UnpayOrderListItemAdapter(c, item.getOrderId());
 		lv.setAdapter(adapter);
 		adapter.setData(item.getGoods());
 		return convertView;

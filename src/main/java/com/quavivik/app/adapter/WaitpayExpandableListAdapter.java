@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quavivik.app.R;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbImageLoader;
-import com.quavivik.modules.personCenter.OrderDetailsActivity;
+import com.quavivik.app.activity.person.OrderDetailsActivity;
 import com.quavivik.services.member.model.MemberOrderGetList;
 import com.quavivik.services.member.model.MemberOrderGetListGoods;
 

@@ -16,7 +16,7 @@ import com.quavivik.app.TypeVo;
 import com.quavivik.app.activity.GroupDetialActivity2;
 import com.quavivik.app.activity.ProductClassificationActivity;
 import com.quavivik.app.activity.ProductDetialActivity;
-import com.quavivik.app.activity.WebViewDetail;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.adapter.SortChildsAdapter;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbImageLoader;

@@ -24,6 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
+import com.quavivik.app.event.ShopCartNumEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.quavivik.app.activity.GroupActivity;
 import com.quavivik.app.activity.GroupDetialActivity2;
 import com.quavivik.app.activity.JoinGroupActivity;
@@ -31,7 +33,7 @@ import com.quavivik.app.activity.MainActivity;
 import com.quavivik.app.activity.MilkActivity;
 import com.quavivik.app.activity.ProductDetialActivity;
 import com.quavivik.app.activity.SeckillMoreActivity;
-import com.quavivik.app.activity.WebViewDetail;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.adapter.HomeActivityAdapter;
 import com.quavivik.app.adapter.HomeGridImgAdapter;
 import com.quavivik.app.adapter.NewlySaleAdapter;
@@ -843,15 +845,13 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         // A status of 1 shows the red dot on the cart or member tab. Any other
                         // value hides it.
                         if (t.getCartStatus() == 1) {
-                            MainActivity.showShopCartPoint();
+                            EventBus.getDefault().post(new ShopCartNumEvent("add"));
                         } else {
-                            MainActivity.hideShopCartPoint();
+                            EventBus.getDefault().post(new ShopCartNumEvent("remove"));
                         }
 
                         if (t.getMemberStatus() == 1) {
-                            MainActivity.showMyPoint();
                         } else {
-                            MainActivity.hideMyPoint();
                         }
                     }
 

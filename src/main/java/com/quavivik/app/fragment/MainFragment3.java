@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.quavivik.app.R;
 import com.quavivik.app.activity.ProductDetialActivity;
 import com.quavivik.app.activity.ShoppingCartActivity;
-import com.quavivik.app.activity.WebViewDetail;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.adapter.SpecialAdapter2;
 import com.quavivik.app.adapter.StockpileAdapter;
 import com.quavivik.app.base.BaseFragment;

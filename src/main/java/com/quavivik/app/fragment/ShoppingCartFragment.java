@@ -24,10 +24,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavivik.app.R;
+import com.quavivik.app.event.ShopCartNumEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.quavivik.app.activity.LoginActivity;
 import com.quavivik.app.activity.MainActivity;
 import com.quavivik.app.activity.ProductDetialActivity;
-import com.quavivik.app.activity.WarehouseOrderActivity;
+import com.quavivik.app.activity.pay.WarehouseOrderActivity;
 import com.quavivik.app.adapter.ShoppingCartAdapter;
 import com.quavivik.app.base.BaseFragment;
 import com.quavivik.app.util.BaseDialog;
@@ -89,7 +91,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	private TextView shopcart_totalprice;
 	private TextView settlement;
 	private CheckBox cb;// 全选checkbox
-	private TextView usecouponstxt;
+	private View usecouponstxt;
 	private RelativeLayout coupnsrelay;
 	private TextView couponprice;
 	private TextView couponname;
@@ -177,7 +179,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		nogoods_icon = (ImageView) view.findViewById(R.id.nogoods_icon);
 		nogoods_txt2 = (TextView) view.findViewById(R.id.nogoods_txt);
 		list = (ExpandableListView) view.findViewById(R.id.shoppingcartlist);
-		usecouponstxt = (TextView) view.findViewById(R.id.usecouponstxt);
+		usecouponstxt = view.findViewById(R.id.usecouponstxt);
 		usecouponstxt.setOnClickListener(this);
 		// Inflated once and reused. Its child views carry the chosen coupon's price, name and
 		// expiry, and isHasFooter tracks whether it is in the list.
@@ -550,14 +552,12 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 					@Override
 					public void ok(CommonGetStatusResponse t) {
 						if (t.getCartStatus() == 1) {
-							MainActivity.showShopCartPoint();
+							EventBus.getDefault().post(new ShopCartNumEvent("add"));
 						} else {
-							MainActivity.hideShopCartPoint();
+							EventBus.getDefault().post(new ShopCartNumEvent("remove"));
 						}
 						if (t.getMemberStatus() == 1) {
-							MainActivity.showMyPoint();
 						} else {
-							MainActivity.hideMyPoint();
 						}
 					}
 
@@ -666,7 +666,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		}
 		getShopCartRecommend();
 		// 当购物车无商品时
-		MainActivity.hideShopCartPoint();
+		EventBus.getDefault().post(new ShopCartNumEvent("remove"));
 	}
 
 	// 好的,我知道了提示框

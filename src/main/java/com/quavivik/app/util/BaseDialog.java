@@ -315,6 +315,30 @@ public class BaseDialog {
     }
 
 	/**
+	 * 开团成功: shows the new group code; share calls onOk, cancel onCancle.
+	 */
+    public static void showGroupShareDialog(Context mContext, String code, final IOnClickListener.IDoubleDialogClick listener) {
+    	final Dialog dialog = new Dialog(mContext, R.style.myDialogTheme);
+    	View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_group_share, null);
+    	((TextView) contentView.findViewById(R.id.group_share_code)).setText(code);
+    	contentView.findViewById(R.id.dialog_cancle).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				listener.onCancle();
+			}
+		});
+    	contentView.findViewById(R.id.dialog_share).setOnClickListener(new OnClickListener() {
+			public void onClick(View v) {
+				dialog.dismiss();
+				listener.onOk();
+			}
+		});
+    	dialog.setContentView(contentView);
+    	dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
+    }
+
+	/**
 	 * 分享
 	 */
 	public interface OnPaySuccessShareDialogClickedListener {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.quavivik.app.R;
 import com.quavivik.app.activity.GroupDetialActivity2;
 import com.quavivik.app.activity.ProductDetialActivity;
-import com.quavivik.app.activity.WebViewDetail;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.fragment.CircleFragment2;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.quavivik.app.R;
+import com.quavivik.app.activity.person.CouponActivity;
 import com.quavivik.app.base.BaseActivity;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.RbLog;

@@ -11,6 +11,7 @@ import com.quavivik.app.R;
 import com.quavivik.app.activity.ProductDetialActivity;
 import com.quavivik.app.adapter.SwipeListHistoryAdapter;
 import com.quavivik.app.base.BaseActivity;
+import com.quavivik.app.db.RbDBManager;
 import com.quavivik.app.util.BaseDialog;
 import com.quavivik.services.goods.model.GoodsGetResponse;
 import com.quavivik.services.member.model.MemberHistoryGetList;
@@ -22,6 +23,7 @@ import java.util.List;
  * Browsing history read from the local database and shown in reverse of the stored order.
  */
 public class MyHistoryActivity extends BaseActivity {
+	private RbDBManager mDBManager;
 
 	// 定义变量
 	private ListView mListView;
@@ -34,6 +36,7 @@ public class MyHistoryActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mDBManager = new RbDBManager(this);
 		setContentView(R.layout.activity_my_history);
 		initviews();
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.quavivik.app.R;
-import com.quavivik.app.activity.AddAddressActivity;
+import com.quavivik.app.activity.address.AddAddressActivity;
 import com.quavivik.app.base.BaseActivity;
 
 /**

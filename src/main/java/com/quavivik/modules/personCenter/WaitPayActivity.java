@@ -141,7 +141,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void ok(final ShoppingGetShareInfoResponse t) {
                 RbLog.i(t.toString());
-                BaseDialog.showShareDialog(mContext, t.getShareTitle(), t.getShareDesc(), t.getShareImg(),
+                BaseDialog.showShareDialog(mContext,
                         new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 
                     @Override
@@ -223,7 +223,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         r.setStatus("5");
         r.setPage(page + "");
         r.setSize(size + "");
-        RemoteServiceFactory.getInstance().getMemberOrderService(mContext).getUnPayList(r, new RemoteServiceListener<MemberOrderGetUnpayListResponse>() {
+        RemoteServiceFactory.getInstance().getMemberOrderService(mContext).getUnPaidList(r, new RemoteServiceListener<MemberOrderGetUnpayListResponse>() {
 
             @Override
             public void ok(MemberOrderGetUnpayListResponse t) {

@@ -117,7 +117,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
             public void ok(final ShoppingGetShareInfoResponse t) {
                 RbLog.i(t.toString());
                 BaseDialog.showShareDialog(mContext,
-                    t.getShareTitle(), t.getShareDesc(), t.getShareImg(), new BaseDialog.IOnClickListener.IDoubleDialogClick() {
+                    new BaseDialog.IOnClickListener.IDoubleDialogClick() {
                     @Override
                     public void onOk() {
                         RbLog.i("share");

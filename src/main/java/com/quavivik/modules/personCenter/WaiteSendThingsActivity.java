@@ -179,7 +179,7 @@ public class WaiteSendThingsActivity extends BaseActivity implements
 			@Override
 			public void ok(final ShoppingGetShareInfoResponse t) {
 				RbLog.i(t.toString());
-				BaseDialog.showShareDialog(mContext, t.getShareTitle(), t.getShareDesc(), t.getShareImg(), new IDoubleDialogClick() {
+				BaseDialog.showShareDialog(mContext, new IDoubleDialogClick() {
 					
 					@Override
 					public void onOk() {

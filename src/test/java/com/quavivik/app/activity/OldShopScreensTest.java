@@ -1,0 +1,98 @@
+package com.quavivik.app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.peldanor.core.http.RemoteServiceListener;
+import com.quavivik.app.R;
+import com.quavivik.app.TestShop;
+import com.quavivik.app.util.CommonUtils;
+import com.quavivik.app.util.SharedPreferenceUtils;
+import com.quavivik.services.RemoteServiceFactory;
+import com.quavivik.services.account.model.AccountLoginRequest;
+import com.quavivik.services.account.model.AccountLoginResponse;
+import com.quavivik.services.goods.model.GoodsGetList;
+import com.quavivik.stub.ShopServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older home/category (J48) and cart (J49) screens, started as their old callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldShopScreensTest {
+
+    /** J48: the category's goods (goods/getList), then narrowed to one brand from the filter popup (common/getBrandList). */
+    @Test
+    public void classificationListsTheCategoryAndFiltersByBrand() {
+        TestShop.server();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductClassificationActivity.class)
+                .putExtra("childid", "2").putExtra("name", "纸尿裤");
+        final ProductClassificationActivity a = Robolectric.buildActivity(ProductClassificationActivity.class, i).setup().get();
+        final GridView goods = (GridView) a.findViewById(R.id.classification_Grid);
+        TestShop.waitFor(() -> goods.getAdapter().getCount() == 2);
+        assertEquals("暖云婴儿纸尿裤 64片", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
+        assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(1)).getName());
+
+        a.titleFilter.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final GridView brands = (GridView) pop.getContentView().findViewById(R.id.popGridView);
+        TestShop.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3);
+        brands.performItemClick(null, 2, 2); // 禾田
+        TestShop.waitFor(() -> goods.getAdapter().getCount() == 1);
+        assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
+    }
+
+    /** J49: the member's cart (shopping/get); "+" changes the quantity on the server (shopping/change) and the total. */
+    @Test
+    public void oldCartShowsAndChangesTheMembersCart() {
+        ShopServer server = login();
+        ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();
+        final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.shoppingcartlist);
+        final TextView total = (TextView) a.findViewById(R.id.shopcart_totalprice);
+        TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("￥59.00", total.getText().toString());
+
+        android.view.View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        assertEquals("暖云宝宝洗发沐浴露 400ml", ((TextView) row.findViewById(R.id.shopcart_goods_name)).getText().toString());
+        row.findViewById(R.id.shopcart_plus).performClick();
+        TestShop.waitFor(() -> total.getText().toString().equals("￥118.00"));
+        com.google.gson.JsonObject line = com.google.gson.JsonParser.parseString(server.table("cart")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("goods_104_1041", line.get("objIdent").getAsString());
+        assertEquals(2, line.get("quantity").getAsInt());
+    }
+
+    private static ShopServer login() {
+        ShopServer server = TestShop.server();
+        final Context app = RuntimeEnvironment.getApplication();
+        AccountLoginRequest r = new AccountLoginRequest();
+        r.setPhone("13800138000");
+        r.setPasswordEnc(CommonUtils.MD5("123456"));
+        final Object[] got = new Object[1];
+        RemoteServiceFactory.getInstance().getAccountService(app).login(r, new RemoteServiceListener<AccountLoginResponse>() {
+            public void ok(AccountLoginResponse t) {
+                SharedPreferenceUtils.putValueAndKey(app, "userToken", RemoteServiceFactory.getInstance().getUserToken());
+                SharedPreferenceUtils.putValueAndKey(app, "memberId", t.getMemberId());
+                got[0] = t;
+            }
+
+            public void failue(int code, String msg) {
+                got[0] = msg;
+            }
+        });
+        TestShop.waitFor(() -> got[0] != null);
+        assertTrue("login: " + got[0], got[0] instanceof AccountLoginResponse);
+        return server;
+    }
+}
