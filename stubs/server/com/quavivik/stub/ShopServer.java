@@ -2150,6 +2150,8 @@ public class ShopServer {
         });
         on("shopping/get", q -> {
             JsonObject m = me(q);
+            // isFastBuy 1: the buy-now (group) cart, the line last bought now or added from a group
+            boolean fast = q.p("isFastBuy").equals("1");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject market : cartView(m)) {
                 List<JsonObject> goods = new ArrayList<>();
@@ -2157,11 +2159,13 @@ public class ShopServer {
                 boolean checked = true;
                 for (JsonElement ge : ja(market, "data")) for (JsonElement ie : ja(ge.getAsJsonObject(), "goods")) {
                     JsonObject it = ie.getAsJsonObject();
+                    if (fast && !s(it, "objIdent").equals(s(m, "fastBuy"))) continue;
                     goods.add(obj("objIdent", s(it, "objIdent"), "name", s(it, "name"), "price", s(it, "price"), "quantity", s(it, "quantity"),
                             "thumbnailPic", s(it, "thumbnailPic"), "spec", s(it, "spec"), "checked", n(it, "checked"), "limitNum", s(it, "limitNum"),
                             "storeNum", n(it, "storeNum"), "cartGoodsType", s(it, "cartGoodsType")));
                     if (s(it, "checked").equals("1")) { total += d(it, "price") * n(it, "quantity"); tax += d(it, "subTax"); } else checked = false;
                 }
+                if (goods.isEmpty()) continue;
                 out.add(obj("wareName", s(market, "name"), "areaId", s(market, "id"), "goods", goods, "subTax", money(tax), "total", money(total), "checked", checked ? 1 : 0));
             }
             if (out.isEmpty()) throw new Err(-1, "购物车中没有商品");
@@ -2639,6 +2643,7 @@ public class ShopServer {
         int total = fastBuy ? qty : qty + (line == null ? 0 : n(line, "quantity"));
         checkQuantity(g, p, total);
         if (fastBuy) for (JsonObject o : where("cart", "memberId", s(m, "memberId"))) o.addProperty("checked", "0");
+        if (fastBuy) m.addProperty("fastBuy", ident);
         if (line == null) {
             line = obj("memberId", s(m, "memberId"), "objIdent", ident, "goodsId", s(g, "goodsId"), "productId", productId, "quantity", 0);
             arr("cart").add(line);

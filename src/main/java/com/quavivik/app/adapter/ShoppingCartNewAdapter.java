@@ -589,6 +589,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                             i.putExtra("purchasePrice", lists.get(groupPosition).getMarketBar().getFreeShipAmount());
                             i.putExtra("deductionShipping", lists.get(groupPosition).getDeductionShipping());
                             i.putExtra("totalPrice", lists.get(groupPosition).getSubTotal());
+                            i.putExtra("freeShipType", item.getMarketBar().getFreeShipType());
                             context.startActivity(i);
                         }
                     });

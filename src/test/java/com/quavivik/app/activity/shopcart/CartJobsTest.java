@@ -134,4 +134,46 @@ public class CartJobsTest {
         assertEquals(AddAddressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("tag"));
     }
+
+    /** The first list item (RecyclerView child) showing the text, after a layout pass. */
+    static View item(android.app.Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View list = a.findViewById(R.id.recyclerview);
+        return list instanceof ViewGroup ? find((ViewGroup) list, text) : null;
+    }
+
+    static View find(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (has(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    /** J32: the shop bar's "去凑单" opens the add-ons page; adding the 19.9 toothpaste there brings the sum to 78.9. */
+    @Test
+    public void addOnsForFreeShipping() {
+        ShoppingCartActivity2 cart = openCart();
+        row(cart, "去凑单").findViewById(R.id.shopcart_market_rule).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(com.quavivik.app.activity.shopcart.buymore.ReductionPostageActivity.class.getName(), next.getComponent().getClassName());
+        final android.app.Activity a = Robolectric.buildActivity(com.quavivik.app.activity.shopcart.buymore.ReductionPostageActivity.class, next).setup().get();
+        assertEquals("还差:¥40即可减免邮费", ((TextView) a.findViewById(R.id.redu_detialtxt)).getText().toString());
+        TestShop.waitFor(() -> item(a, "晨露儿童牙膏 50g") != null);
+        item(a, "晨露儿童牙膏 50g").findViewById(R.id.redu_cart).performClick();
+        TestShop.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("¥78.9", ((TextView) a.findViewById(R.id.redu_price)).getText().toString());
+        assertEquals("还差:¥20.1即可减免邮费", ((TextView) a.findViewById(R.id.redu_detialtxt)).getText().toString());
+    }
+
+    /** J33: the 满减 group's header opens its promotion goods (category/getListByPromotion); one is added from there. */
+    @Test
+    public void promotionGoods() {
+        ShoppingCartActivity2 cart = openCart();
+        row(cart, "满99减20").findViewById(R.id.shopcart_parent).performClick();
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals("P1", next.getStringExtra("PromotionId"));
+        final android.app.Activity a = Robolectric.buildActivity(com.quavivik.app.activity.detail.LimitSaleNew.class, next).setup().get();
+        TestShop.waitFor(() -> item(a, "晨露儿童牙膏 50g") != null);
+        assertEquals("满99减20", ((TextView) a.findViewById(R.id.titleTxt)).getText().toString());
+        item(a, "晨露儿童牙膏 50g").findViewById(R.id.redu_cart).performClick();
+        TestShop.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
