@@ -110,6 +110,7 @@ public class ShopServer {
             db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
             uploads.clear();
             requested.clear();
+            tracked.clear();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -117,6 +118,9 @@ public class ShopServer {
 
     /** One table of the state (e.g. "feedback") as JSON text, for tests to read. */
     public synchronized String table(String name) { return db.has(name) ? db.get(name).toString() : "null"; }
+
+    /** Sets one field of the seed config (e.g. latestVersion, minVersion, hotfix), for tests. */
+    public synchronized void config(String key, String value) { cfg().addProperty(key, value); }
 
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
@@ -139,6 +143,9 @@ public class ShopServer {
     /** host + path of every request, in order (cleared by reset), for tests to read. */
     public final List<String> requested = java.util.Collections.synchronizedList(new ArrayList<String>());
 
+    /** The decoded query of every tracking hit, in order (cleared by reset), for tests to read. */
+    public final List<String> tracked = java.util.Collections.synchronizedList(new ArrayList<String>());
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
@@ -151,6 +158,7 @@ public class ShopServer {
             requested.add(host + path);
             String lower = path.toLowerCase();
             if (TRACKING_HOSTS.contains(host)) {
+                tracked.add(uri.getQuery());
                 send(ex, 200, "text/plain", new byte[0]);
             } else if (uploads.containsKey(path)) {
                 send(ex, 200, "image/jpeg", uploads.get(path));
@@ -721,7 +729,7 @@ public class ShopServer {
                 if (g == null) continue;
                 JsonObject p = firstProduct(g);
                 out.add(obj("goodsId", s(g, "goodsId"), "productId", s(p, "productId"), "name", s(g, "name"),
-                        "price", money(d(p, "price")), "thumbnailPic", thumb(g), "addTime", s(favs.get(i), "time"),
+                        "price", money(d(p, "price")), "thumbnailPic", thumb(g), "addTime", String.valueOf(epoch(s(favs.get(i), "time"))),
                         "marketable", stock(g) > 0 ? 1 : 0));
             }
             return page(out, q);
@@ -2378,6 +2386,8 @@ public class ShopServer {
             for (JsonObject b : all("brands")) {
                 boolean has = q.p("catId").isEmpty();
                 for (JsonObject g : where("goods", "brandId", s(b, "brandId"))) has |= s(g, "categoryId").equals(q.p("catId"));
+                JsonObject sp = find("specials", "specialId", q.p("typeId")); // the old special screens ask for their special's brands
+                if (sp != null && !s(sp, "brandId").equals(s(b, "brandId"))) has = false;
                 if (has) out.add(obj("brandId", s(b, "brandId"), "brandName", s(b, "name"), "brandLogo", img(s(b, "logo"))));
             }
             return out;
@@ -2404,6 +2414,7 @@ public class ShopServer {
             String brand = sp != null ? s(sp, "brandId") : q.p("brandId");
             for (JsonObject g : all("goods")) {
                 if (!brand.isEmpty() && !s(g, "brandId").equals(brand)) continue;
+                if (!q.p("brandId").isEmpty() && !s(g, "brandId").equals(q.p("brandId"))) continue;
                 JsonObject p = firstProduct(g);
                 out.add(obj("productId", s(p, "productId"), "price", money(d(p, "price")), "mktprice", money(d(p, "mktprice")), "name", s(g, "name"),
                         "thumbnailPic", thumb(g), "bn", s(g, "bn"), "buyerNum", String.valueOf(n(g, "sales")), "storeNum", String.valueOf(stock(g))));

@@ -5,12 +5,15 @@ import android.os.Looper;
 import android.content.Context;
 
 import com.peldanor.core.http.RemoteServiceListener;
+import com.peldanor.core.http.volley.SingleRequestQueue;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.SharedPreferenceUtils;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.account.model.AccountLoginRequest;
 import com.quavivik.services.account.model.AccountLoginResponse;
 import com.quavivik.stub.ShopServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -32,6 +35,8 @@ public final class TestShop {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
         server.reset();
+        // answers still on their way to an earlier test's screens must not reach this test
+        SingleRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
         return server;
     }
 

@@ -42,6 +42,7 @@ import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.base.BaseActivityTse;
 import com.quavivik.app.event.ScrollTopEvent;
 import com.quavivik.app.event.ShopCartNumEvent;
+import com.quavivik.app.event.WebCanBackEvent;
 import com.quavivik.app.event.WebCanBackEvent2;
 import com.quavivik.app.handler.EndHandler;
 import com.quavivik.app.handler.GuideHandler;
@@ -460,7 +461,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 			// openCategory reads WelcomActivity.jumpId while it is still set, since jumpH5 clears
 			// it only after its branch has run.
 			if(!TextUtils.isEmpty(WelcomActivity.jumpId)) ((OverseasSelectionFragment)fragment).openCategory(WelcomActivity.jumpId);
-			if(!url.equals(""))
+			else if(!url.equals(""))
 				((OverseasSelectionFragment)fragment).refreshWebView(url);
 			else
 			 ((OverseasSelectionFragment)fragment).refreshWebview();
@@ -1108,6 +1109,10 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		if(BuyTogetherFragment.webviewIsCanBack&&currentIndex==1)
 		{
 			EventBus.getDefault().post(new WebCanBackEvent2(true));
+		}
+		else if(FirstPageFragment.webviewIsCanBack&&currentIndex==0)
+		{
+			EventBus.getDefault().post(new WebCanBackEvent(true));
 		}
 		else
 		{

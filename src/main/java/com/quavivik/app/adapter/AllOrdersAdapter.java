@@ -420,8 +420,8 @@ public class AllOrdersAdapter extends BaseAdapter {
 				public void onClick(View arg0) {
 					Intent intent = new Intent(contex, OrderDetailsActivity.class);
 					intent.putExtra("orderId", item.getOrderId());
-					intent.putExtra("isDead", isDead);
-					intent.putExtra("isDelete", isDelete);
+					intent.putExtra("isDead", item.getIsDead());
+					intent.putExtra("isDelete", item.getIsDelete());
 					contex.startActivity(intent);
 
 					MGANAFac.getInstance().getActOrderList().goPay(item.getOrderId());
@@ -602,8 +602,8 @@ public class AllOrdersAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							Intent intent = new Intent(contex, OrderDetailsActivity.class);
 							intent.putExtra("orderId", item.getOrderId());
-							intent.putExtra("isDead", isDead);
-							intent.putExtra("isDelete", isDelete);
+							intent.putExtra("isDead", item.getIsDead());
+							intent.putExtra("isDelete", item.getIsDelete());
 							contex.startActivity(intent);
 
 							MGANAFac.getInstance().getActOrderList().goPay(item.getOrderId());

@@ -366,7 +366,7 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
                     String[] paramsArr = params.split(",");
 
                     if (paramsArr.length >= 3) {
-                        intent.putExtra("productId", params);
+                        intent.putExtra("productId", paramsArr[0]);
                         intent.putExtra("isFastBuy", "0");
                         intent.putExtra("type", "0");
                         intent.putExtra("rudder_route", paramsArr[1]);

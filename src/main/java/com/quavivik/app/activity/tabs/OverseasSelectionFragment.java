@@ -114,8 +114,8 @@ public class OverseasSelectionFragment extends BaseFragment implements
 					+ RemoteServiceFactory.getInstance().getUserToken()
 					+ "&_t=" + CommonUtils.TIMELAP;
 		} else {
-			url = url
-					+ (url.contains("?") && !url.endsWith("?") ? "&" : "")
+			url = str
+					+ (str.contains("?") && !str.endsWith("?") ? "&" : "")
 					+ "key="
 					+ SharedPreferenceUtils.getValueByKey(getActivity(),
 					"memberId")
@@ -214,7 +214,7 @@ public class OverseasSelectionFragment extends BaseFragment implements
 					startActivity(intent);
 				} else if (url.contains("cart")) {//加入购物车
 					EventBus.getDefault().post(new ShopCartNumEvent("add"));
-				} else if(url.contains("goods")){
+				} else if(url.startsWith("goods")){
 					Intent intent = new Intent(getActivity(),
 							ProductDetialActivity2.class);
 					// 位置参数,1.productId,2.positionId 3.pageId

@@ -1,0 +1,52 @@
+package com.quavivik.app.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.quavivik.app.R;
+import com.quavivik.app.SeedMember;
+import com.quavivik.app.TestShop;
+import com.quavivik.app.pulltorefreshviews.PullToRefreshListView;
+import com.quavivik.modules.personCenter.MyGroupActivity;
+import com.quavivik.services.member.model.MemberGroupGetList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    /** J45: a group's code found in JoinGroupActivity, entered and opened, then listed in my groups. */
+    @Test
+    public void joinAGroupByItsCodeAndSeeItInMyGroups() {
+        SeedMember.login();
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JoinGroupActivity.class)).setup().get();
+        ((EditText) join.findViewById(R.id.joinGroupCodeTxt)).setText("K7Q2M9");
+        join.findViewById(R.id.cancleBtn).performClick();
+        final View found = join.findViewById(R.id.entergroup_lay);
+        TestShop.waitFor(() -> found.getVisibility() == View.VISIBLE);
+        join.findViewById(R.id.entergroup_tv2).performClick();
+
+        Intent enter = shadowOf(join).getNextStartedActivity();
+        assertEquals(GroupDetialActivity2.class.getName(), enter.getComponent().getClassName());
+        GroupDetialActivity2 detail = Robolectric.buildActivity(GroupDetialActivity2.class, enter).setup().get();
+        final TextView members = (TextView) detail.findViewById(R.id.group_joined_numtxt);
+        TestShop.waitFor(() -> "2人".equals(members.getText().toString()));
+
+        MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyGroupActivity.class)).setup().get();
+        final ListAdapter list = ((PullToRefreshListView) mine.findViewById(R.id.groupList)).getRefreshableView().getAdapter();
+        TestShop.waitFor(() -> list.getCount() == 1);
+        assertEquals("1", ((MemberGroupGetList) list.getItem(0)).getGroupId());
+    }
+}
