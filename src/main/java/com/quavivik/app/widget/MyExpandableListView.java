@@ -1,0 +1,25 @@
+package com.quavivik.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * An ExpandableListView that is as tall as all its rows (footers included), for use as a row of
+ * another list.
+ */
+public class MyExpandableListView extends ExpandableListView {
+
+	public MyExpandableListView(Context context) {
+		super(context);
+	}
+
+	public MyExpandableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}
