@@ -4,8 +4,9 @@ package com.quavivik.stub;
  * Stand-in for the shop's API server, which can't be had here: a JDK HttpServer on 127.0.0.1
  * that the app reaches through the JVM proxy setting (-Dhttp.proxyHost=127.0.0.1
  * -Dhttp.proxyPort=<port>), so each request carries the full URL and is routed on its path,
- * whatever the host. State lives in memory, seeded from shop-data.json beside this class; every
- * answer is worked out from the request and that state, in the envelope
+ * whatever the host (https URLs come in through TlsProxy, the https proxy beside it). State
+ * lives in memory, seeded from shop-data.json beside this class; every answer is worked out
+ * from the request and that state, in the envelope
  * {"code": int, "message": string, "body": value-or-null} (code < 0 = error shown by the app).
  * Also serves generated PNGs for image paths, a small file for the update/patch downloads, and
  * an empty 200 for the analytics/tracking hosts.
@@ -83,6 +84,7 @@ public class ShopServer {
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer http;
+    private TlsProxy tls;
     JsonObject db;
 
     public static ShopServer start(int port) {
@@ -93,15 +95,27 @@ public class ShopServer {
             s.http.createContext("/", s::serve);
             s.http.setExecutor(Executors.newCachedThreadPool());
             s.http.start();
+            s.tls = new TlsProxy(s.port());
             return s;
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
+    /** The https proxy (CONNECT, see TlsProxy) for https.proxyHost=127.0.0.1 / https.proxyPort. */
+    public int httpsProxyPort() { return tls.server.getLocalPort(); }
+
+    /** The trust store (PKCS12) holding the stand-in's certificate, for javax.net.ssl.trustStore. */
+    public String trustStore() { return tls.trustStore.getPath(); }
+
+    public String trustStorePassword() { return TlsProxy.PASSWORD; }
+
+    public void stop() {
+        http.stop(0);
+        try { tls.server.close(); } catch (IOException e) { /* already closed */ }
+    }
 
     /** Reloads the seed state. */
     public synchronized void reset() {
@@ -124,7 +138,7 @@ public class ShopServer {
 
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("ShopServer listening on 127.0.0.1:" + s.port());
+        System.out.println("ShopServer listening on 127.0.0.1:" + s.port() + ", https proxy on port " + s.httpsProxyPort());
     }
 
     ShopServer() {
@@ -959,7 +973,7 @@ public class ShopServer {
                 "quantity", String.valueOf(n(cur, "stock")), "bn", s(g, "bn"), "brandName", s(brand, "name"), "catName", s(cat, "name"),
                 "countryName", s(brand, "country"), "countryImg", img("country-" + s(g, "brandId")),
                 "discount", mkt > 0 ? String.format("%.1f", price / mkt * 10) : "", "detail", s(g, "brief"),
-                "intro", "http://v4.shop.example/goods/intro.html?goodsId=" + s(g, "goodsId"), "sharePic", thumb(g),
+                "intro", "<p>" + s(g, "intro") + "</p><img src=\"" + (pics.isEmpty() ? thumb(g) : pics.get(0)) + "\"/>", "sharePic", thumb(g),
                 "isLimit", "0", "limitTime", "0", "isSecondKill", "0", "groupType", "", "groupUrl", "",
                 "isExistSpecShowTypeStockpile", "0", "isFaved", faved ? 1 : 0, "isNoticed", 0, "pics", pics,
                 "categoryPics", new ArrayList<>(), "tag", tags, "specs", specs, "gspecDesc", gspecs, "products", products,

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server stand-in for tests: started once per sandbox on a free port of 127.0.0.1, the JVM's
- * proxy setting pointed at it, its state reset for each test.
+ * http and https proxy settings pointed at it, its state reset for each test.
  */
 public final class TestShop {
     private static ShopServer server;
@@ -34,6 +34,12 @@ public final class TestShop {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "");
+        // https goes through the stand-in's CONNECT proxy; its certificate is trusted through the
+        // trust store setting, read once by the default SSLContext (so set before any TLS use)
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword());
         server.reset();
         // answers still on their way to an earlier test's screens must not reach this test
         SingleRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
-import com.quavivik.modules.personCenter.OrderDetailsActivity;
+import com.quavivik.app.activity.person.OrderDetailsActivity;
 
 /**
  * Fixed shape: one group with four children. getChild and getGroup return null, so rows show only

@@ -155,6 +155,8 @@ public class LinksTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://v4.shop.example/index.html?key=", null);
+        assertTrue(!FirstPageFragment.webviewIsCanBack);
     }
 
     // ------------------------------------------------------------------ J7 the pages' link schemes

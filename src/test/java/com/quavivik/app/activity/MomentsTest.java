@@ -1,6 +1,7 @@
 package com.quavivik.app.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -9,7 +10,9 @@ import com.quavivik.app.R;
 import com.quavivik.app.SeedMember;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshListView;
+import com.quavivik.app.util.FileUtils;
 import com.quavivik.services.moments.model.MomentsCommentGetList;
+import com.quavivik.stub.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -40,5 +46,29 @@ public class MomentsTest {
         assertEquals("小维妈妈", mine.getNickname());
         TextView shown = (TextView) list.getView(1, null, null).findViewById(R.id.commentitem_content);
         assertEquals("宝宝真棒", shown.getText().toString());
+    }
+
+    /**
+     * J44: a photo post: the picture CircleFragment saves after cropping (FileUtils.TEMP_IMAGE, a
+     * fixed /sdcard path, made here for the run) is uploaded over https and the post submitted.
+     */
+    @Test
+    public void aPhotoPostIsPublished() {
+        ShopServer shop = TestShop.server();
+        SeedMember.login();
+        File sdcard = new File(FileUtils.TEMP_IMAGE).getParentFile();
+        boolean made = sdcard.mkdir();
+        try {
+            FileUtils.saveBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+            PublishActiveActivity a = Robolectric.buildActivity(PublishActiveActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.publish_et)).setText("今天去公园");
+            a.findViewById(R.id.publish).performClick();
+            TestShop.waitFor(a::isFinishing);
+            assertTrue(shop.table("moments").contains("\"mainPic\":\"http://v4.shop.example/img/upload/moment-"));
+            assertTrue(shop.table("moments").contains("今天去公园"));
+        } finally {
+            new File(FileUtils.TEMP_IMAGE).delete();
+            if (made) sdcard.delete();
+        }
     }
 }

@@ -20,7 +20,6 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-import static com.quavivik.app.activity.LinksTest.shownWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,22 +41,6 @@ public class PushAndAnalyticsTest {
             for (String q : server.tracked) if (q != null && Arrays.asList(q.split("&")).contains("id=" + id)) return q;
         }
         return null;
-    }
-
-    @Test
-    public void zzGlideDiag() throws Exception {
-        MainActivity main = StartTest.startFromLauncher(server);
-        final Object[] out = new Object[1];
-        com.bumptech.glide.Glide.with(main).load("http://v4.shop.example/img/popup-newuser.png").asBitmap()
-                .listener(new com.bumptech.glide.request.RequestListener<String, android.graphics.Bitmap>() {
-                    public boolean onException(Exception e, String m, com.bumptech.glide.request.target.Target<android.graphics.Bitmap> t, boolean f) { out[0] = e == null ? "null exception" : e; return false; }
-                    public boolean onResourceReady(android.graphics.Bitmap r, String m, com.bumptech.glide.request.target.Target<android.graphics.Bitmap> t, boolean a, boolean b) { out[0] = "ready " + r.getWidth(); return false; }
-                }).into(new com.bumptech.glide.request.target.SimpleTarget<android.graphics.Bitmap>() {
-                    public void onResourceReady(android.graphics.Bitmap b, com.bumptech.glide.request.animation.GlideAnimation<? super android.graphics.Bitmap> a) { }
-                });
-        try { TestShop.waitFor(() -> out[0] != null); } catch (Throwable t) { System.out.println("DIAG timeout"); }
-        System.out.println("DIAG " + out[0] + " dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs());
-        if (out[0] instanceof Exception) ((Exception) out[0]).printStackTrace(System.out);
     }
 
     @Test

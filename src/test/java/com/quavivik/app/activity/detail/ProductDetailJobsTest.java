@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class ProductDetailJobsTest {
         return d;
     }
 
-    /** J26: the detail shows goods/get's name, price, saving and the guess-you-like row. */
+    /** J26: the detail shows goods/get's name, price, saving and the guess-you-like row; its 详情 tab shows the picture-and-text intro. */
     @Test
     public void detailShowsTheGoods() {
         ProductDetialActivity2 a = open("1011");
@@ -83,6 +84,13 @@ public class ProductDetailJobsTest {
         assertEquals("￥198", text(root, R.id.product_price));
         assertEquals("为你节省￥60", text(root, R.id.product_totalsaved));
         TestShop.waitFor(() -> root.findViewById(R.id.horizontallist).getVisibility() == View.VISIBLE);
+
+        a.findViewById(R.id.detial_tab_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View web = a.getSupportFragmentManager().findFragmentByTag("web").getView();
+        assertTrue(web.isShown());
+        WebView intro = (WebView) ((ViewGroup) web.findViewById(R.id.webview_outerlay)).getChildAt(0);
+        assertTrue(shadowOf(intro).getLastLoadData().data.contains("晨露婴儿配方奶粉，适合0-12个月宝宝。"));
     }
 
     /** J27: picking 2段 matches product 1012 on the client (its price shows); the stepper stops at the limit 6. */

@@ -17,7 +17,6 @@ import com.quavivik.app.activity.tabs.MineFragment;
 import com.quavivik.app.util.SharedPreferenceUtils;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,8 +99,6 @@ public class MineProfileJobsTest {
     }
 
     /** J18: the avatar picked from the gallery and cropped is uploaded and becomes the member's avatar. */
-    @Ignore("TakePictureUtils uploads to https://v4.store.example/...: the https request doesn't go through"
-            + " the http proxy setting to the stand-in (UnknownHostException), so the app shows 图片更换失败")
     @Test
     public void changeAvatarFromGallery() throws Exception {
         EditPersonalInfoActivity edit = openProfile();
