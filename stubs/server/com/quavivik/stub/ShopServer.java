@@ -1550,7 +1550,7 @@ public class ShopServer {
             for (JsonObject it : orderGoods(o)) {
                 JsonObject r = refundFor(o, s(it, "item_id"));
                 String st = r != null && !s(r, "status").equals("6") ? s(r, "status") : afterSaleOpen(o) ? "1" : "0";
-                items.add(afterSaleItem(it, st.equals("1") && r == null ? "1" : st, r == null ? (st.equals("1") ? "可申请售后" : "") : REFUND_TEXT[n(r, "status")]));
+                items.add(afterSaleItem(it, st.equals("1") && r != null ? "10" : st, r == null ? (st.equals("1") ? "可申请售后" : "") : REFUND_TEXT[n(r, "status")]));
             }
             return obj("order_id", s(o, "orderId"), "refund_id", last == null ? "" : s(last, "refundId"),
                     "refund_status", afterSaleOpen(o) && !anyActive ? "1" : "0", "is_all", anyActive ? "0" : "1", "items", items);

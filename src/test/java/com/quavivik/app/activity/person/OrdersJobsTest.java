@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quavivik.app.R;
 import com.quavivik.app.SeedMember;
 import com.quavivik.app.TestShop;
@@ -21,17 +25,13 @@ import com.quavivik.app.util.CommonUtils;
 import com.quavivik.stub.ShopServer;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import android.widget.Toast;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,7 +95,7 @@ public class OrdersJobsTest {
         int asked = lists();
         toReceive.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
         for (int y = 50; y <= 400; y += 50) toReceive.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
-        toReceive.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
+        toReceive.dispatchTouchEvent(MotionEvent.obtain(0, 450, MotionEvent.ACTION_UP, 10, 400, 0));
         HeaderViewListAdapter withFooter = (HeaderViewListAdapter) toReceive.getAdapter();
         View pullHeader = withFooter.getView(0, null, toReceive);
         assertTrue(pullHeader.getLayoutParams().height > 0);
@@ -233,5 +233,18 @@ public class OrdersJobsTest {
         assertEquals("运单号：SF1000000001", text(head, R.id.orderNumTxt));
         assertEquals("物流公司：顺丰速运", text(head, R.id.companyTxt));
         assertEquals(2, ((HeaderViewListAdapter) history.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    /** With the server's showCycleBuy "1" the orders screen has a fifth page, 周期购. */
+    @Test
+    public void cycleBuyIsTheFifthPage() {
+        CommonUtils.showCycleBuy = "1";
+        try {
+            ViewPager pager = (ViewPager) open("0").findViewById(R.id.get_record_viewpager);
+            assertEquals(5, pager.getAdapter().getCount());
+            assertEquals("周期购", pager.getAdapter().getPageTitle(4).toString());
+        } finally {
+            CommonUtils.showCycleBuy = "0";
+        }
     }
 }

@@ -1,48 +1,49 @@
 package com.quavivik.app.activity.person;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.peldanor.core.http.RemoteServiceListener;
 import com.quavivik.app.R;
 import com.quavivik.app.SeedMember;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.person.fragment.SendedFragment;
+import com.quavivik.app.activity.person.fragment.WaiteSendFragment;
 import com.quavivik.app.activity.person.refund.AfterSaleActivity;
 import com.quavivik.app.activity.person.refund.RefundActivity;
-import com.quavivik.stub.ShopServer;
-import android.app.Dialog;
-import android.view.MotionEvent;
 import com.quavivik.app.activity.person.refund.RefundProgressActivity;
-import android.content.Context;
-import android.widget.ExpandableListView;
-import com.peldanor.core.http.RemoteServiceListener;
-import com.quavivik.app.activity.person.fragment.WaiteSendFragment;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.member.MemberOrderAgainBuyRequest;
 import com.quavivik.services.member.model.MemberOrderAgainBuyResponse;
 import com.quavivik.services.shopping.model.ShoppingCommitRequest;
 import com.quavivik.services.shopping.model.ShoppingCommitResponse;
-import org.robolectric.RuntimeEnvironment;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.quavivik.stub.ShopServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static com.quavivik.app.activity.person.OrdersJobsTest.follow;
 import static com.quavivik.app.activity.person.OrdersJobsTest.list;
@@ -178,6 +179,17 @@ public class RefundJobsTest {
         assertEquals(r.get("refundId").getAsString(), text(row, R.id.addtime_txt));
         assertEquals("仅退款", text(row, R.id.orderStatus));
         assertEquals("待审核", text(row, R.id.refunditem_state));
+
+        tapGoods(row(toSend, 0));
+        OrderDetailsActivity again = follow(a, OrderDetailsActivity.class);
+        ExpandableListView goods2 = (ExpandableListView) again.findViewById(R.id.order_settle_list);
+        TestShop.waitFor(() -> goods2.getExpandableListAdapter() != null);
+        View refunded = goods2.getExpandableListAdapter().getChildView(0, 1, true, null, goods2);
+        assertEquals("待审核", text(refunded, R.id.order_progressstate));
+        assertEquals("查询进度", text(refunded, R.id.order_progress));
+        refunded.findViewById(R.id.order_progress).performClick();
+        RefundProgressActivity p = follow(again, RefundProgressActivity.class);
+        TestShop.waitFor(() -> text(p.getWindow().getDecorView(), R.id.repro_num).equals("退款编号:" + r.get("refundId").getAsString()));
     }
 
     /** Fills the whole-order form of the to-receive order and submits it; the refund list opens. */
