@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.peldanor.core.http.RemoteServiceListener;
 import com.peldanor.core.http.volley.SingleRequestQueue;
 import com.quavivik.app.util.CommonUtils;
@@ -15,6 +16,7 @@ import com.quavivik.stub.ShopServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -43,6 +45,15 @@ public final class TestShop {
         server.reset();
         // answers still on their way to an earlier test's screens must not reach this test
         SingleRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+        // Glide is one per process, and a load that an earlier test left running never completes
+        // (its answer went to that test's cleared looper): a fresh Glide, as each launch has
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.tabs.webview.WebViewDetail;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
 
@@ -51,12 +49,6 @@ public class AdAndUpdateTest {
 
     @Test
     public void thePopupAdOpensItsPageWhenTapped() throws Exception {
-        // Glide is one per process: a load of this picture still running when an earlier test ended
-        // never completes (its answer was posted to that test's main looper, which is cleared), and
-        // this test's load would wait on it. A fresh Glide, as each launch of the app has.
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
         StartTest.startFromLauncher(server);
         TestShop.waitFor(() -> shownWith(R.id.ad_iv) != null);
         shownWith(R.id.ad_iv).performClick();

@@ -39,7 +39,9 @@ public class RefreshRecyclerView extends RecyclerView {
 		addOnScrollListener(new OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-				checkLoadMore();
+				if (dy > 0) {
+					checkLoadMore();
+				}
 			}
 		});
 	}
