@@ -71,6 +71,8 @@ public final class TestShop {
         waitFor(() -> got[0] != null);
         SharedPreferenceUtils.putValueAndKey(context, "userToken", RemoteServiceFactory.getInstance().getUserToken());
         SharedPreferenceUtils.putValueAndKey(context, "memberId", got[0].getMemberId());
+        SharedPreferenceUtils.putValueAndKey(context, "isLoaded", "1");
+        CommonUtils.isExited = false;
     }
 
     /** Runs the main looper until the condition holds (answers are delivered there). */

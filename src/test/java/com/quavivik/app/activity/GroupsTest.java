@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
-import com.quavivik.app.SeedMember;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshListView;
 import com.quavivik.modules.personCenter.MyGroupActivity;
@@ -28,7 +27,8 @@ public class GroupsTest {
     /** J45: a group's code found in JoinGroupActivity, entered and opened, then listed in my groups. */
     @Test
     public void joinAGroupByItsCodeAndSeeItInMyGroups() {
-        SeedMember.login();
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
         JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), JoinGroupActivity.class)).setup().get();
         ((EditText) join.findViewById(R.id.joinGroupCodeTxt)).setText("K7Q2M9");

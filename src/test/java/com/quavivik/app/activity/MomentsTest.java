@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
-import com.quavivik.app.SeedMember;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshListView;
 import com.quavivik.app.util.FileUtils;
@@ -31,7 +30,8 @@ public class MomentsTest {
     /** J44: a comment sent from CommentActivity (opened as the circle adapters do) shows in its list. */
     @Test
     public void aCommentSubmittedIsListed() {
-        SeedMember.login();
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("momentId", "3001").putExtra("menberId", "10002");
         CommentActivity a = Robolectric.buildActivity(CommentActivity.class, i).setup().get();
@@ -55,7 +55,7 @@ public class MomentsTest {
     @Test
     public void aPhotoPostIsPublished() {
         ShopServer shop = TestShop.server();
-        SeedMember.login();
+        TestShop.login(RuntimeEnvironment.getApplication());
         File sdcard = new File(FileUtils.TEMP_IMAGE).getParentFile();
         boolean made = sdcard.mkdir();
         try {

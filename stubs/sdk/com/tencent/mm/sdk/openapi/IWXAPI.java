@@ -2,6 +2,8 @@
 // WeChat can't be had here: see WXAPIFactory for what the stand-in answers.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -14,4 +16,7 @@ public interface IWXAPI {
 
 	/** Hands req to WeChat; true when it was handed on. */
 	boolean sendReq(BaseReq req);
+
+	/** Hands WeChat's answer carried by intent (if any) to handler; true when there was one. */
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

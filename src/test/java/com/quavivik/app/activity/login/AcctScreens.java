@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
-import com.quavivik.app.util.SharedPreferenceUtils;
 import com.quavivik.app.activity.MainActivity;
 import com.quavivik.app.activity.login.login_new.LoginDialog;
 import com.quavivik.app.activity.tabs.MineFragment;
@@ -31,7 +30,6 @@ public final class AcctScreens {
     public static void loggedIn() {
         TestShop.server();
         TestShop.login(RuntimeEnvironment.getApplication());
-        SharedPreferenceUtils.putValueAndKey(RuntimeEnvironment.getApplication(), "isLoaded", "1");
     }
 
     /** The main window last started by mineTab(), to pause and resume it. */

@@ -18,6 +18,7 @@ import com.quavivik.app.activity.address.SelectAddressActivity;
 import com.quavivik.app.activity.shopcart.ShoppingCartActivity2;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.widget.CouponsPop;
+import com.quavivik.app.wxapi.WXPayEntryActivity;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.cart.model.cartadd.CartAddRequest;
 import com.quavivik.services.cart.model.cartadd.CartAddResponse;
@@ -35,6 +36,7 @@ import com.quavivik.services.shopping.model.ShoppingGetNumRequest;
 import com.quavivik.services.shopping.model.ShoppingGetSubOrderListRequest;
 import com.quavivik.services.shopping.model.ShoppingGetSubOrderListResponse;
 import com.quavivik.stub.ShopServer;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -74,6 +76,8 @@ public class CheckoutJobsTest {
     @After
     public void noPayResultLeft() {
         CommonUtils.wechatPayState = -1;
+        WXAPIFactory.setWXAppInstalled(false);
+        WXAPIFactory.setNextPayResult(-2);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -176,9 +180,17 @@ public class CheckoutJobsTest {
         return c;
     }
 
-    /** Taps submit; the stand-in WeChat app is not there, so the payment is not even started. */
+    /** Taps submit; unless a test says the stand-in WeChat app is there, the payment is not even started. */
     static void submit(final SettleActivity s) {
         s.findViewById(R.id.settle_submit).performClick();
+    }
+
+    /** The stand-in WeChat answers a payment by starting WXPayEntryActivity, which records the result. */
+    void wechatAnswers() {
+        TestShop.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), i.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, i).setup();
     }
 
     /** Leaves the screen (to WeChat) and comes back: onResume reads CommonUtils.wechatPayState. */
@@ -289,6 +301,7 @@ public class CheckoutJobsTest {
     /** J36: goods of two warehouses split into two orders (isDivided); WarehouseOrderActivity pays them one at a time. */
     @Test
     public void splitOrdersArePaidInTurn() throws Exception {
+        WXAPIFactory.setWXAppInstalled(true);
         addToCart("1011");
         SettleActivity s = settleFromCart().get();
         submit(s);
@@ -307,11 +320,12 @@ public class CheckoutJobsTest {
         assertNotNull(withText(w.getWindow().getDecorView(), "为保证顺利清关，您需要分2次支付"));
         assertNotNull(withText(w.getWindow().getDecorView(), "还需支付2次"));
 
+        WXAPIFactory.setNextPayResult(0);
         withText(w.getWindow().getDecorView(), "去支付").performClick();
         TestShop.waitFor(() -> server.requested.toString().contains("shopping/cart/getPrePayId"));
         ShoppingGetSubOrderListResponse subs = call(l -> RemoteServiceFactory.getInstance().getShoppingService(app).getSubOrderList(new ShoppingGetSubOrderListRequest(), l));
         paymentServiceNotifies(subs.getList().get(0).getOrderId());
-        CommonUtils.wechatPayState = 1;
+        wechatAnswers();
         c.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestShop.waitFor(() -> { layout(); return withText(w.getWindow().getDecorView(), "还需支付1次") != null; });
@@ -320,19 +334,21 @@ public class CheckoutJobsTest {
 
     // ---------------------------------------------------------------- J37
 
-    /** J37: WeChat: no result comes back (cancelled) and the code offers 继续支付; with WeChat answering paid, getOrderPayStatus then PaySuccessActivity. */
+    /** J37: WeChat answering cancelled (the stand-in's default) gets the code's 继续支付; retried and answered paid, getOrderPayStatus then PaySuccessActivity. */
     @Test
     public void wechatCancelledThenPaid() {
+        WXAPIFactory.setWXAppInstalled(true);
         ActivityController<SettleActivity> c = settleFromCart();
         SettleActivity s = c.get();
         submit(s);
-        TestShop.waitFor(() -> server.requested.toString().contains("shopping/cart/getPrePayId"));
-        layout();
+        wechatAnswers();
         backFromWechat(c);
-        assertEquals("支付取消", latestDialogText(R.id.dialog_msg));
+        assertEquals("支付取消!", latestDialogText(R.id.dialog_msg));
         assertEquals("继续支付", latestDialogText(R.id.dialog_payother));
 
-        CommonUtils.wechatPayState = 1;
+        WXAPIFactory.setNextPayResult(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_payother).performClick();
+        wechatAnswers();
         backFromWechat(c);
         TestShop.waitFor(() -> server.requested.toString().contains("callback/getOrderPayStatus"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -343,11 +359,11 @@ public class CheckoutJobsTest {
     /** J37: WeChat answering failed shows the code's 支付失败! with a retry that asks getPrePayId again. */
     @Test
     public void wechatFailedOffersRetry() {
+        WXAPIFactory.setWXAppInstalled(true);
+        WXAPIFactory.setNextPayResult(-1);
         ActivityController<SettleActivity> c = settleFromCart();
         submit(c.get());
-        TestShop.waitFor(() -> server.requested.toString().contains("shopping/cart/getPrePayId"));
-        layout();
-        CommonUtils.wechatPayState = 3;
+        wechatAnswers();
         backFromWechat(c);
         assertEquals("支付失败!", latestDialogText(R.id.dialog_msg));
         int before = server.requested.size();

@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavivik.app.R;
-import com.quavivik.app.SeedMember;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.person.fragment.AllOrdersFragment;
 import com.quavivik.app.activity.person.fragment.SendedFragment;
@@ -45,7 +44,7 @@ public class OrdersJobsTest {
     @Before
     public void login() {
         shop = TestShop.server();
-        SeedMember.login();
+        TestShop.login(RuntimeEnvironment.getApplication());
     }
 
     static OrdersActivity open(String tag) {

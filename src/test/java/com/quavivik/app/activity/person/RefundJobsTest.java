@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.peldanor.core.http.RemoteServiceListener;
 import com.quavivik.app.R;
-import com.quavivik.app.SeedMember;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.person.fragment.SendedFragment;
 import com.quavivik.app.activity.person.fragment.WaiteSendFragment;
@@ -64,7 +63,7 @@ public class RefundJobsTest {
     @Before
     public void login() {
         shop = TestShop.server();
-        SeedMember.login();
+        TestShop.login(RuntimeEnvironment.getApplication());
     }
 
     JsonArray refunds() {
