@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.peldanor.core.http.RemoteServiceListener;
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
@@ -78,6 +79,7 @@ public class CheckoutJobsTest {
         CommonUtils.wechatPayState = -1;
         WXAPIFactory.setWXAppInstalled(false);
         WXAPIFactory.setNextPayResult(-2);
+        PayTask.setNextResultStatus("6001");
     }
 
     // ---------------------------------------------------------------- helpers
@@ -379,6 +381,20 @@ public class CheckoutJobsTest {
         TestShop.waitFor(() -> server.requested.toString().contains("getPrice"));
         submit(s);
         TestShop.waitFor(() -> "支付取消!".equals(latestDialogText(R.id.dialog_msg)));
+    }
+
+    /** J37: Alipay answering paid (9000) asks getOrderPayStatus, then opens PaySuccessActivity and closes checkout. */
+    @Test
+    public void alipayPaid() {
+        PayTask.setNextResultStatus("9000");
+        final SettleActivity s = settleFromCart().get();
+        s.findViewById(R.id.settle_paylay2).performClick();
+        TestShop.waitFor(() -> server.requested.toString().contains("getPrice"));
+        submit(s);
+        TestShop.waitFor(() -> server.requested.toString().contains("callback/getOrderPayStatus"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(s.isFinishing());
     }
 
     /** J37: CCB opens the bank's web page for the order; its success page leads to PaySuccessActivity, leaving it asks to retry. */
