@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.peldanor.core.http.RemoteServiceListener;
 import com.peldanor.core.http.volley.SingleRequestQueue;
@@ -28,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestShop {
     private static ShopServer server;
+    private static RequestQueue queue;
 
     public static ShopServer server() {
         if (server == null) {
@@ -43,8 +45,8 @@ public final class TestShop {
         System.setProperty("javax.net.ssl.trustStore", server.trustStore());
         System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword());
         server.reset();
-        // answers still on their way to an earlier test's screens must not reach this test
-        SingleRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().cancelAll(request -> true);
+        queue = SingleRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        cancelAnswers();
         // Glide is one per process, and a load that an earlier test left running never completes
         // (its answer went to that test's cleared looper): a fresh Glide, as each launch has
         try {
@@ -55,6 +57,11 @@ public final class TestShop {
             throw new AssertionError(e);
         }
         return server;
+    }
+
+    /** Answers still on their way to an earlier test's screens must not reach this test. */
+    static void cancelAnswers() {
+        if (queue != null) queue.cancelAll(request -> true);
     }
 
     /** Logs the seed member in through the app's own service and saves it as LoginDialog does. */

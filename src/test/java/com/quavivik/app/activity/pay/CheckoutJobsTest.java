@@ -223,6 +223,8 @@ public class CheckoutJobsTest {
         rowOf(sel.findViewById(R.id.addresslist), "李大维").findViewById(R.id.selectedImg).performClick();
         shadowOf(s).receiveResult(pick, Activity.RESULT_OK, shadowOf(sel).getResultIntent());
         assertEquals("收货人：李大维", text(s, R.id.receive_person));
+        // the address change refetches and reprices behind a loading dialog; the user taps once it is gone
+        TestShop.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         s.findViewById(R.id.totalcoupon_txt).performClick();
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponsPop);
