@@ -857,13 +857,7 @@ public class ShopServer {
         });
         on("shopping/cart/change", q -> {
             JsonObject m = me(q);
-            JsonObject line = cartLine(m, q.p("objIdent"));
-            if (line == null) throw new Err(-1, "购物车中没有该商品");
-            JsonObject g = goods(s(line, "goodsId"));
-            int qty = q.n("quantity", 0);
-            if (qty <= 0) throw new Err(-1, "购买商品数量不能为0");
-            checkQuantity(g, product(g, s(line, "productId")), qty);
-            line.addProperty("quantity", qty);
+            changeQuantity(m, q);
             return cartView(m);
         });
         on("shopping/cart/choose", q -> {
@@ -1004,6 +998,17 @@ public class ShopServer {
     JsonObject cartLine(JsonObject m, String ident) {
         for (JsonObject line : where("cart", "memberId", s(m, "memberId"))) if (s(line, "objIdent").equals(ident)) return line;
         return null;
+    }
+
+    /** Sets the quantity of the member's cart line objIdent, as both versions' change routes do. */
+    void changeQuantity(JsonObject m, Req q) {
+        JsonObject line = cartLine(m, q.p("objIdent"));
+        if (line == null) throw new Err(-1, "购物车中没有该商品");
+        JsonObject g = goods(s(line, "goodsId"));
+        int qty = q.n("quantity", 0);
+        if (qty <= 0) throw new Err(-1, "购买商品数量不能为0");
+        checkQuantity(g, product(g, s(line, "productId")), qty);
+        line.addProperty("quantity", qty);
     }
 
     static void checkQuantity(JsonObject g, JsonObject p, int qty) {
@@ -2194,13 +2199,8 @@ public class ShopServer {
             return out;
         });
         on("shopping/change", q -> {
-            JsonObject m = me(q), line = cartLine(m, q.p("objIdent"));
-            if (line == null) throw new Err(-1, "购物车中没有该商品");
-            JsonObject g = goods(s(line, "goodsId"));
-            int qty = q.n("quantity", 0);
-            if (qty <= 0) throw new Err(-1, "购买商品数量不能为0");
-            checkQuantity(g, product(g, s(line, "productId")), qty);
-            line.addProperty("quantity", qty);
+            JsonObject m = me(q);
+            changeQuantity(m, q);
             return oldCartTotals(m, q.p("areaId"));
         });
         on("shopping/choose", q -> {

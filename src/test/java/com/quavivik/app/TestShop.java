@@ -3,6 +3,9 @@ package com.quavivik.app;
 import android.os.Looper;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +84,24 @@ public final class TestShop {
         SharedPreferenceUtils.putValueAndKey(context, "memberId", got[0].getMemberId());
         SharedPreferenceUtils.putValueAndKey(context, "isLoaded", "1");
         CommonUtils.isExited = false;
+    }
+
+    /** The first view under v, itself included, that is a TextView whose text passes the test. */
+    public static View viewWithText(View v, Predicate<String> text) {
+        if (v instanceof TextView && text.test(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The row (direct child) of a list holding a text that contains the given one. */
+    public static View rowOf(View list, String text) {
+        View v = viewWithText(list, t -> t.contains(text));
+        while (v != null && v.getParent() != list) v = (View) v.getParent();
+        return v;
     }
 
     /** Runs the main looper until the condition holds (answers are delivered there). */

@@ -55,15 +55,6 @@ public class ProductDetailJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
 
     /** Taps add-to-cart (or buy now) on a goods with two specs: the spec window opens. */
     static Dialog specWindow(ProductDetialActivity2 a, int button) {
@@ -98,7 +89,7 @@ public class ProductDetailJobsTest {
     public void specAndQuantityAreBounded() {
         ProductDetialActivity2 a = open("1011");
         Dialog d = specWindow(a, R.id.product_addtoshoppingcart);
-        withText(d.getWindow().getDecorView(), "2段").performClick();
+        TestShop.viewWithText(d.getWindow().getDecorView(), "2段"::equals).performClick();
         TestShop.waitFor(() -> text(a.getWindow().getDecorView(), R.id.product_price).equals("￥208"));
         assertEquals("￥208", text(d.getWindow().getDecorView(), R.id.productpop_price));
         for (int n = 0; n < 6; n++) d.findViewById(R.id.shopcart_plus).performClick();
@@ -111,7 +102,7 @@ public class ProductDetailJobsTest {
     public void addTwoToCartAndBuyNow() {
         final ProductDetialActivity2 a = open("1011");
         Dialog d = specWindow(a, R.id.product_addtoshoppingcart);
-        withText(d.getWindow().getDecorView(), "2段").performClick();
+        TestShop.viewWithText(d.getWindow().getDecorView(), "2段"::equals).performClick();
         d.findViewById(R.id.shopcart_plus).performClick();
         d.findViewById(R.id.productpop_submit).performClick();
         TestShop.waitFor(() -> "3".equals(text(a.getWindow().getDecorView(), R.id.detial_num)));

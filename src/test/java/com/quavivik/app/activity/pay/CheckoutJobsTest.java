@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavivik.app.TestShop.rowOf;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,20 +146,7 @@ public class CheckoutJobsTest {
     }
 
     static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
-    /** The row of a list holding the text. */
-    static View rowOf(View list, String text) {
-        View v = withText(list, text);
-        while (v != null && v.getParent() != list) v = (View) v.getParent();
-        return v;
+        return TestShop.viewWithText(v, t -> t.contains(text));
     }
 
     static String latestDialogText(int id) {

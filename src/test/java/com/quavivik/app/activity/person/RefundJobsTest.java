@@ -72,19 +72,9 @@ public class RefundJobsTest {
 
     /** Taps the sheet item (ActionSheetDialog) showing this text. */
     static void pick(String item) {
-        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        View v = TestShop.viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item::equals);
         if (v == null) throw new AssertionError("no sheet item " + item);
         v.performClick();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** The to-receive order's 售后 button, then the detail's 申请售后: the whole-order refund form. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.peldanor.core.http.RemoteServiceListener;
@@ -84,17 +83,7 @@ public class CartJobsTest {
     /** The list row (goods or group) showing the text, after a layout pass. */
     static View row(ShoppingCartActivity2 a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        ExpandableListView list = (ExpandableListView) a.findViewById(R.id.shoppingcartlist);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (has(list.getChildAt(i), text)) return list.getChildAt(i);
-        return null;
-    }
-
-    static boolean has(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        return TestShop.rowOf(a.findViewById(R.id.shoppingcartlist), text);
     }
 
     /** J31: the cart shows shopping/cart/get; plus, untick and long-press remove change it on the server and the total follows. */
@@ -154,12 +143,7 @@ public class CartJobsTest {
     static View item(android.app.Activity a, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         View list = a.findViewById(R.id.recyclerview);
-        return list instanceof ViewGroup ? find((ViewGroup) list, text) : null;
-    }
-
-    static View find(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) if (has(list.getChildAt(i), text)) return list.getChildAt(i);
-        return null;
+        return list instanceof ViewGroup ? TestShop.rowOf(list, text) : null;
     }
 
     /** J32: the shop bar's "去凑单" opens the add-ons page; adding the 19.9 toothpaste there brings the sum to 78.9. */
@@ -202,7 +186,7 @@ public class CartJobsTest {
                 && ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥98.9"));
         quiet();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View rice = find((ViewGroup) main.findViewById(R.id.shoppingcartlist), RICE);
+        View rice = TestShop.rowOf(main.findViewById(R.id.shoppingcartlist), RICE);
         rice.findViewById(R.id.shopcart_checkbox).performClick();
         TestShop.waitFor(() -> ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥59"));
     }
