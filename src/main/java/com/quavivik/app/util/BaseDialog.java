@@ -959,6 +959,8 @@ public class BaseDialog {
     	dialog.setContentView(contentView);
     	EditText text = (EditText) contentView.findViewById(R.id.dialogname_edit);
     	EditText text1 = (EditText) contentView.findViewById(R.id.dialogidentity_edit);
+    	text.setHint("物流公司");
+    	text1.setHint("物流单号");
     	TextView dialog_cancle = (TextView) contentView.findViewById(R.id.dialog_cancle);
     	TextView dialog_commit = (TextView) contentView.findViewById(R.id.dialog_commit);
     	dialog_cancle.setOnClickListener(new OnClickListener() {

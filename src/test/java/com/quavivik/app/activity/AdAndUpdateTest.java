@@ -63,6 +63,7 @@ public class AdAndUpdateTest {
         TestShop.waitFor(() -> shownWith(R.id.ok_cancel) != null);
         assertEquals("发现新版本", text(shownWith(R.id.ok_cancel), R.id.title));
         assertEquals("修复了一些问题，提升了稳定性。", text(shownWith(R.id.ok_cancel), R.id.msg));
+        assertEquals("取消", text(shownWith(R.id.ok_cancel), R.id.ok_cancel));
         shownWith(R.id.ok_sure).performClick();
         // on mobile data the size is shown first and the download waits for an ok
         TestShop.waitFor(() -> shownWith(R.id.ok_cancel) != null);

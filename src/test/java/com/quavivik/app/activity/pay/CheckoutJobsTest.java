@@ -266,6 +266,9 @@ public class CheckoutJobsTest {
         layout();
         submit(s);
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_address) != null);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不在配送范围"));
+        assertEquals("退出结算", latestDialogText(R.id.dialog_change));
+        assertEquals("更换收货地址", latestDialogText(R.id.dialog_address));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_address).performClick();
         assertEquals(SelectAddressActivity.class.getName(), shadowOf(s).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals(1, unpaidOrders());
@@ -281,10 +284,36 @@ public class CheckoutJobsTest {
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialogidentity_edit) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("王小维", ((EditText) d.findViewById(R.id.dialogname_edit)).getText().toString());
+        assertEquals("身份证号码", ((EditText) d.findViewById(R.id.dialogidentity_edit)).getHint().toString());
+        assertEquals("提交", latestDialogText(R.id.dialog_commit));
         ((EditText) d.findViewById(R.id.dialogidentity_edit)).setText(ID_CARD);
         d.findViewById(R.id.dialog_commit).performClick();
         TestShop.waitFor(() -> server.requested.toString().contains("shopping/cart/getPrePayId"));
         assertEquals(ID_CARD, address("王小维").getConsigneeCard());
+        assertEquals(2, unpaidOrders());
+    }
+
+    /** J35: an address with no type (the seed's second) asks for one on submit: the row tapped is saved as its type and the order made. */
+    @Test
+    public void untypedAddressIsTypedThenOrdered() {
+        final SettleActivity s = settleFromCart().get();
+        s.findViewById(R.id.receive_lay).performClick();
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        final int priced = count("getPrice");
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("consigneeId", address("李大维").getConsigneeId())
+                .putExtra("consigneeName", "李大维").putExtra("addrType", "0"));
+        TestShop.waitFor(() -> count("getPrice") > priced);
+        layout();
+        submit(s);
+        TestShop.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.companyLay) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(d.findViewById(R.id.familyLay), "家庭"));
+        assertNotNull(withText(d.findViewById(R.id.companyLay), "公司"));
+        d.findViewById(R.id.companyLay).performClick();
+        assertEquals("确定", latestDialogText(R.id.dialog_commit));
+        d.findViewById(R.id.dialog_commit).performClick();
+        TestShop.waitFor(() -> server.requested.toString().contains("shopping/cart/getPrePayId"));
+        assertEquals("2", address("李大维").getAddrType());
         assertEquals(2, unpaidOrders());
     }
 

@@ -1,11 +1,15 @@
 package com.quavivik.app.activity.person;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.quavivik.app.activity.login.AcctScreens.click;
@@ -66,6 +71,11 @@ public class MineListsJobsTest {
         ListView overdue = coupons(a, OverdueCouponFragment.class);
         TestShop.waitFor(() -> unused.getAdapter().getCount() == 2 && used.getAdapter().getCount() == 1 && overdue.getAdapter().getCount() == 1);
         assertNotNull(shadowOf(unused).findItemContainingText("无门槛5元"));
+        View tabs = (View) a.findViewById(R.id.unused_txt).getParent();
+        assertNotNull(TestShop.viewWithText(tabs, "未使用"::equals));
+        assertNotNull(TestShop.viewWithText(tabs, "已使用"::equals));
+        TestShop.viewWithText(tabs, "已过期"::equals).performClick();
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.coupon_viewpager)).getCurrentItem());
     }
 
     /** J22: the favourites list shows the member's favourite goods. */
@@ -81,7 +91,11 @@ public class MineListsJobsTest {
     @Test
     public void customerService() {
         CustomerCenterActivity a = open(R.id.tel_layout, CustomerCenterActivity.class);
+        assertNotNull(TestShop.viewWithText(a.findViewById(R.id.customer_tel_lay), "021-55501234"::equals));
         click(a.findViewById(android.R.id.content), R.id.customer_tel_lay);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) d.findViewById(R.id.shopcart_delete_exit)).getText().toString());
+        assertEquals("确定", ((TextView) d.findViewById(R.id.shopcart_delete_de)).getText().toString());
         AcctScreens.confirm();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -217,6 +217,19 @@ public class OrdersJobsTest {
         assertEquals(View.GONE, d.findViewById(R.id.deleteBtn).getVisibility());
     }
 
+    /** A15: the 售后 of an order past its after-sale days says so and offers to call customer service. */
+    @Test
+    public void expiredAfterSaleOffersACall() {
+        OrdersActivity a = open("0");
+        ListView all = list(a, AllOrdersFragment.class);
+        TestShop.waitFor(() -> rows(all).getCount() == 3 && CommonUtils.aftersaleOrders.size() == 2);
+        row(all, 2).findViewById(R.id.aftersaleTxt).performClick();
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestShop.viewWithText(d, t -> t.contains("超过售后期限")) != null);
+        TestShop.viewWithText(d, "联系客服"::equals).performClick();
+        assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
     /** J41: "查看物流" on the to-receive row shows the parcel's state, waybill, company and history. */
     @Test
     public void logistics() {
