@@ -1107,6 +1107,7 @@ public class ShopServer {
     List<JsonObject> checkoutLines(JsonObject m, String orderId) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject order = orderId.isEmpty() ? null : find("orders", "orderId", orderId);
+        if (order == null && !orderId.isEmpty()) order = find("parts", "orderId", orderId);
         if (order != null && s(order, "memberId").equals(s(m, "memberId"))) {
             for (JsonElement e : ja(order, "items")) out.add(e.getAsJsonObject());
             return out;
@@ -1184,7 +1185,10 @@ public class ShopServer {
             JsonObject m = me(q);
             if (q.p("addressId").isEmpty()) throw new Err(-1, "请选择收货地址");
             JsonObject addr = myAddress(q, q.p("addressId"));
-            JsonObject existing = q.p("orderId").isEmpty() ? null : myOrder(q, q.p("orderId"));
+            // a part of a divided cart (shopping/cart/devide) is made into its own order of the part's group
+            JsonObject part = q.p("orderId").isEmpty() ? null : find("parts", "orderId", q.p("orderId"));
+            if (part != null && !s(part, "memberId").equals(s(m, "memberId"))) throw new Err(-1, "订单不存在");
+            JsonObject existing = q.p("orderId").isEmpty() || part != null ? null : myOrder(q, q.p("orderId"));
             List<JsonObject> lines = checkoutLines(m, q.p("orderId"));
             if (lines.isEmpty()) throw new Err(-1, "请选择要结算的商品");
             JsonObject coupon = chosenCoupon(m, q.p("couponId"));
@@ -1210,7 +1214,7 @@ public class ShopServer {
             } else {
                 for (String sl : stockProblems(lines)) throw new Err(-1, sl);
                 double couponLeft = d(price, "coupon");
-                String groupId = price.getAsJsonArray("shops").size() > 1 ? "G" + orderNo() : "";
+                String groupId = part != null ? s(part, "groupOrderId") : price.getAsJsonArray("shops").size() > 1 ? "G" + orderNo() : "";
                 for (JsonElement e : price.getAsJsonArray("shops")) {
                     JsonObject sp = e.getAsJsonObject();
                     List<JsonObject> items = new ArrayList<>();
@@ -1238,6 +1242,10 @@ public class ShopServer {
                         JsonObject line = cart.get(i).getAsJsonObject();
                         if (s(line, "memberId").equals(s(m, "memberId")) && s(line, "checked").equals("1") && !groupKey(line).startsWith("fail_")) cart.remove(i);
                     }
+                }
+                if (part != null) {
+                    for (JsonElement e : ja(part, "items")) arr("cart").remove(cartLine(m, s(e.getAsJsonObject(), "objIdent")));
+                    arr("parts").remove(part);
                 }
                 if (!groupId.isEmpty()) m.addProperty("lastGroupOrderId", groupId);
             }
@@ -1270,7 +1278,9 @@ public class ShopServer {
             String group = q.p("orderId").isEmpty() ? s(m, "lastGroupOrderId") : q.p("orderId");
             List<JsonObject> out = new ArrayList<>();
             if (group.isEmpty()) return out;
-            for (JsonObject o : where("orders", "groupOrderId", group)) {
+            List<JsonObject> subs = where("orders", "groupOrderId", group);
+            subs.addAll(where("parts", "groupOrderId", group));
+            for (JsonObject o : subs) {
                 if (!s(o, "memberId").equals(s(m, "memberId"))) continue;
                 JsonObject t = orderTotals(o);
                 String st = isUnpaid(o) ? "1" : s(o, "status").equals("6") ? "2" : "3";
@@ -2238,7 +2248,24 @@ public class ShopServer {
         });
         on("shopping/cart/devide", q -> {
             JsonObject m = me(q);
-            JsonObject price = price(checkoutLines(m, ""), null, chosenCoupon(m, q.p("couponId")));
+            List<JsonObject> lines = checkoutLines(m, "");
+            if (lines.isEmpty()) throw new Err(-1, "请选择要结算的商品");
+            JsonObject price = price(lines, null, chosenCoupon(m, q.p("couponId")));
+            // the ticked cart divided by warehouse into parts (replacing an earlier division), which
+            // getSubOrderList lists and each settle commits by its id as an order of the part's group
+            JsonArray parts = arr("parts");
+            for (int i = parts.size() - 1; i >= 0; i--) if (s(parts.get(i).getAsJsonObject(), "memberId").equals(s(m, "memberId"))) parts.remove(i);
+            String groupId = "G" + orderNo();
+            for (JsonElement e : price.getAsJsonArray("shops")) {
+                JsonObject sp = e.getAsJsonObject();
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonObject line : lines)
+                    if (s(goods(s(line, "goodsId")), "shopId").equals(s(sp, "shopId")))
+                        items.add(obj("objIdent", s(line, "objIdent"), "goodsId", s(line, "goodsId"), "productId", s(line, "productId"), "quantity", n(line, "quantity"), "price", d(line, "price")));
+                parts.add(obj("orderId", "P" + nextId("part"), "memberId", s(m, "memberId"), "groupOrderId", groupId, "shopId", s(sp, "shopId"), "status", "1",
+                        "items", items, "discount", d(sp, "discount"), "tax", d(sp, "tax") - d(sp, "foldTax"), "freight", d(sp, "fee") - d(sp, "feeDiscount"), "couponDiscount", 0));
+            }
+            m.addProperty("lastGroupOrderId", groupId);
             return obj("isDivided", price.getAsJsonArray("shops").size() > 1 ? "1" : "0", "orderNum", price.getAsJsonArray("shops").size());
         });
         on("shopping/getCouponByCode", q -> {

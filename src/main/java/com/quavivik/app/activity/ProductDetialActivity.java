@@ -41,7 +41,6 @@ import com.quavivik.app.adapter.GoodsDetialPagerAdapter;
 import com.quavivik.app.adapter.ProductdetialTagAdapter;
 import com.quavivik.app.adapter.TagAdapter;
 import com.quavivik.app.base.BaseActivity;
-import com.quavivik.app.activity.pay.SettleActivity;
 import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.db.RbDBManager;
 import com.quavivik.app.imagecycleview.ADInfo;

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavivik.app.R;
+import com.quavivik.app.activity.address.AddAddressActivity;
+import com.quavivik.app.activity.address.SelectAddressActivity;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.adapter.CouponListAdapter;
 import com.quavivik.app.adapter.SettleListAdapter;
 import com.quavivik.app.alipay.AlipayUtils;
@@ -78,7 +81,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	private TextView			receive_address;
 	private LinearLayout		receive_noaddresslay;
 	private TextView			add_addresstxt;
-	private LinearLayout		receive_lay;
+	private RelativeLayout		receive_lay;
 	private LinearLayout		notes_lay;
 	private TextView			notes_detialtxt;
 	private TextView			totalprice_pricetxt;
@@ -146,7 +149,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.settle);
+		setContentView(R.layout.settle_old);
 		loaded = true;
 		isFastBuy = getIntent().getStringExtra("isFastBuy");
 		orderId = getIntent().getStringExtra("orderId");
@@ -184,7 +187,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 		send_sendway = (TextView) header.findViewById(R.id.send_sendway);
 		pay_payway = (TextView) header.findViewById(R.id.pay_payway);
 		receive_noaddresslay = (LinearLayout) header.findViewById(R.id.receive_noaddresslay);
-		receive_lay = (LinearLayout) header.findViewById(R.id.receive_lay);
+		receive_lay = (RelativeLayout) header.findViewById(R.id.receive_lay);
 		add_addresstxt = (TextView) header.findViewById(R.id.add_addresstxt);
 		receive_person = (TextView) header.findViewById(R.id.receive_person);
 		receive_phone = (TextView) header.findViewById(R.id.receive_phone);
@@ -298,7 +301,10 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 				consignees = t.getConsignees();
 				coupons = t.getCoupons();
 				deliveries = t.getDeliveries();
-				buyGoods = t.getGoods();
+				// The goods come as one list; the adapter shows them as one group.
+				buyGoods = new ArrayList<ShoppingGetForBuyGoods>();
+				buyGoods.add(new ShoppingGetForBuyGoods());
+				buyGoods.get(0).setGoods(t.getGoods());
 				buyPayment = t.getPayments();
 				total = t.getTotal();
 				Md5CartInfo = t.getMd5CartInfo();
@@ -600,7 +606,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 				if(t.getEnable() == 1){
 					pay(payName);
 				}else{	//如果为黑名单地址
-					BaseDialog.showTipsDialog(mContext, R.string.tishi, R.string.addressisblack);
+					BaseDialog.showTipsDialog(mContext, getString(R.string.tishi), getString(R.string.addressisblack), null);
 					dismissLoadingDialog();
 				}
 			}
@@ -692,7 +698,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	 * 支付完成状态提示
 	 */
 	private void showPayStateDialog(String paystate, boolean b){
-		BaseDialog.showPayDialog(this, paystate, b, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
+		BaseDialog.showPayDialog(this, paystate, b, orderId, prePayId, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 			
 			@Override
 			public void onOk() {

@@ -26,7 +26,6 @@ import com.quavivik.app.R;
 import com.quavivik.app.adapter.CouponListAdapter;
 import com.quavivik.app.adapter.ShoppingCartAdapter;
 import com.quavivik.app.base.BaseActivity;
-import com.quavivik.app.activity.pay.WarehouseOrderActivity;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbImageLoader;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
+import com.quavivik.app.activity.tabs.webview.WebViewDetail;
 import com.quavivik.app.adapter.WareHouseAdapter;
 import com.quavivik.app.base.BaseActivity;
 import com.quavivik.app.util.BaseToast;
@@ -154,7 +155,17 @@ public class WarehouseOrderActivity extends BaseActivity implements WareHouseAda
 	}
 
 	@Override
-	public void onPay() {
+	public void onPay(int position, String price) {
+		// The tapped part is settled on its own screen, with the division's numbers for its header.
+		Intent intent = new Intent(this, SettleActivity.class);
+		intent.putExtra("orderId", orderlist.get(position).getOrderId());
+		intent.putExtra("isFastBuy", isFastBuy);
+		intent.putExtra("type", type);
+		intent.putExtra("couponId", couponId);
+		intent.putExtra("num", orderlist.size());
+		intent.putExtra("price", CommonUtils.formatPrice(subOrder1.getAfterTax()));
+		intent.putExtra("oldPrice", CommonUtils.formatPrice(subOrder1.getBeforeTax()));
+		startActivity(intent);
 		// Closes this screen as soon as the adapter reports a payment.
 		finish();
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavivik.app.R;
-import com.quavivik.app.activity.pay.SettleActivity;
+import com.quavivik.app.activity.SettleActivity;
 import com.quavivik.app.util.BaseDialog;
 import com.quavivik.app.activity.person.OrderDetailsActivity;
 import com.quavivik.services.RemoteServiceFactory;

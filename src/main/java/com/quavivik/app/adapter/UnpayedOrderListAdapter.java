@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
-import com.quavivik.app.activity.pay.SettleActivity;
+import com.quavivik.app.activity.SettleActivity;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.event.UnPayedOrderFormal;
 import com.quavivik.services.member.model.MemberOrderGetList;

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.quavivik.app.activity.LoginActivity;
 import com.quavivik.app.activity.MainActivity;
 import com.quavivik.app.activity.ProductDetialActivity;
-import com.quavivik.app.activity.pay.WarehouseOrderActivity;
+import com.quavivik.app.activity.WarehouseOrderActivity;
 import com.quavivik.app.adapter.ShoppingCartAdapter;
 import com.quavivik.app.base.BaseFragment;
 import com.quavivik.app.util.BaseDialog;

@@ -1,0 +1,174 @@
+package com.quavivik.app.activity;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.peldanor.core.http.RemoteServiceListener;
+import com.quavivik.app.R;
+import com.quavivik.app.TestShop;
+import com.quavivik.services.RemoteServiceFactory;
+import com.quavivik.services.cart.model.cartadd.CartAddRequest;
+import com.quavivik.services.cart.model.cartadd.CartAddResponse;
+import com.quavivik.services.group.model.GroupJoinRequest;
+import com.quavivik.services.group.model.GroupJoinResponse;
+import com.quavivik.services.member.model.MemberAddressSaveRequest;
+import com.quavivik.services.member.model.MemberAddressSaveResponse;
+import com.quavivik.stub.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Consumer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older checkout (J36's older flow): a cart's settle opens activity/WarehouseOrderActivity, which
+ * divides the ticked cart by warehouse (shopping/cart/devide) and lists the parts; a part's 去支付 opens
+ * activity/SettleActivity, which commits it as an order (shopping/cart/commit) and pays it (Alipay, which
+ * the stand-in answers cancelled: unpaid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldCheckoutTest {
+    ShopServer server;
+    Application app;
+
+    /** Logged in with the seed cart: one 暖云 shampoo (国内仓发货). */
+    @Before
+    public void login() {
+        server = TestShop.server();
+        app = RuntimeEnvironment.getApplication();
+        TestShop.login(app);
+    }
+
+    /** The older cart: with a bonded milk added, 结算 divides the cart into two parts; the first is made an unpaid order. */
+    @Test
+    public void oldCartDividesAndSettlesAPart() {
+        CartAddRequest r = new CartAddRequest();
+        r.setProductId("1011");
+        r.setQuantity("1");
+        call((RemoteServiceListener<CartAddResponse> l) -> RemoteServiceFactory.getInstance().getCartService(app).add(r, "", l));
+        final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class)).setup().get();
+        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        cart.findViewById(R.id.shopcart_settle).performClick();
+
+        settleFirstPart(shadowOf(cart).getNextStartedActivity(), 2);
+        TestShop.waitFor(() -> "支付取消!".equals(dialogText(R.id.dialog_msg)));
+        JsonObject order = lastOrder();
+        assertEquals("5", order.get("status").getAsString());
+        assertEquals("501", order.get("consigneeId").getAsString());
+        assertEquals("1011", order.getAsJsonArray("items").get(0).getAsJsonObject().get("productId").getAsString());
+        assertEquals(1, rows("parts").size());
+        assertEquals(1, rows("cart").size());
+        assertEquals("goods_104_1041", rows("cart").get(0).getAsJsonObject().get("objIdent").getAsString());
+    }
+
+    /** The group cart: 去结算 (isFastBuy 1) divides only the group's goods; settling it makes an unpaid order of them. */
+    @Test
+    public void groupCartSettlesTheGroupsGoods() {
+        GroupJoinRequest r = new GroupJoinRequest();
+        r.setInstId("601");
+        call((RemoteServiceListener<GroupJoinResponse> l) -> RemoteServiceFactory.getInstance().getGroupService(app).join(r, l));
+        final GroupShoppingCartActivity cart = Robolectric.buildActivity(GroupShoppingCartActivity.class,
+                new Intent(app, GroupShoppingCartActivity.class).putExtra("instId", "601")).setup().get();
+        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        cart.findViewById(R.id.shopcart_settle).performClick();
+
+        settleFirstPart(shadowOf(cart).getNextStartedActivity(), 1);
+        TestShop.waitFor(() -> "支付取消!".equals(dialogText(R.id.dialog_msg)));
+        JsonObject order = lastOrder();
+        assertEquals("5", order.get("status").getAsString());
+        assertEquals(1, order.getAsJsonArray("items").size());
+        assertEquals("1011", order.getAsJsonArray("items").get(0).getAsJsonObject().get("productId").getAsString());
+        assertEquals(0, rows("parts").size());
+    }
+
+    /** An address the shop does not deliver to (shopping/checkConsignee) gets the code's tip; no order is made. */
+    @Test
+    public void undeliveredAddressMakesNoOrder() {
+        MemberAddressSaveRequest r = new MemberAddressSaveRequest();
+        r.setConsigneeName("扎西");
+        r.setConsigneeTel("13700137000");
+        r.setProvince("540000");
+        r.setCity("540100");
+        r.setDistrict("540102");
+        r.setAddress("北京中路1号");
+        r.setIsDefault("1");
+        r.setAddrType("1");
+        call((RemoteServiceListener<MemberAddressSaveResponse> l) -> RemoteServiceFactory.getInstance().getMemberAddressService(app).save(r, l));
+        final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class)).setup().get();
+        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        cart.findViewById(R.id.shopcart_settle).performClick();
+
+        int orders = rows("orders").size();
+        settleFirstPart(shadowOf(cart).getNextStartedActivity(), 1);
+        TestShop.waitFor(() -> "请先填写收货地址".equals(dialogText(R.id.tipdialog_msg)));
+        assertEquals(orders, rows("orders").size());
+    }
+
+    /** Opens the division the cart started, checks its parts, taps the first part's 去支付 and submits its settle. */
+    void settleFirstPart(Intent warehouse, int parts) {
+        assertEquals(WarehouseOrderActivity.class.getName(), warehouse.getComponent().getClassName());
+        final WarehouseOrderActivity w = Robolectric.buildActivity(WarehouseOrderActivity.class, warehouse).setup().get();
+        TestShop.waitFor(() -> { layout(); return TestShop.viewWithText(w.getWindow().getDecorView(), t -> t.equals("去支付")) != null; });
+        assertEquals(parts, rows("parts").size());
+        TestShop.viewWithText(w.getWindow().getDecorView(), t -> t.equals("去支付")).performClick();
+        assertTrue(w.isFinishing());
+
+        Intent next = shadowOf(w).getNextStartedActivity();
+        assertEquals(rows("parts").get(0).getAsJsonObject().get("orderId").getAsString(), next.getStringExtra("orderId"));
+        final SettleActivity s = Robolectric.buildActivity(SettleActivity.class, next).setup().get();
+        final TextView price = (TextView) s.findViewById(R.id.settle_price);
+        TestShop.waitFor(() -> price.getText().length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        s.findViewById(R.id.settle_submit).performClick();
+    }
+
+    static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static String dialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d == null ? null : d.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    JsonArray rows(String table) {
+        String t = server.table(table);
+        return t.equals("null") ? new JsonArray() : JsonParser.parseString(t).getAsJsonArray();
+    }
+
+    JsonObject lastOrder() {
+        JsonArray orders = rows("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    static <T> void call(Consumer<RemoteServiceListener<T>> request) {
+        final Object[] got = new Object[1];
+        request.accept(new RemoteServiceListener<T>() {
+            public void ok(T t) { got[0] = t; }
+            public void failue(int code, String msg) { got[0] = new AssertionError(msg); }
+        });
+        TestShop.waitFor(() -> got[0] != null);
+        if (got[0] instanceof AssertionError) throw (AssertionError) got[0];
+    }
+}
