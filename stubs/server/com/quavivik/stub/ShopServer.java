@@ -192,6 +192,7 @@ public class ShopServer {
                     parseQuery(new String(body, StandardCharsets.UTF_8), q.p);
                 String tk = ex.getRequestHeaders().getFirst("UserToken");
                 q.token = tk == null ? "" : tk;
+                if (path.endsWith("/shopping/getCCBUrl")) { send(ex, 200, "text/html; charset=UTF-8", ccbPage(q)); return; }
                 byte[] out = answer(path, q).getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Cache-Control", "no-cache");
                 if (q.newToken != null) ex.getResponseHeaders().set("UserToken", q.newToken);
@@ -232,6 +233,27 @@ public class ShopServer {
             env.add("body", JsonNull.INSTANCE);
         }
         return G.toJson(env);
+    }
+
+    /**
+     * Stand-in for CCB's web pay (a billing service that can't be had here), which
+     * CCBPayWebViewDetial loads: a plain page for the member's order that answers unpaid. Its one
+     * link leads to /index.html, which the screen takes as left without paying; nothing here pays.
+     * An order that can't be paid leads to ccb-error.html?message=..., which the screen shows.
+     */
+    synchronized byte[] ccbPage(Req q) throws IOException {
+        String body;
+        try {
+            JsonObject o = myOrder(q, q.p("orderId"));
+            if (!isUnpaid(o)) throw new Err(-1, s(o, "status").equals("6") ? "订单已关闭" : "订单已支付成功");
+            body = "<p>订单号：" + s(o, "orderId") + "</p><p>应付金额：￥" + money(d(orderTotals(o), "total"))
+                    + "</p><p><a href=\"http://v4.store.example/index.html\">返回商城</a></p>";
+        } catch (Err e) {
+            body = "<p><a href=\"http://v4.store.example/ccb-error.html?message=" + java.net.URLEncoder.encode(e.getMessage(), "UTF-8")
+                    + "\">" + e.getMessage() + "</a></p>";
+        }
+        return ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>建设银行支付</title></head><body>" + body
+                + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
@@ -1284,7 +1306,7 @@ public class ShopServer {
         });
         on("shopping/cart/getPrePayId", q -> {
             JsonObject o = myOrder(q, q.p("orderId"));
-            if (!isUnpaid(o)) throw new Err(-1, s(o, "status").equals("6") ? "订单已关闭" : "订单已支付");
+            if (!isUnpaid(o)) throw new Err(-1, s(o, "status").equals("6") ? "订单已关闭" : "订单已支付成功");
             String total = money(d(orderTotals(o), "total"));
             String prepay = "wx" + md5(s(o, "orderId") + System.nanoTime()).substring(0, 24);
             String nonce = md5(prepay).substring(0, 16), ts = String.valueOf(System.currentTimeMillis() / 1000);
@@ -1643,7 +1665,7 @@ public class ShopServer {
             int i = 0;
             for (JsonElement e : ja(r, "log")) {
                 JsonObject l = e.getAsJsonObject();
-                progress.add(obj("log_id", String.valueOf(++i), "opt_member_id", s(r, "memberId"), "refund_id", s(r, "refundId"),
+                progress.add(0, obj("log_id", String.valueOf(++i), "opt_member_id", s(r, "memberId"), "refund_id", s(r, "refundId"),
                         "refund_status", s(l, "status"), "refund_status_txt", REFUND_TEXT[n(l, "status")], "refund_remark", s(l, "remark"),
                         "created_at", s(l, "time"), "updated_at", s(l, "time"), "refund_status_tip", s(l, "remark")));
             }

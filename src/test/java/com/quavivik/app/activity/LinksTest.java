@@ -15,6 +15,7 @@ import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.detail.ProductDetialActivity2;
 import com.quavivik.app.activity.initial.WelcomActivity;
 import com.quavivik.app.activity.login.login_new.LoginDialog;
+import com.quavivik.app.activity.pay.CheckoutJobsTest;
 import com.quavivik.app.activity.pay.WarehouseOrderActivity;
 import com.quavivik.app.activity.person.OrderDetailsActivity;
 import com.quavivik.app.activity.shopcart.ShoppingCartActivity2;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,13 +187,17 @@ public class LinksTest {
         assertEquals("1011", started(ProductDetialActivity2.class).getStringExtra("productId"));
     }
 
+    /** pay: asks WeChat to pay the order; back in the app, an order paid meanwhile (getPrePayId's 订单已支付成功) turns to the home page. */
     @Test
-    public void payAsksWechatToPayTheOrder() {
+    public void payAsksWechatToPayTheOrder() throws Exception {
         TestShop.login(RuntimeEnvironment.getApplication());
-        MainActivity main = StartTest.startFromLauncher(server);
-        link(home(main), "pay:170401000001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        link(home(main.get()), "pay:170401000001");
         TestShop.waitFor(() -> "无法调起微信支付，请确认已安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requested.contains("v4.shop.example/shopping/cart/getPrePayId"));
+        CheckoutJobsTest.paymentServiceNotifies("170401000001");
+        main.pause().stop().restart().start().resume();
+        TestShop.waitFor(() -> main.get().currentIndex == 1); // set by turn2FirstPage2, which the paid branch calls
     }
 
     @Test

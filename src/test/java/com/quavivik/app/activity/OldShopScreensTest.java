@@ -10,19 +10,26 @@ import android.widget.TextView;
 import com.peldanor.core.http.RemoteServiceListener;
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
+import com.quavivik.app.activity.tabs.firstpage_new.itemFragment.SortSubCategoryActivity;
+import com.quavivik.app.event.SortCategoryEvent;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.SharedPreferenceUtils;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.account.model.AccountLoginRequest;
 import com.quavivik.services.account.model.AccountLoginResponse;
+import com.quavivik.services.firstpage.model.HomeCatSubCategorie;
 import com.quavivik.services.goods.model.GoodsGetList;
 import com.quavivik.stub.ShopServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +58,38 @@ public class OldShopScreensTest {
         brands.performItemClick(null, 2, 2); // 禾田
         TestShop.waitFor(() -> goods.getAdapter().getCount() == 1);
         assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
+    }
+
+    /** J48: the sub-category picker (activity form) shows the "subCategories" it is given; 确定 posts the ticked ones. */
+    @Test
+    public void subCategoryPickerPostsTheTickedOnes() {
+        ArrayList<HomeCatSubCategorie> subs = new ArrayList<>();
+        for (String name : new String[] {"暖云", "禾田"}) {
+            HomeCatSubCategorie c = new HomeCatSubCategorie();
+            c.setCategoryId(201 + subs.size());
+            c.setName(name);
+            c.setMainPic("http://v4.shop.example/img/brand.png");
+            subs.add(c);
+        }
+        SortSubCategoryActivity a = Robolectric.buildActivity(SortSubCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SortSubCategoryActivity.class).putExtra("subCategories", subs)).setup().get();
+        android.view.View grid = a.findViewById(R.id.sortsubcategory_recyclerview);
+        assertTrue(TestShop.rowOf(grid, "暖云") != null);
+        TestShop.rowOf(grid, "禾田").findViewById(R.id.sortsubitem_iv).performClick();
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        a.findViewById(R.id.sortsubcategory_submit).performClick();
+        EventBus.getDefault().unregister(picked);
+        assertEquals("202", picked.event.getStr());
+        assertEquals("[禾田]", picked.event.getSubCatsNames().toString());
+        assertTrue(a.isFinishing());
+    }
+
+    public static class Picked {
+        SortCategoryEvent event;
+
+        @Subscribe
+        public void on(SortCategoryEvent e) { event = e; }
     }
 
     /** J49: the member's cart (shopping/get); "+" changes the quantity on the server (shopping/change) and the total. */

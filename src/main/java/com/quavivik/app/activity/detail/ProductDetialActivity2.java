@@ -681,6 +681,7 @@ public class ProductDetialActivity2 extends BaseActivity implements
 		if (selecteable) {
 			popwindow = new ProductSpecificationPopwindow(mContext,
 					FileSerializeHelper.objToFile(goodsGetResponse), isFastBuy);
+			pluslayCount = 1;
 			if (!popwindow.isShowing()) {
 				popwindow.show();
 				popwindow

@@ -13,6 +13,7 @@ import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.shopcart.ShoppingCartActivity2;
 import com.quavivik.app.widget.ProductSpecificationPopwindow;
+import com.quavivik.stub.ShopServer;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -34,10 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailJobsTest {
+    static ShopServer server;
 
     @Before
     public void login() {
-        TestShop.server();
+        server = TestShop.server();
         TestShop.login(RuntimeEnvironment.getApplication());
     }
 
@@ -97,7 +99,7 @@ public class ProductDetailJobsTest {
         assertEquals("已达限购上限", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J28: two of 2段 go to the cart (shopping/cart/add) and the badge counts them with the seed line. */
+    /** J28: two of 2段 go to the cart (shopping/cart/add) and the badge counts them with the seed line; buy now's new window adds the one it shows. */
     @Test
     public void addTwoToCartAndBuyNow() {
         final ProductDetialActivity2 a = open("1011");
@@ -112,6 +114,24 @@ public class ProductDetailJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.productpop_submit).performClick();
         TestShop.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ShoppingCartActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.table("cart").contains("\"productId\":\"1012\",\"quantity\":3"));
+    }
+
+    /** J27/J28: the content page's 选择规格 row: two of 2段 added, then its next window (showing 1) adds one of 1段. */
+    @Test
+    public void specRowAddsTheCountItsWindowShows() {
+        ProductDetialActivity2 a = open("1011");
+        Dialog d = specWindow(a, R.id.product_gauge);
+        TestShop.viewWithText(d.getWindow().getDecorView(), "2段"::equals).performClick();
+        d.findViewById(R.id.shopcart_plus).performClick();
+        d.findViewById(R.id.productpop_submit).performClick();
+        TestShop.waitFor(() -> server.table("cart").contains("\"productId\":\"1012\",\"quantity\":2"));
+        Dialog d2 = specWindow(a, R.id.product_gauge);
+        assertEquals("1", text(d2.getWindow().getDecorView(), R.id.shopcart_counttxt));
+        TestShop.viewWithText(d2.getWindow().getDecorView(), "1段"::equals).performClick();
+        d2.findViewById(R.id.productpop_submit).performClick();
+        TestShop.waitFor(() -> server.table("cart").contains("\"productId\":\"1011\""));
+        assertTrue(server.table("cart").contains("\"productId\":\"1011\",\"quantity\":1"));
     }
 
     /** J29: the heart favourites the goods (goods/favorite status 1), and a second tap takes it back. */

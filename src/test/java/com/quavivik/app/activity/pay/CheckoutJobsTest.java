@@ -42,7 +42,10 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,7 +192,7 @@ public class CheckoutJobsTest {
     }
 
     /** The payment service telling the shop's server an order is paid (its notify URL). */
-    static void paymentServiceNotifies(String orderId) throws Exception {
+    public static void paymentServiceNotifies(String orderId) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://v4.shop.example/callback/notify?out_trade_no=" + orderId).openConnection();
         assertEquals(200, c.getResponseCode());
         c.disconnect();
@@ -387,9 +390,9 @@ public class CheckoutJobsTest {
         assertTrue(s.isFinishing());
     }
 
-    /** J37: CCB opens the bank's web page for the order; its success page leads to PaySuccessActivity, leaving it asks to retry. */
+    /** J37: CCB opens the bank's web page for the order; its link (unpaid) closes it and checkout asks to retry; the success page leads to PaySuccessActivity. */
     @Test
-    public void ccbWebPay() {
+    public void ccbWebPay() throws Exception {
         final SettleActivity s = settleFromCart().get();
         s.findViewById(R.id.settle_paylay3).performClick();
         submit(s);
@@ -400,10 +403,16 @@ public class CheckoutJobsTest {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview_layout)).getChildAt(0);
         assertEquals("http://v4.store.example/wechat/shopping/getCCBUrl?source=android&orderId=" + ccb.getStringExtra("orderId"),
                 shadowOf(web).getLastLoadedUrl());
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        c.setRequestProperty("userToken", shadowOf(web).getLastAdditionalHttpHeaders().get("userToken"));
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        assertTrue(link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        assertTrue(page.isFinishing());
+        shadowOf(s).receiveResult(ccb, shadowOf(page).getResultCode(), null);
+        assertEquals("未成功支付,请重试", latestDialogText(R.id.dialog_msg));
+
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://v4.store.example/shopping/ccb.html?orderId=1");
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-
-        shadowOf(s).receiveResult(ccb, Activity.RESULT_OK, null);
-        assertEquals("未成功支付,请重试", latestDialogText(R.id.dialog_msg));
     }
 }

@@ -202,7 +202,7 @@ public class RefundJobsTest {
         return row;
     }
 
-    /** J43: the refund's progress from the list; change it to a return; fill in the return shipment. */
+    /** J43: the refund's progress from the list; change it to a return; fill in the return shipment (its step now the current one). */
     @Test
     public void progressChangeAndReturnShipment() {
         RefundActivity l = applyOnlyRefund("50");
@@ -244,6 +244,8 @@ public class RefundJobsTest {
         TestShop.waitFor(() -> text(pv2, R.id.refund_num).equals("物流单号:SF123456789"));
         assertEquals("物流信息更新成功", toast());
         assertEquals("4", refunds().get(0).getAsJsonObject().get("status").getAsString());
+        ListView steps = (ListView) p2.findViewById(R.id.nodelistview);
+        assertEquals("退款中", text(steps.getAdapter().getView(0, null, steps), R.id.notestate)); // row 0 is marked as the current step
     }
 
     /** The courier list the screen fetched (asked for beside the progress; its picker needs it). */

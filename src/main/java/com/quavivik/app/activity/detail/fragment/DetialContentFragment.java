@@ -919,6 +919,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
 
     private void showGaugeWindow() {
         popwindow = new ProductSpecificationPopwindow(getActivity(), FileSerializeHelper.objToFile(goodsGetResponse), "");
+        pluslayCount = 1;
         if (!popwindow.isShowing()) {
             popwindow.show();
             popwindow.setOnActionSheetItemClickedListener(new ProductSpecificationPopwindow.ActionSheetItemClickedListener() {

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen activity form of the sub-category picker. It shows the list passed in the intent as
@@ -36,13 +35,9 @@ public class SortSubCategoryActivity extends Activity {
 
 
     @Override
-    @Subscribe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sortsubcategorydialog);
-        // Registered here and unregistered in onDestroy, so the bus holds no reference to the
-        // activity once it is destroyed.
-        EventBus.getDefault().register(this);
 
         // The caller must put a "subCategories" list in the intent. Without it this is null and
         // the size log below fails.
@@ -75,11 +70,5 @@ public class SortSubCategoryActivity extends Activity {
                 finish();
             }
         });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }
