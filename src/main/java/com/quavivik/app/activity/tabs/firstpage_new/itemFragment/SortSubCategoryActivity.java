@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen activity form of the sub-category picker. It shows the list passed in the intent as
@@ -35,6 +36,7 @@ public class SortSubCategoryActivity extends Activity {
 
 
     @Override
+    @Subscribe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sortsubcategorydialog);
@@ -70,5 +72,11 @@ public class SortSubCategoryActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
