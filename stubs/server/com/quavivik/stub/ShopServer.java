@@ -2205,7 +2205,8 @@ public class ShopServer {
         on("shopping/add", q -> {
             JsonObject m = me(q);
             String pid = q.p("productId").isEmpty() ? s(firstProduct(need("goods", "goodsId", q.p("goodsId"), "商品不存在")), "productId") : q.p("productId");
-            return addLine(m, pid, q.n("quantity", 1), q.p("isFastBuy").equals("1"));
+            // isFastBuy 1 (a group), 2 and 4 (a flash sale) buy now: only this line is settled
+            return addLine(m, pid, q.n("quantity", 1), q.p("isFastBuy").matches("[124]"));
         });
         on("shopping/get", q -> {
             JsonObject m = me(q);

@@ -2,6 +2,7 @@ package com.quavivik.app;
 
 import android.os.Looper;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,12 @@ import com.quavivik.services.account.model.AccountLoginResponse;
 import com.quavivik.stub.ShopServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.fail;
@@ -84,6 +88,30 @@ public final class TestShop {
         SharedPreferenceUtils.putValueAndKey(context, "memberId", got[0].getMemberId());
         SharedPreferenceUtils.putValueAndKey(context, "isLoaded", "1");
         CommonUtils.isExited = false;
+    }
+
+    /** Sends a request through the app's own service and waits for its answer; a failure fails the test. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Consumer<RemoteServiceListener<T>> request) {
+        final Object[] got = new Object[1];
+        request.accept(new RemoteServiceListener<T>() {
+            public void ok(T t) { got[0] = t; }
+            public void failue(int code, String msg) { got[0] = new AssertionError(msg); }
+        });
+        waitFor(() -> got[0] != null);
+        if (got[0] instanceof AssertionError) throw (AssertionError) got[0];
+        return (T) got[0];
+    }
+
+    /** Lets the main looper run a layout pass. */
+    public static void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** The text of a view in the newest dialog, "" when there is none. */
+    public static String latestDialogText(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || d.findViewById(id) == null ? "" : ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** The first view under v, itself included, that is a TextView whose text passes the test. */

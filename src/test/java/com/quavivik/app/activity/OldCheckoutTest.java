@@ -1,10 +1,7 @@
 package com.quavivik.app.activity;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -31,9 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.Consumer;
 
+import static com.quavivik.app.TestShop.call;
+import static com.quavivik.app.TestShop.latestDialogText;
+import static com.quavivik.app.TestShop.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +68,7 @@ public class OldCheckoutTest {
         cart.findViewById(R.id.shopcart_settle).performClick();
 
         settleFirstPart(shadowOf(cart).getNextStartedActivity(), 2);
-        TestShop.waitFor(() -> "支付取消!".equals(dialogText(R.id.dialog_msg)));
+        TestShop.waitFor(() -> "支付取消!".equals(latestDialogText(R.id.dialog_msg)));
         JsonObject order = lastOrder();
         assertEquals("5", order.get("status").getAsString());
         assertEquals("501", order.get("consigneeId").getAsString());
@@ -93,12 +91,28 @@ public class OldCheckoutTest {
         cart.findViewById(R.id.shopcart_settle).performClick();
 
         settleFirstPart(shadowOf(cart).getNextStartedActivity(), 1);
-        TestShop.waitFor(() -> "支付取消!".equals(dialogText(R.id.dialog_msg)));
+        TestShop.waitFor(() -> "支付取消!".equals(latestDialogText(R.id.dialog_msg)));
         JsonObject order = lastOrder();
         assertEquals("5", order.get("status").getAsString());
         assertEquals(1, order.getAsJsonArray("items").size());
         assertEquals("1011", order.getAsJsonArray("items").get(0).getAsJsonObject().get("productId").getAsString());
         assertEquals(0, rows("parts").size());
+    }
+
+    /** The older detail's buy-now for a flash sale (isFastBuy 2, as SeckillMoreActivity opens it) settles that product alone. */
+    @Test
+    public void flashSaleBuyNowSettlesOnlyThatProduct() {
+        Intent i = new Intent(app, ProductDetialActivity.class).putExtra("productId", "1011").putExtra("isFastBuy", "2").putExtra("type", "2");
+        final ProductDetialActivity d = Robolectric.buildActivity(ProductDetialActivity.class, i).setup().get();
+        TestShop.waitFor(() -> server.requested.contains("v4.shop.example/goods/get"));
+        d.findViewById(R.id.buyBtn).performClick();
+        TestShop.waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent next = shadowOf(d).getNextStartedActivity();
+        assertEquals(SettleActivity.class.getName(), next.getComponent().getClassName());
+        final SettleActivity s = Robolectric.buildActivity(SettleActivity.class, next).setup().get();
+        final ExpandableListView goods = (ExpandableListView) s.findViewById(R.id.settle_list);
+        TestShop.waitFor(() -> goods.getExpandableListAdapter() != null && goods.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(1, goods.getExpandableListAdapter().getChildrenCount(0));
     }
 
     /** An address the shop does not deliver to (shopping/checkConsignee) gets the code's tip; no order is made. */
@@ -121,7 +135,7 @@ public class OldCheckoutTest {
 
         int orders = rows("orders").size();
         settleFirstPart(shadowOf(cart).getNextStartedActivity(), 1);
-        TestShop.waitFor(() -> "请先填写收货地址".equals(dialogText(R.id.tipdialog_msg)));
+        TestShop.waitFor(() -> "请先填写收货地址".equals(latestDialogText(R.id.tipdialog_msg)));
         assertEquals(orders, rows("orders").size());
     }
 
@@ -142,16 +156,6 @@ public class OldCheckoutTest {
         s.findViewById(R.id.settle_submit).performClick();
     }
 
-    static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static String dialogText(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d == null ? null : d.findViewById(id);
-        return v == null ? "" : ((TextView) v).getText().toString();
-    }
-
     JsonArray rows(String table) {
         String t = server.table(table);
         return t.equals("null") ? new JsonArray() : JsonParser.parseString(t).getAsJsonArray();
@@ -160,15 +164,5 @@ public class OldCheckoutTest {
     JsonObject lastOrder() {
         JsonArray orders = rows("orders");
         return orders.get(orders.size() - 1).getAsJsonObject();
-    }
-
-    static <T> void call(Consumer<RemoteServiceListener<T>> request) {
-        final Object[] got = new Object[1];
-        request.accept(new RemoteServiceListener<T>() {
-            public void ok(T t) { got[0] = t; }
-            public void failue(int code, String msg) { got[0] = new AssertionError(msg); }
-        });
-        TestShop.waitFor(() -> got[0] != null);
-        if (got[0] instanceof AssertionError) throw (AssertionError) got[0];
     }
 }

@@ -43,7 +43,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
-import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,6 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.quavivik.app.TestShop.call;
+import static com.quavivik.app.TestShop.latestDialogText;
+import static com.quavivik.app.TestShop.layout;
 import static com.quavivik.app.TestShop.rowOf;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,18 +89,6 @@ public class CheckoutJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    @SuppressWarnings("unchecked")
-    static <T> T call(Consumer<RemoteServiceListener<T>> request) {
-        final Object[] got = new Object[1];
-        request.accept(new RemoteServiceListener<T>() {
-            public void ok(T t) { got[0] = t; }
-            public void failue(int code, String msg) { got[0] = new AssertionError(msg); }
-        });
-        TestShop.waitFor(() -> got[0] != null);
-        if (got[0] instanceof AssertionError) throw (AssertionError) got[0];
-        return (T) got[0];
-    }
 
     void addToCart(String productId) {
         CartAddRequest r = new CartAddRequest();
@@ -140,21 +130,12 @@ public class CheckoutJobsTest {
         return n;
     }
 
-    static void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static View withText(View v, String text) {
         return TestShop.viewWithText(v, t -> t.contains(text));
-    }
-
-    static String latestDialogText(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || d.findViewById(id) == null ? "" : ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** The cart's settle button (getForBuy_V2) hands SettleActivity the ShoppingGetForBuyResponse; it then shows getPrice's sum. */
