@@ -244,8 +244,7 @@ public class ShopServer {
     synchronized byte[] ccbPage(Req q) throws IOException {
         String body;
         try {
-            JsonObject o = myOrder(q, q.p("orderId"));
-            if (!isUnpaid(o)) throw new Err(-1, s(o, "status").equals("6") ? "订单已关闭" : "订单已支付成功");
+            JsonObject o = payableOrder(q);
             body = "<p>订单号：" + s(o, "orderId") + "</p><p>应付金额：￥" + money(d(orderTotals(o), "total"))
                     + "</p><p><a href=\"http://v4.store.example/index.html\">返回商城</a></p>";
         } catch (Err e) {
@@ -254,6 +253,13 @@ public class ShopServer {
         }
         return ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>建设银行支付</title></head><body>" + body
                 + "</body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The member's order named by orderId, while it can still be paid (getPrePayId, the CCB page). */
+    JsonObject payableOrder(Req q) {
+        JsonObject o = myOrder(q, q.p("orderId"));
+        if (!isUnpaid(o)) throw new Err(-1, s(o, "status").equals("6") ? "订单已关闭" : "订单已支付成功");
+        return o;
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
@@ -1315,8 +1321,7 @@ public class ShopServer {
             return out;
         });
         on("shopping/cart/getPrePayId", q -> {
-            JsonObject o = myOrder(q, q.p("orderId"));
-            if (!isUnpaid(o)) throw new Err(-1, s(o, "status").equals("6") ? "订单已关闭" : "订单已支付成功");
+            JsonObject o = payableOrder(q);
             String total = money(d(orderTotals(o), "total"));
             String prepay = "wx" + md5(s(o, "orderId") + System.nanoTime()).substring(0, 24);
             String nonce = md5(prepay).substring(0, 16), ts = String.valueOf(System.currentTimeMillis() / 1000);
