@@ -880,6 +880,7 @@ public class ShopServer {
             }
             line.addProperty("quantity", total);
             line.addProperty("checked", "1");
+            line.remove("instId");
             q.msg = "添加购物车成功";
             return obj("objIdent", ident, "subTotal", money(total * d(p, "price")), "cartNum", cartCount(m));
         });
@@ -1078,15 +1079,15 @@ public class ShopServer {
                     JsonObject g = goods(s(line, "goodsId"));
                     JsonObject p = product(g, s(line, "productId"));
                     boolean checked = !fail && s(line, "checked").equals("1");
-                    double lineTotal = d(p, "price") * n(line, "quantity"), lineTax = lineTotal * d(g, "taxRate");
+                    double price = linePrice(line, p), lineTotal = price * n(line, "quantity"), lineTax = lineTotal * d(g, "taxRate");
                     if (checked) { sub += lineTotal; subTax += lineTax; qty += n(line, "quantity"); } else allChecked = false;
                     items.add(obj("isFooter", false, "cat_id", s(g, "categoryId"), "fold_tax", money(lineTax), "checked", checked ? "1" : "0",
                             "limitNum", String.valueOf(Math.min(n(g, "limit"), n(p, "stock"))), "name", s(g, "name"), "objIdent", s(line, "objIdent"),
-                            "price", money(d(p, "price")), "post_price", money(d(p, "price")), "goodsId", s(g, "goodsId"), "productId", s(p, "productId"),
+                            "price", money(price), "post_price", money(price), "goodsId", s(g, "goodsId"), "productId", s(p, "productId"),
                             "quantity", String.valueOf(n(line, "quantity")), "spec", specText(g, p), "storeNum", String.valueOf(n(p, "stock")),
                             "subTax", money(lineTax), "msg", fail ? "该商品已售罄" : "", "thumbnailPic", thumb(g), "cartGoodsType", "0",
                             "promotion_rule_id", s(pr, "ruleId"), "promotion_quantity", String.valueOf(n(line, "quantity")),
-                            "promotion_discount", "0.00", "promotionSpecialPrice", money(d(p, "price")), "commodity_subsidy", "0",
+                            "promotion_discount", "0.00", "promotionSpecialPrice", money(price), "commodity_subsidy", "0",
                             "marketing_subsidy", "0", "supplier_subsidy", "0", "shop_id", s(g, "shopId")));
                 }
                 boolean achieved = pr != null && sub >= d(pr, "limitPrice");
@@ -1131,6 +1132,12 @@ public class ShopServer {
         return out;
     }
 
+    /** A cart line's unit price: the line shopping/addToCart added for a group instance at the group's price, others at the product's. */
+    double linePrice(JsonObject line, JsonObject p) {
+        JsonObject inst = s(line, "instId").isEmpty() ? null : find("groupInsts", "instId", s(line, "instId"));
+        return inst == null ? d(p, "price") : d(find("groups", "groupId", s(inst, "groupId")), "price");
+    }
+
     /** What a checkout is for: the order's lines when one is named, else the checked cart lines (each with its price). */
     List<JsonObject> checkoutLines(JsonObject m, String orderId) {
         List<JsonObject> out = new ArrayList<>();
@@ -1145,7 +1152,7 @@ public class ShopServer {
             JsonObject p = product(g, s(line, "productId"));
             if (!s(line, "checked").equals("1") || p == null || n(p, "stock") <= 0) continue;
             JsonObject c = line.deepCopy();
-            c.addProperty("price", d(p, "price"));
+            c.addProperty("price", linePrice(line, p));
             out.add(c);
         }
         return out;
@@ -1542,6 +1549,7 @@ public class ShopServer {
                 }
                 line.addProperty("quantity", Math.min(Math.min(n(g, "limit"), n(p, "stock")), n(line, "quantity") + n(it, "quantity")));
                 line.addProperty("checked", "1");
+                line.remove("instId");
                 added++;
             }
             if (added == 0) throw new Err(-1, "订单中的商品已售罄");
@@ -2204,7 +2212,9 @@ public class ShopServer {
             JsonObject m = me(q), inst = need("groupInsts", "instId", q.p("instId"), "团购不存在");
             if (!strs(inst, "members").contains(s(m, "memberId"))) throw new Err(-1, "请先参加该团购");
             JsonObject g = find("groups", "groupId", s(inst, "groupId"));
-            return addLine(m, s(g, "productId"), 1, true);
+            JsonObject r = addLine(m, s(g, "productId"), 1, true);
+            cartLine(m, s(r, "objIdent")).addProperty("instId", s(inst, "instId"));
+            return r;
         });
         // old cart screens
         on("shopping/add", q -> {
@@ -2234,6 +2244,10 @@ public class ShopServer {
                 out.add(obj("wareName", s(market, "name"), "areaId", s(market, "id"), "goods", goods, "subTax", money(tax), "total", money(total), "checked", checked ? 1 : 0));
             }
             if (out.isEmpty()) throw new Err(-1, "购物车中没有商品");
+            // each group's total is the whole cart's ticked total (the cart shows the first group's); subTax stays per group
+            double whole = 0;
+            for (JsonObject group : out) whole += d(group, "total");
+            for (JsonObject group : out) group.addProperty("total", money(whole));
             return out;
         });
         on("shopping/change", q -> {
@@ -2730,15 +2744,18 @@ public class ShopServer {
         }
         line.addProperty("quantity", total);
         line.addProperty("checked", "1");
+        line.remove("instId");
         return obj("objIdent", ident, "quantity", String.valueOf(total), "cartNum", cartCount(m));
     }
 
+    /** The older cart's answer: the whole cart's ticked total, and the tax of areaId's group (of all, when empty). */
     JsonObject oldCartTotals(JsonObject m, String areaId) {
         double total = 0, tax = 0;
-        for (JsonObject market : cartView(m)) {
-            if (!areaId.isEmpty() && !s(market, "id").equals(areaId)) continue;
-            for (JsonElement ge : ja(market, "data")) { total += d(ge.getAsJsonObject(), "subTotal"); tax += d(ge.getAsJsonObject(), "subTax"); }
-        }
+        for (JsonObject market : cartView(m))
+            for (JsonElement ge : ja(market, "data")) {
+                total += d(ge.getAsJsonObject(), "subTotal");
+                if (areaId.isEmpty() || s(market, "id").equals(areaId)) tax += d(ge.getAsJsonObject(), "subTax");
+            }
         return obj("subTax", money(tax), "total", money(total), "isCanUsed", usableCoupons(m, total).isEmpty() ? 0 : 1);
     }
 

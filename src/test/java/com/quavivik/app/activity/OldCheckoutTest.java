@@ -55,7 +55,8 @@ public class OldCheckoutTest {
         TestShop.login(app);
     }
 
-    /** The older cart: with a bonded milk added, 结算 divides the cart into two parts; the first is made an unpaid order. */
+    /** The older cart: with a bonded milk added, 合计 is both shops' ticked lines, before and after a quantity change;
+     *  结算 divides the cart into two parts; the first is made an unpaid order. */
     @Test
     public void oldCartDividesAndSettlesAPart() {
         CartAddRequest r = new CartAddRequest();
@@ -65,6 +66,11 @@ public class OldCheckoutTest {
         final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class)).setup().get();
         final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
         TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        final TextView total = (TextView) cart.findViewById(R.id.shopcart_totalprice);
+        assertEquals("￥257.00", total.getText().toString());
+        layout();
+        TestShop.rowOf(list, "晨露婴儿配方奶粉").findViewById(R.id.shopcart_plus).performClick();
+        TestShop.waitFor(() -> total.getText().toString().equals("￥455.00"));
         cart.findViewById(R.id.shopcart_settle).performClick();
 
         settleFirstPart(shadowOf(cart).getNextStartedActivity(), 2);
@@ -78,7 +84,7 @@ public class OldCheckoutTest {
         assertEquals("goods_104_1041", rows("cart").get(0).getAsJsonObject().get("objIdent").getAsString());
     }
 
-    /** The group cart: 去结算 (isFastBuy 1) divides only the group's goods; settling it makes an unpaid order of them. */
+    /** The group cart: 去结算 (isFastBuy 1) divides only the group's goods; settling it makes an unpaid order of them at the group's price. */
     @Test
     public void groupCartSettlesTheGroupsGoods() {
         GroupJoinRequest r = new GroupJoinRequest();
@@ -96,6 +102,7 @@ public class OldCheckoutTest {
         assertEquals("5", order.get("status").getAsString());
         assertEquals(1, order.getAsJsonArray("items").size());
         assertEquals("1011", order.getAsJsonArray("items").get(0).getAsJsonObject().get("productId").getAsString());
+        assertEquals(168.0, order.getAsJsonArray("items").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
         assertEquals(0, rows("parts").size());
     }
 
