@@ -12,7 +12,7 @@ public class ResourceManager {
 	private ResourceManager(){
 		
 	}
-	private static ResourceManager instance ;
+	private static volatile ResourceManager instance ;
 	public static ResourceManager getInstance(){
 		if(instance != null) return instance;
 		synchronized (ResourceManager.class) {
