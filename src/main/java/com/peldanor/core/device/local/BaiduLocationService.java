@@ -95,6 +95,17 @@ public class BaiduLocationService  implements LocationService {
 		}
 	}
 	
+	/**
+	 * @param listener
+	 */
+	public void removeLocationListener(LocationListener ... listener) {
+		if(listener != null){
+			for (LocationListener locationListener : listener) {
+				listeners.remove(locationListener);
+			}
+		}
+	}
+	
 	public void start(){
 		mLocationClient.start();
 	}
