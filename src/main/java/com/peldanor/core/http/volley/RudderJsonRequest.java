@@ -39,12 +39,16 @@ public class RudderJsonRequest extends JsonRequest<ResultObj> {
         //304: 服务器端资源未改变，可直接使用客户端资源
         if (response.statusCode == 304) {
             // On 304 the cached ResultObj is looked up under the ETag of this response and
-            // returned as success; response.data is not read.
+            // returned as success unless its code is negative; response.data is not read.
             HttpCache cache = HttpCache.get(context.getContext());
             //缓存不为空的话
             if (cache.getAsObject(entry.etag) != null) {
                 ResultObj result = (ResultObj) cache.getAsObject(entry.etag);
-                rst = Response.success(result, entry);
+                if (result.getCode() < 0) {
+                    rst = Response.error(new LogicError(result.getCode(), result.getMessage()));
+                } else {
+                    rst = Response.success(result, entry);
+                }
             } else {
                 //若缓存为空，则清空本地的etag ，强制再请求一次
                 cache.remove(entry.etag);
