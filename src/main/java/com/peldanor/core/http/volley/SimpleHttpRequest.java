@@ -140,6 +140,11 @@ public class SimpleHttpRequest implements HttpRequest {
             public int getCurrentTimeout() {
                 return context.getHttpParams().getTimeOut();
             }
+
+            @Override
+            protected boolean hasAttemptRemaining() {
+                return super.getCurrentRetryCount() <= context.getHttpParams().getRetryCount();
+            }
         });
         // Tagging with the context lets every queued request for that context be cancelled
         // together with RequestQueue.cancelAll.
@@ -189,7 +194,10 @@ public class SimpleHttpRequest implements HttpRequest {
     public  String getCookies() {
         SharedPreferences prefs = context.getContext().getSharedPreferences("com.peldanor.core.http.volley.cookies", Context.MODE_PRIVATE);
         if(prefs.getString(context.getUrl(), "") != null && !prefs.getString(context.getUrl(), "").equals("")){
-        	CommonUtils.cookie = prefs.getString(context.getUrl(), "").split("=")[1];
+        	String[] parts = prefs.getString(context.getUrl(), "").split("=", -1);
+        	if (parts.length > 1) {
+        		CommonUtils.cookie = parts[1];
+        	}
         }
         return prefs.getString(context.getUrl(), "");
     }
