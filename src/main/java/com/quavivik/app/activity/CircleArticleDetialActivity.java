@@ -81,7 +81,7 @@ public class CircleArticleDetialActivity extends Activity implements View.OnClic
 	             //用户点击网页中的链接时触发
 	             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 	            	 RbLog.i("url="+url);
-	            	 if (url.startsWith("http://")){
+	            	 if (url.startsWith("http://") || url.startsWith("https://")){
 	            		 view.loadUrl(url);
 	            	 }else if(url.startsWith("goods")){
 	            		 Intent intent = new Intent(CircleArticleDetialActivity.this,
