@@ -50,9 +50,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	private String clickedMenberId = ""; //   被点击的那个评论的作者ID
 	private String userId ;
 	/**
-	 * The first load requests page 0; pull-down resets to 1 and pull-up adds one.
+	 * The first load requests page 1; pull-down resets to 1 and pull-up adds one.
 	 */
-	private int page = 0;
+	private int page = 1;
 	private int size = 20;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -118,9 +118,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void ok(MomentsCommentGetListResponse t) {
 						dismissLoadingDialog();
-						// Each response first clears the adapter, so the old rows are dropped
+						// A first-page response first clears the adapter, so the old rows are dropped
 						// before the new ones go in.
-						adapter.clear();// 先清空数据
+						if(page == 1){
+							adapter.clear();// 先清空数据
+						}
 						commentList=t.getList();
 						// An empty page turns off further pull-up loading.
 						if(commentList.size() == 0){
@@ -141,6 +143,11 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void failue(int errorCode, String errorMessage) {
 						dismissLoadingDialog();
+						if(page > 1){
+							page--;
+						}
+						list.onPullDownRefreshComplete();
+						list.onPullUpRefreshComplete();
 					}
 				});
 	}
@@ -158,6 +165,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						public void ok(MomentsCommentSubmitResponse t) {
 							dismissLoadingDialog();
 							BaseToast.showCenterToast("评论成功", false);
+							page = 1;
 							getCommentData();
 						}
 
@@ -176,6 +184,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		case R.id.comment_send:
 			// The moment id goes out as the comment id; clickedMenberId is empty unless a row was
 			// tapped, so such a comment answers no one.
+			if(comment_et.getText().toString().trim().length() == 0){
+				break;
+			}
 			replyComments(momentId,clickedMenberId,comment_et.getText().toString().trim());
 			RbLog.i("commentId="+momentId+"clickedMenberId="+clickedMenberId);
 			// The box is cleared right away, before the server answers.
@@ -202,8 +213,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		manager.showSoftInput(comment_et, InputMethodManager.SHOW_FORCED);
-		comment_et.setHint("回复 "+commentList.get(position).getNickname());
-		clickedMenberId =commentList.get(position).getMemberId();
+		comment_et.setHint("回复 "+adapter.getItem(position).getNickname());
+		clickedMenberId =adapter.getItem(position).getMemberId();
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -218,7 +229,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 				}
 				
 			});
-		}else if(clickedMenberId.equals(userId)){
+		}else if(adapter.getItem(position).getMemberId().equals(userId)){
 			BaseDialog.showNomalDialog(mContext, "提示", "确定删除该评论吗？", new BaseDialog.IOnClickListener() {
 				@Override
 				public void OK() {
@@ -236,14 +247,15 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	// 删除评论
 		private void deleteComment(int position) {
 			MomentsCommentRemoveRequest r = new MomentsCommentRemoveRequest();
-			r.setCommentId(commentList.get(position).getCommentId());
+			r.setCommentId(adapter.getItem(position).getCommentId());
 			RemoteServiceFactory.getInstance().getMomentsCommentService(mContext)
 					.remove(r, new RemoteServiceListener<MomentsCommentRemoveResponse>() {
 
 						@Override
 						public void ok(MomentsCommentRemoveResponse t) {
-							// After a successful delete the list is reloaded from the server with
-							// the current page.
+							// After a successful delete the list is reloaded from the server from
+							// the first page.
+							page = 1;
 							getCommentData();
 						}
 
