@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.quavivik.app.R;
 import com.quavivik.app.adapter.DiaperAdapter;
@@ -87,14 +88,14 @@ public class DiaperActivity extends BaseActivity implements View.OnClickListener
 			public void ok(ActivitiesSpecialGetListResponse data) {
 				diaperSpecial = data.getList();
 				milkAdapter.addData(diaperSpecial);
-				// The brand list is requested only after the product list succeeds, so the filter
-				// stays empty if the first call fails.
+				// The brand list is requested once the product list call returns, on either outcome.
 				getFilterList();
 			}
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-
+				Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+				getFilterList();
 			}
 		});
 	}
@@ -161,7 +162,9 @@ public class DiaperActivity extends BaseActivity implements View.OnClickListener
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						popbg.setVisibility(View.VISIBLE);
+						if (pop.isShowing()) {
+							popbg.setVisibility(View.VISIBLE);
+						}
 					}
 				}, 200);
 				break;
