@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.quavivik.app.R;
 import com.quavivik.app.adapter.FilterAdapter;
@@ -86,14 +87,14 @@ public class FruitActivity extends BaseActivity implements View.OnClickListener 
 			public void ok(ActivitiesSpecialGetListResponse data) {
 				diaperSpecial = data.getList();
 				fruitAdapter.addData(diaperSpecial);
-				// Brands load only after the fruit list succeeds, so a failed first call leaves
-				// the filter grid without an adapter.
+				// Brands load once the fruit list call returns, on either outcome.
 				getFilterList();
 			}
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-
+				Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
+				getFilterList();
 			}
 		});
 	}
@@ -160,7 +161,9 @@ public class FruitActivity extends BaseActivity implements View.OnClickListener 
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						popbg.setVisibility(View.VISIBLE);
+						if (pop.isShowing()) {
+							popbg.setVisibility(View.VISIBLE);
+						}
 					}
 				}, 200);
 				break;
