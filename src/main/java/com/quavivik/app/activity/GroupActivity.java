@@ -106,6 +106,11 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				dismissLoadingDialog();
+				if (page > 1) {
+					page--;
+				}
+				pullToRefreshList.onPullDownRefreshComplete();
+				pullToRefreshList.onPullUpRefreshComplete();
 			}
 		});
 	}
