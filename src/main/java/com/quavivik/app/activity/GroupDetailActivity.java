@@ -297,7 +297,7 @@ public class GroupDetailActivity extends BaseActivity implements
 					.dip2px(mContext, 13)), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils
-					.dip2px(mContext, 15)), 4, 7,
+					.dip2px(mContext, 15)), 4, 9,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			joinGroupTxt.setText(WordtoSpan);
 			Spannable WordtoSpan1 = new SpannableString("我没口令" + "\n" + "我要开团");
@@ -305,7 +305,7 @@ public class GroupDetailActivity extends BaseActivity implements
 					.dip2px(mContext, 13)), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan1.setSpan(new AbsoluteSizeSpan(CommonUtils
-					.dip2px(mContext, 15)), 4, 7,
+					.dip2px(mContext, 15)), 4, 9,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			openGroupTxt.setText(WordtoSpan1);
 		}else if(t.getIsJoined()==2){//团长
@@ -314,17 +314,16 @@ public class GroupDetailActivity extends BaseActivity implements
 		}else{//参与团
 			joinGroupLayout.setVisibility(View.VISIBLE);
 			setRightTxt(R.string.exitgroup);
-			// The code's length decides where the spans fall: with a six-character code, "团购码:"
-			// plus the code fills offsets 0–10 and the newline sits at 10–11. setSpan throws if
-			// the text is shorter than 11 characters, so the code must be at least four characters
-			// long.
+			// The code's length decides where the spans fall, so the offsets are taken from the
+			// position of the newline before "分享".
 			Spannable WordtoSpan = new SpannableString("团购码:" + t.getGcode()
 					+ "\n" + "分享");
+			int split = WordtoSpan.toString().lastIndexOf('\n');
 			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils
-					.dip2px(mContext, 13)), 0, 10,
+					.dip2px(mContext, 13)), 0, split,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils
-					.dip2px(mContext, 15)), 10, 11,
+					.dip2px(mContext, 15)), split, WordtoSpan.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			joinGroupTxt.setText(WordtoSpan);
 			openGroupTxt.setText("现在下单");
@@ -398,10 +397,13 @@ public class GroupDetailActivity extends BaseActivity implements
 							@Override
 							public void failue(int errorCode,
 									String errorMessage) {
+								dismissLoadingDialog();
 								// Only this exact message text leads to the login screen. Other
-								// failures are not reported.
+								// failures are shown as a toast.
 								if(errorMessage.equals("请登陆后再试！")){
 									startActivity(new Intent(GroupDetailActivity.this, LoginActivity.class));
+								}else{
+									BaseToast.showCenterToast(errorMessage, true);
 								}
 							}
 						});
@@ -416,6 +418,9 @@ public class GroupDetailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.joinGroupTxt:
+			if(tt == null){
+				break;
+			}
 			if(tt.getIsJoined()==0){
 				Intent intent = new Intent(mContext, JoinGroupActivity.class);
 				startActivity(intent);
@@ -425,6 +430,9 @@ public class GroupDetailActivity extends BaseActivity implements
 			
 			break;
 		case R.id.openGroupTxt:
+			if(tt == null){
+				break;
+			}
 			if(tt.getIsJoined()==0){
 				// An empty memberId sends the user to login with type "1" instead of opening a
 				// group.
