@@ -177,7 +177,8 @@ public class GroupDetialActivity2 extends BaseActivity implements View.OnClickLi
 					@Override
 					public void failue(int errorCode, String errorMessage)
 					{
-
+						BaseToast.showCenterToast(errorMessage, true);
+						dismissLoadingDialog();
 					}
 				});
 	}
@@ -263,13 +264,13 @@ public class GroupDetialActivity2 extends BaseActivity implements View.OnClickLi
 			Spannable WordtoSpan = new SpannableString("我有口令\n我要参团");
 			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(mContext, 13)), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(mContext, 15)), 4, 7,
+			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(mContext, 15)), 4, WordtoSpan.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			joinGroupTxt.setText(WordtoSpan);
 			Spannable WordtoSpan1 = new SpannableString("我没口令\n我要开团");
 			WordtoSpan1.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(mContext, 13)), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			WordtoSpan1.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(mContext, 15)), 4, 7,
+			WordtoSpan1.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(mContext, 15)), 4, WordtoSpan1.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			openGroupTxt.setText(WordtoSpan1);
 			group_step_iv.setImageResource(R.drawable.group_step1);
@@ -305,7 +306,7 @@ public class GroupDetialActivity2 extends BaseActivity implements View.OnClickLi
 		group_becomegroup_numtxt.setText(t.getLimit() + "人成团价");
 		group_becomegroup_pricetxt.setText("￥" + t.getPrice());
 		SpannableString sp = new SpannableString("￥" + CommonUtils.formatPrice0(t.getMktPrice()));
-		sp.setSpan(new StrikethroughSpan(), 0, CommonUtils.formatPrice0(t.getMktPrice()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sp.setSpan(new StrikethroughSpan(), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		group_becomegroup_oldpricetxt.setText(sp);
 		// getJoinPersons() must not be null here, even when nobody has joined.
 		group_joined_numtxt.setText(t.getJoinPersons().size() + "人");
@@ -349,6 +350,8 @@ public class GroupDetialActivity2 extends BaseActivity implements View.OnClickLi
 		switch (v.getId())
 		{
 		case R.id.joinGroupTxt:
+			if (tt == null)
+				break;
 			if (tt.getIsJoined() == 0)
 			{
 				Intent intent = new Intent(mContext, JoinGroupActivity.class);
@@ -360,6 +363,8 @@ public class GroupDetialActivity2 extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.openGroupTxt:
+			if (tt == null)
+				break;
 			if (tt.getIsJoined() == 0)
 			{
 				// An empty memberId means no login. The login screen gets type "1", and a null
