@@ -209,6 +209,7 @@ public class GroupShoppingCartActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void failue(int errorCode, String errorMessage) {
+                        dismissLoadingDialog();
                         // An empty cart comes back as a failure. Only this exact message text
                         // switches to the no-goods layout and loads recommendations; any other
                         // message is just toasted.
@@ -249,11 +250,15 @@ public class GroupShoppingCartActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Indexes 0, 1 and 2 map one-to-one to slots 1–3, so the list must hold at least three items.
+     * Indexes 0, 1 and 2 map one-to-one to slots 1–3; the slots stay unfilled when the list holds
+     * fewer than three items.
      * Only the buyer count sits inside the font tag, so Html.fromHtml colours just the number and
      * not the trailing text.
      */
     private void setRecommendUI() {
+        if (recommendList == null || recommendList.size() < 3) {
+            return;
+        }
         RbImageLoader.displayImage(recommendList.get(0).getThumbnailPic(), nogoods_recommendlay1_iv1,
                 RbImageLoader.getLogoOptions());
         nogoods_recommendlay1_name1.setText(recommendList.get(0).getName());
@@ -318,16 +323,25 @@ public class GroupShoppingCartActivity extends BaseActivity implements View.OnCl
             // Image slots use the same indexes as setRecommendUI: iv1 is item 0, iv2 is item 1,
             // iv3 is item 2.
             case R.id.nogoods_recommendlay1_iv1:
+                if (recommendList == null || recommendList.size() < 3) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, ProductDetialActivity.class);
                 intent2.putExtra("productId", recommendList.get(0).getProductId());
                 startActivity(intent2);
                 break;
             case R.id.nogoods_recommendlay1_iv2:
+                if (recommendList == null || recommendList.size() < 3) {
+                    break;
+                }
                 Intent intent3 = new Intent(this, ProductDetialActivity.class);
                 intent3.putExtra("productId", recommendList.get(1).getProductId());
                 startActivity(intent3);
                 break;
             case R.id.nogoods_recommendlay1_iv3:
+                if (recommendList == null || recommendList.size() < 3) {
+                    break;
+                }
                 Intent intent4 = new Intent(this, ProductDetialActivity.class);
                 intent4.putExtra("productId", recommendList.get(2).getProductId());
                 startActivity(intent4);
