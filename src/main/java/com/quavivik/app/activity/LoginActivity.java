@@ -71,7 +71,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		TextView cancel = (TextView) findViewById(R.id.tv_cancel);
 		cancel.setOnClickListener(this);
 
-		phoneTxt.setText(SharedPreferenceUtils.getValueByKey(mContext, "account"));
+		if (TextUtils.isEmpty(phone)) {
+			phoneTxt.setText(SharedPreferenceUtils.getValueByKey(mContext, "account"));
+		}
 		pwdTxt.setText(SharedPreferenceUtils.getValueByKey(mContext, "pwd"));
 
 		login_sina = (ImageView) findViewById(R.id.login_sina);
@@ -103,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 			case R.id.pwdLook:// 隐藏显示密码
 				if (isHidden) {
-					pwdTxt.setInputType(144);
+					pwdTxt.setInputType(145);
 					isHidden = false;
 				} else {
 					pwdTxt.setInputType(129);
@@ -146,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	// 检验输入
 	private boolean checkInput() {
 		boolean isRight = false;
-		String telRegex = "[1][3578]\\d{9}";// 自定义手机号格式
+		String telRegex = "[1][3456789]\\d{9}";// 自定义手机号格式
 		String pho = phoneTxt.getText().toString().trim();
 		String pwd = pwdTxt.getText().toString().trim();
 		if (TextUtils.isEmpty(pho)) {
@@ -229,9 +231,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				mDBManager.saveUser(response);
 				SharedPreferenceUtils.putValueAndKey(mContext, "userToken", RemoteServiceFactory.getInstance().getUserToken());
 				SharedPreferenceUtils.putValueAndKey(mContext, "memberId", response.getMemberId());
-				//记住帐号密码
+				//记住帐号
 				SharedPreferenceUtils.putValueAndKey(mContext, "account", phoneTxt.getText().toString().trim());
-				SharedPreferenceUtils.putValueAndKey(mContext, "pwd", pwdTxt.getText().toString().trim());
+				SharedPreferenceUtils.putValueAndKey(mContext, "pwd", "");
 				SharedPreferenceUtils.putValueAndKey(mContext, "isLoaded", "1");
 				CommonUtils.isExited = false;
 				if (type0 != null && type0.equals("1")) {
@@ -277,10 +279,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				CommonUtils.isExited = false;
 				SharedPreferenceUtils.putValueAndKey(mContext, "isLoaded", "1");
 				SharedPreferenceUtils.putValueAndKey(mContext, "userToken", RemoteServiceFactory.getInstance().getUserToken());
-				//记住帐号密码
+				//记住帐号
 				SharedPreferenceUtils.putValueAndKey(mContext, "account", phoneTxt.getText().toString().trim());
-				SharedPreferenceUtils.putValueAndKey(mContext, "pwd", pwdTxt.getText().toString().trim());
+				SharedPreferenceUtils.putValueAndKey(mContext, "pwd", "");
 				startActivity(new Intent(LoginActivity.this, MainActivity.class));
+				LoginActivity.this.finish();
 			}
 
 			@Override
@@ -292,6 +295,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					intent.putExtra("uid", uid);
 					intent.putExtra("unionid", unionid);
 					startActivity(intent);
+				} else {
+					BaseToast.showCenterToast(errorMessage, true);
 				}
 			}
 		});
