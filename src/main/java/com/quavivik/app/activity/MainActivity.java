@@ -187,6 +187,8 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 							public void onClick() {
 								Intent intent = new Intent(MainActivity.this,
 										WebViewDetail.class);
+								if (homePageAdResponse == null || homePageAdResponse.getContents() == null || homePageAdResponse.getContents().isEmpty())
+									return ;
 								String typee= homePageAdResponse.getContents().get(0).getContentType();
 								String target= homePageAdResponse.getContents().get(0).getTarget();
 								String httpTarget = "http://v4.shop.example/";
@@ -240,7 +242,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 									else
 									{
 										//分类id
-										httpTarget = httpTarget + "/category/goods.html?categoryId=" + target;
+										httpTarget = httpTarget + "category/goods.html?categoryId=" + target;
 
 										turnToJianHuo(httpTarget);
 										return ;
@@ -248,16 +250,16 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 								}
 								else if(typee.equals("4"))
 								{
-									httpTarget = httpTarget + "/pin/group-detail.html?pinId=" + target;
+									httpTarget = httpTarget + "pin/group-detail.html?pinId=" + target;
 								}
 								else if(typee.equals("5"))
 								{
-									httpTarget = httpTarget + "/group/activity-detail.html?pinId=" + target;
+									httpTarget = httpTarget + "group/activity-detail.html?pinId=" + target;
 								}
 								else if(typee.equals("6"))
 								{
 									//跳转到抽奖活动详情
-									httpTarget = httpTarget + "/chou/detail.html?activityId=" + target;
+									httpTarget = httpTarget + "chou/detail.html?activityId=" + target;
 								}
 								else if(typee.equals("7"))
 								{
@@ -278,9 +280,8 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 										}
 										httpTarget = target;
 									}
-									httpTarget = httpTarget + (httpTarget.contains("?") &&!httpTarget.endsWith("?")? "&" : "");
 									//打开拼货
-									turnToGroup(httpTarget);
+									turnToGroup(httpTarget + (httpTarget.contains("?") &&!httpTarget.endsWith("?")? "&" : ""));
 								}
 								else
 									return ;
@@ -400,7 +401,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		if(!TextUtils.isEmpty(turnBackFirst) && turnBackFirst.contains(","))
 		{
 			turnBackFirst2 = turnBackFirst.split(",")[0];
-			url =turnBackFirst.split(",")[1];
+			url =turnBackFirst.split(",", -1)[1];
 		}
 		else if(!TextUtils.isEmpty(turnBackFirst) && !turnBackFirst.contains(","))
 		{
@@ -438,6 +439,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		fragmentAdapter.finishUpdate(frameLayout);
 		clearColor();
 		clearDrawable();
+		currentIndex = index;
 		if (index==0) {
 			main_topicon.setVisibility(View.GONE);
 			iv1.setImageResource(R.drawable.tabbar_select_home);
@@ -495,10 +497,12 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		clearDrawable();
 		iv1.setImageResource(R.drawable.tabbar_select_home);
 		tv1.setTextColor(getResources().getColor(R.color.pink_font));
+		currentIndex = index;
 	}
 
 	public void turnToJianHuo(String url){
 		main_topicon.setVisibility(View.GONE);
+		currentIndex = 2;
 		// 点击后，切换到简货fragment
 		fragment =(Fragment) fragmentAdapter.instantiateItem(frameLayout,2);
 		fragmentAdapter.setPrimaryItem(frameLayout, 2, fragment);
@@ -512,6 +516,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 	}
 	public void turnToGroup(String url){
 		main_topicon.setVisibility(View.GONE);
+		currentIndex = 1;
 		// 点击后，切换到拼货fragment
 		fragment =(Fragment) fragmentAdapter.instantiateItem(frameLayout,1);
 		fragmentAdapter.setPrimaryItem(frameLayout, 1, fragment);
@@ -561,7 +566,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		String turnBackFirst2 = "";
 		if(!TextUtils.isEmpty(turnBackFirst) && turnBackFirst.contains(",")) {
 			turnBackFirst2 = turnBackFirst.split(",")[0];
-			url =turnBackFirst.split(",")[1];
+			url =turnBackFirst.split(",", -1)[1];
 		} else if(!TextUtils.isEmpty(turnBackFirst) && !turnBackFirst.contains(",")) {
 			turnBackFirst2 = turnBackFirst;
 			url =  "";
@@ -997,7 +1002,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		clearDrawable();
 		iv2.setImageResource(R.drawable.tabbar_select_pingoods);
 		tv2.setTextColor(getResources().getColor(R.color.pink_font));
-		currentIndex = 0;
+		currentIndex = 1;
 		fragment =(Fragment) fragmentAdapter.instantiateItem(frameLayout,1);
 		fragmentAdapter.setPrimaryItem(frameLayout, 1, fragment);
 		fragmentAdapter.finishUpdate(frameLayout);
@@ -1011,7 +1016,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		clearDrawable();
 		iv3.setImageResource(R.drawable.tabbar_select_sort);
 		tv3.setTextColor(getResources().getColor(R.color.pink_font));
-		currentIndex = 0;
+		currentIndex = 2;
 		fragment =(Fragment) fragmentAdapter.instantiateItem(frameLayout,2);
 		fragmentAdapter.setPrimaryItem(frameLayout, 2, fragment);
 		fragmentAdapter.finishUpdate(frameLayout);
@@ -1038,7 +1043,7 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		clearDrawable();
 		iv1.setImageResource(R.drawable.tabbar_select_home);
 		tv1.setTextColor(getResources().getColor(R.color.pink_font));
-		currentIndex = 1;
+		currentIndex = 0;
 		fragment =(Fragment) fragmentAdapter.instantiateItem(frameLayout,0);
 		fragmentAdapter.setPrimaryItem(frameLayout, 0, fragment);
 		fragmentAdapter.finishUpdate(frameLayout);
@@ -1116,9 +1121,9 @@ public class MainActivity extends BaseActivityTse implements View.OnClickListene
 		}
 		else
 		{
-				// This branch runs for any key code, not only back. Away from tab 0, a key press
+				// This branch runs for any key code, not only back. Away from tab 0, a back press
 				// selects the home tab through that tab's own click handler.
-				if (currentIndex != 0) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && currentIndex != 0) {
 					radio_button1.performClick();
 					currentIndex = 0;
 				} else {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.peldanor.core.http.volley.SingleRequestQueue;
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.detail.ProductDetialActivity2;
@@ -196,8 +198,17 @@ public class LinksTest {
         TestShop.waitFor(() -> "无法调起微信支付，请确认已安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requested.contains("v4.shop.example/shopping/cart/getPrePayId"));
         CheckoutJobsTest.paymentServiceNotifies("170401000001");
+        final boolean[] answered = new boolean[1];
+        RequestQueue.RequestEventListener paid = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request.getUrl().contains("getPrePayId")) answered[0] = true;
+        };
+        RequestQueue queue = SingleRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        queue.addRequestEventListener(paid);
         main.pause().stop().restart().start().resume();
-        TestShop.waitFor(() -> main.get().currentIndex == 1); // set by turn2FirstPage2, which the paid branch calls
+        TestShop.waitFor(() -> answered[0]);
+        queue.removeRequestEventListener(paid);
+        assertEquals(0, main.get().currentIndex); // turn2FirstPage2, which the paid branch calls, shows the home tab
+        assertTrue(shown(main.get()) instanceof FirstPageFragment);
     }
 
     @Test
