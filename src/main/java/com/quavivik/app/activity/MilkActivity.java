@@ -122,6 +122,9 @@ public class MilkActivity extends BaseActivity implements View.OnClickListener, 
 					showDataLay();
 				}
 				if (diaperSpecial.size() == 0) {
+					if (page > 1) {
+						page--;
+					}
 					BaseToast.showCenterToast("没有更多数据了", false);
 				} else {
 					if (page > 1) {
@@ -139,6 +142,11 @@ public class MilkActivity extends BaseActivity implements View.OnClickListener, 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				BaseToast.showCenterToast(errorMessage, true);
+				if (page > 1) {
+					page--;
+				}
+				pullToRefreshView.onFooterRefreshComplete();
+				pullToRefreshView.onHeaderRefreshComplete();
 				dismissLoadingDialog();
 			}
 		});
