@@ -79,7 +79,9 @@ public class PersonalInfoActivity extends BaseActivity implements
 		personal_caretxt = (TextView) findViewById(R.id.personal_caretxt);
 		personal_caretxt.setOnClickListener(this);
 		personal_attentiontxt = (TextView) findViewById(R.id.personal_attentiontxt);
+		personal_attentiontxt.setOnClickListener(this);
 		personal_fanstxt = (TextView) findViewById(R.id.personal_fanstxt);
+		personal_fanstxt.setOnClickListener(this);
 
 		list = (ListView) findViewById(R.id.personal_list);
 		grid = (GridView) findViewById(R.id.personal_grid);
@@ -115,6 +117,9 @@ public class PersonalInfoActivity extends BaseActivity implements
 					.equals("")) {
 				// follow() handles both following and unfollowing. Only unfollowing asks for
 				// confirmation first.
+				if (tt == null) {
+					break;
+				}
 				if (tt.getIsFollowed() == 1) {
 					BaseDialog.showNomalDialog(mContext, "提示", "确定取消关注吗？",
 							new BaseDialog.IOnClickListener() {
