@@ -206,10 +206,14 @@ public class ProductClassificationActivity extends BaseActivity implements
 									showDataLay();
 								}
 								// Page 1 replaces the adapter data and later pages append; an
-								// empty response changes neither and only shows the toast.
+								// empty response changes neither, shows the toast and steps a
+								// later page back.
 								if (goodsLists.size() == 0) {
 									BaseToast.showCenterToast("没有更多数据了",
 											false);
+									if (page > 1) {
+										page = page - 1;
+									}
 								} else if (page > 1) {
 									adapter.addData(goodsLists);
 								} else {
@@ -230,6 +234,11 @@ public class ProductClassificationActivity extends BaseActivity implements
 							@Override
 							public void failue(int errorCode, String errorMessage) {
 								BaseToast.showCenterToast(errorMessage, true);
+								if (page > 1) {
+									page = page - 1;
+								}
+								pullrefreshlay.onFooterRefreshComplete();
+								pullrefreshlay.onHeaderRefreshComplete();
 								dismissLoadingDialog();
 							}
 						});
@@ -280,7 +289,9 @@ public class ProductClassificationActivity extends BaseActivity implements
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					popbg.setVisibility(View.VISIBLE);
+					if (pop.isShowing()) {
+						popbg.setVisibility(View.VISIBLE);
+					}
 				}
 			}, 200);
 			break;
