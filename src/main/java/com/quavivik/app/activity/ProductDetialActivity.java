@@ -157,6 +157,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 		detial_speclist.setAdapter(detialTagAdapter);
 
 		backTopBtn = (ImageView) findViewById(R.id.backTopBtn);
+		backTopBtn.setOnClickListener(this);
 		backTopBtn.setVisibility(View.GONE);
 		detailNameTxt = (TextView) findViewById(R.id.detailNameTxt);
 		detailPrice = (TextView) findViewById(R.id.detailPrice);
@@ -402,7 +403,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 		// Market price is shown struck through. With no market price only the currency sign
 		// remains.
 		SpannableString sp = new SpannableString("￥" + oldPriceString);
-		sp.setSpan(new StrikethroughSpan(), 0, oldPriceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sp.setSpan(new StrikethroughSpan(), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		detailOldPrice.setText(sp);
 		if (!TextUtils.isEmpty(t.getMktprice()) && !TextUtils.isEmpty(t.getPrice())) {
 			cutDownPriceTxt.setText("为你节省" + CommonUtils.formatPrice(Double.parseDouble(t.getMktprice()) - Double.parseDouble(t.getPrice())) + "元");
@@ -753,16 +754,18 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 					intent_10.putExtra("type", "1");
 					startActivity(intent_10);
 				} else {
-					// ifNotice comes from getIsNoticed() in refreshUI. When true, the press
-					// cancels the reminder; otherwise it sets one.
+					// ifNotice starts from getIsNoticed() in refreshUI and flips on each press.
+					// When true, the press cancels the reminder; otherwise it sets one.
 					if (ifNotice) {
 						notice_button.setBackgroundColor(getResources().getColor(R.color.pink_font));
 						notice_button.setText("开售提醒");
 						sendWillSaleNotice(false);
+						ifNotice = false;
 					} else {
 						notice_button.setBackgroundColor(getResources().getColor(R.color.pink_font1));
 						notice_button.setText("取消提醒");
 						sendWillSaleNotice(true);
+						ifNotice = true;
 					}
 				}
 				break;
@@ -948,7 +951,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 	 * savedTag2 0 sends status "1" to add a favorite, and 1 sends "0" to remove it. savedTag is
 	 * flipped before the reply arrives.
 	 */
-	private void saveGoods(int savedTag2) {
+	private void saveGoods(final int savedTag2) {
 		GoodsFavoriteRequest r = new GoodsFavoriteRequest();
 		r.setGoodsId(goodsId);
 		if (savedTag2 == 0) {
@@ -974,6 +977,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
+				savedTag = savedTag2;
 				Toast.makeText(mContext, "请求失败：" + errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -1081,7 +1085,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 
 	private void setWebView(String url) {
 		// HTML from the response is loaded as UTF-8 text.
-		web.loadData(url, "text/html", "utf-8");
+		web.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
 		WebSettings webSettings = web.getSettings();
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		web.setVerticalScrollBarEnabled(false);
