@@ -76,10 +76,12 @@ private void getRecommentData() {
 				public void ok(final MomentsHomeGetRecommendListResponse mAdapter) {
 					dismissLoadingDialog();
 					recommendList = mAdapter.getList();
-					// An empty page only turns off further pull-up loading. The adapter keeps the
-					// rows it already shows, so an empty reply to a page-1 refresh leaves the old
-					// list on screen.
+					// An empty page turns off further pull-up loading. An empty reply to a page-1
+					// refresh also clears the rows the adapter shows.
 					if (recommendList.size()==0) {
+						if(page==1){
+							adapter.setData(recommendList);
+						}
 						list.setHasMoreData(false);
 					}else{
 						// A page above 1 comes from a pull-up, so its rows are appended. Page 1
@@ -99,6 +101,9 @@ private void getRecommentData() {
 				@Override
 				public void failue(int errorCode, String errorMessage) {
 					BaseToast.showCenterToast(errorMessage, true);
+					if(page>1){
+						page--;
+					}
 					dismissLoadingDialog();
 					list.onPullDownRefreshComplete();
 					list.onPullUpRefreshComplete();
@@ -115,7 +120,7 @@ public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 
 @Override
 public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-	// page is advanced before the request, and the failure path leaves it unchanged.
+	// page is advanced before the request, and the failure path steps it back.
 	page ++;
 	isFirstLoading = false;
 	getRecommentData();
