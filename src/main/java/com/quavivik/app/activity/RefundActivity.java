@@ -152,15 +152,18 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		case R.id.refund_reason_lay:
 			showReasonDialog();
 			break;
-		// All three picture slots open the same sheet. Which slot gets filled depends on upload
-		// order, not on which image was tapped.
+		// All three picture slots open the same sheet. Until three uploads succeed, slots fill in
+		// upload order; after that the tapped image is replaced.
 		case R.id.refund_one:
+			witchIndex = 0;
 			showTakePicWindows();
 			break;
 		case R.id.refund_two:
+			witchIndex = 1;
 			showTakePicWindows();
 			break;
 		case R.id.refund_three:
+			witchIndex = 2;
 			showTakePicWindows();
 			break;
 		case R.id.refund_submit:
@@ -207,7 +210,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		request.setType(type);//退款类型
 		request.setUserName(refund_enter_name.getText().toString().trim());//退货人姓名
 		request.setUserMobile(refund_enter_cellphone.getText().toString().trim());//退货人电话
-		request.setTotalAmount(totalAmount);//退款金额
+		request.setTotalAmount(refund_amount.getText().toString().trim());//退款金额
 		request.setContent(refund_explain.getText().toString().trim());//退货说明
 		request.setImageFile(img1);//退货图片
 		request.setImageFileOne(img2);
@@ -358,21 +361,22 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 					// A null result or a null body counts as a failure and leaves successNum
 					// unchanged, so the next picture retries the same slot.
 					if (result != null && result.getBody()!=null) {
-						// successNum picks the slot: 0 fills img1, 1 fills img2, 2 fills img3. The
-						// counter rises on every successful upload, so from the fourth upload on,
-						// results are stored nowhere.
-						if (successNum==0) {
+						// slot picks the slot: 0 fills img1, 1 fills img2, 2 fills img3. The first
+						// three successful uploads fill the slots in order; from the fourth upload
+						// on, the tapped slot is replaced.
+						int slot = successNum < 3 ? successNum : witchIndex;
+						if (slot==0) {
 							img1 = result.getBody().getImageId();
 							imageUrl1 = result.getBody().getUrl();
 							RbImageLoader.displayImage(imageUrl1, refund_one,RbImageLoader.getLogoOptions());
-						}else if(successNum==1){
+						}else if(slot==1){
 							img2 = result.getBody().getImageId();
 							imageUrl2 = result.getBody().getUrl();
 							// The earlier slots are displayed again together with the newly filled
 							// one.
 							RbImageLoader.displayImage(imageUrl1, refund_one,RbImageLoader.getLogoOptions());
 							RbImageLoader.displayImage(imageUrl2, refund_two,RbImageLoader.getLogoOptions());
-						}else if (successNum==2) {
+						}else if (slot==2) {
 							img3 = result.getBody().getImageId();
 							imageUrl3 = result.getBody().getUrl();
 							RbImageLoader.displayImage(imageUrl1, refund_one,RbImageLoader.getLogoOptions());
