@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.app.R;
 import com.quavivik.app.base.BaseActivity;
@@ -110,7 +111,8 @@ public class RefundStateActivity extends BaseActivity {
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-				
+				RbLog.i("","query refund state failed, errorCode="+errorCode+", errorMessage="+errorMessage);
+				Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
