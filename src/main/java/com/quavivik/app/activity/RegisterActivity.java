@@ -134,7 +134,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		case R.id.hideenPwdBtn:
 			if (isHidden) {
-				pwdTxt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				pwdTxt.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				isHidden = false;
 			} else {
 				pwdTxt.setInputType(InputType.TYPE_CLASS_TEXT
@@ -150,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private boolean checkPhone() {
-		String telRegex = "[1][3578]\\d{9}";
+		String telRegex = "[1][3456789]\\d{9}";
 		boolean result = true;
 		if (!phoneEtxt.getText().toString().trim().matches(telRegex)) {
 			BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
@@ -293,7 +294,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						mDBManager.saveUser(tt);
 						SharedPreferenceUtils.putValueAndKey(mContext,"memberId", t.getMemberId());
 						SharedPreferenceUtils.putValueAndKey(mContext,"account", phoneEtxt.getText().toString().trim());
-						SharedPreferenceUtils.putValueAndKey(mContext,"pwd", pwdTxt.getText().toString().trim());
+						SharedPreferenceUtils.putValueAndKey(mContext,"pwd", "");
 						startActivity(new Intent(RegisterActivity.this, MainActivity.class));
 						finish();
 					}
@@ -306,6 +307,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 							Intent toBindPhone = new Intent(getApplicationContext(), BindPhoneActivity.class);
 							toBindPhone.putExtra("uid", uid);
 							startActivity(toBindPhone);
+						} else {
+							BaseToast.showCenterToast(errorMessage, true);
 						}
 					}
 				});	
