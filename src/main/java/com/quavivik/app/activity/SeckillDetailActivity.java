@@ -119,6 +119,7 @@ public class SeckillDetailActivity extends BaseActivity implements
 		countryName = (TextView) findViewById(R.id.countryName);
 		discountTxt = (TextView) findViewById(R.id.discountTxt);
 		backTopBtn = (ImageView) findViewById(R.id.backTopBtn);
+		backTopBtn.setOnClickListener(this);
 		backTopBtn.setVisibility(View.GONE);
 		detailNameTxt = (TextView) findViewById(R.id.detailNameTxt);
 		detailPrice = (TextView) findViewById(R.id.detailPrice);
@@ -231,9 +232,13 @@ public class SeckillDetailActivity extends BaseActivity implements
 
 					@Override
 					public void failue(int errorCode, String errorMessage) {
-						// Only error code 0 swaps in the empty view. Any other code just closes
-						// the dialog and leaves the detail layout as it is.
+						// Error code 0 swaps in the empty view. Any other code also shows the
+						// error message before swapping in the empty view.
 						if (errorCode == 0) {
+							showEmptyView();
+						} else {
+							Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT)
+									.show();
 							showEmptyView();
 						}
 						dismissLoadingDialog();
@@ -412,8 +417,8 @@ public class SeckillDetailActivity extends BaseActivity implements
 		GoodsFavoriteRequest r = new GoodsFavoriteRequest();
 		r.setGoodsId(goodsId);// 商品id
 		// The field flips as soon as the request is built, before the server replies, and a
-		// failure does not restore it. A second tap therefore sends the opposite status right
-		// away.
+		// failure restores it to the previous status.
+		final int previousTag = savedTag;
 		if (savedTag == 0) {// 收藏
 			r.setStatus("1");
 			this.savedTag = 1;
@@ -444,6 +449,7 @@ public class SeckillDetailActivity extends BaseActivity implements
 
 					@Override
 					public void failue(int errorCode, String errorMessage) {
+						SeckillDetailActivity.this.savedTag = previousTag;
 						Toast.makeText(mContext, "收藏失败：" + errorMessage,
 								Toast.LENGTH_SHORT).show();
 					}
@@ -503,7 +509,7 @@ public class SeckillDetailActivity extends BaseActivity implements
 
 		// The argument is HTML produced by CommonUtils.loadWebView and is loaded as inline data,
 		// not fetched as a URL.
-		web.loadData(url, "text/html", "utf-8");
+		web.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
 		// 根据内容自适应屏幕
 		WebSettings webSettings = web.getSettings();
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
