@@ -205,11 +205,12 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 		settle_wechat_iv = (ImageView) header.findViewById(R.id.settle_wechat_iv);
 		settle_wechat_lay.setOnClickListener(this);
 		// With payType "3" the Alipay row gets no click listener and WeChat is shown as selected.
-		// paymentId and payName keep their Alipay defaults until the WeChat row is tapped, which
-		// is why both pay paths check payType again.
+		// paymentId and payName are switched to WeChat here as well.
 		if(payType != null && payType.equals("3")){
 			settle_alipay_iv.setImageResource(R.drawable.icon_radio_off);
 			settle_wechat_iv.setImageResource(R.drawable.icon_radio_on);
+			paymentId = "wxpayjsapi";
+			payName = "微信支付";
 		}else{
 			settle_alipay_lay.setOnClickListener(this);
 		}
@@ -481,9 +482,13 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 		case R.id.settle_submit:
 			// Only the first tap commits the order, after checking the address. Once a commit
 			// succeeds, loaded is false, so later taps skip straight to payment. They reuse the
-			// stored prePayId and the commit result tt, and no second order is created.
+			// stored prePayId and the commit result tt, fetching the prepay id again while it is
+			// missing, and no second order is created.
 			if(loaded){
 				checkIfAddressAvailable();
+			}else if(TextUtils.isEmpty(prePayId)){
+				showLoadingDialog("正在提交订单");
+				pay(payName);
 			}else{	//支付
 				if(payName.equals("支付宝")){
 					if(payType != null && payType.equals("3")){
@@ -497,9 +502,8 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 					WechatPayNewUtils utils = new WechatPayNewUtils(mContext);
 					Double d = Double.parseDouble(tt.getTotal());
 					// The amount is sent to WeChat Pay in fen as a whole-number string, for
-					// example "25.50" becomes 2550. The int cast drops any fraction of a fen
-					// instead of rounding.
-					int c = (int)(d*100);
+					// example "25.50" becomes 2550. The product is rounded to the nearest fen.
+					int c = (int)Math.round(d*100);
 					String total_fee = new StringBuilder().append(c).toString();
 					utils.pay(prePayId, total_fee,"youxuan",payType);
 				}else if(payName.equals("中国银联")){
@@ -632,7 +636,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 		r.setPaymentId(paymentId);
 		r.setType(type);
 		r.setOrderId(orderId);
-		RemoteServiceFactory.getInstance().getShoppingService(mContext).commit(r, new RemoteServiceListener<ShoppingCommitResponse>() {
+		final RemoteServiceListener<ShoppingCommitResponse> commitListener = new RemoteServiceListener<ShoppingCommitResponse>() {
 
 			//提交订单成功
 			@Override
@@ -669,7 +673,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 							// Same conversion as the direct-pay branch: the yuan total in tt
 							// becomes a whole number of fen, for example "8.00" becomes 800.
 							Double d = Double.parseDouble(tt.getTotal());
-							int c = (int)(d*100);
+							int c = (int)Math.round(d*100);
 							String total_fee = new StringBuilder().append(c).toString();
 							utils.pay(prePayId, total_fee,"youxuan",payType);
 						}else if(payMethord.equals("中国银联")){
@@ -680,6 +684,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void failue(int networkCode, String errorMessage) {
 						dismissLoadingDialog();
+						BaseToast.showCenterToast(errorMessage, true);
 					}
 				});
 			}
@@ -689,7 +694,13 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 				dismissLoadingDialog();
 				BaseToast.showCenterToast(errorMessage, true);
 			}
-		});
+		};
+		// 订单已提交时只重新获取预支付ID
+		if(tt != null){
+			commitListener.ok(tt);
+		}else{
+			RemoteServiceFactory.getInstance().getShoppingService(mContext).commit(r, commitListener);
+		}
 	}
 	
 	/**
