@@ -288,6 +288,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				// makes all three slots invisible.
 				if (recommendList.size() == 0) {
 					tuijianLayout.setVisibility(View.GONE);
+				} else {
+					tuijianLayout.setVisibility(View.VISIBLE);
 				}
 				setRecommendUI();
 			}
@@ -366,6 +368,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 							public boolean onLongClick(View v) {
 								list.removeFooterView(couponFooter);
 								isHasFooter = false;
+								couponId = "";
 								return false;
 							}
 						});
@@ -429,6 +432,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		// The selected-coupon footer is detached on every resume, before the reload shows the cart
 		// again.
 		list.removeFooterView(couponFooter);
+		isHasFooter = false;
+		couponId = "";
 
 	}
 
@@ -520,6 +525,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		// Each of the three slots is filled only when the list is long enough. Missing slots
 		// become INVISIBLE, not GONE, so they keep their space.
 		if (recommendList.size() >= 1) {
+			nogoods_recommendlay1.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(recommendList.get(0).getThumbnailPic(), nogoods_recommendlay1_iv1, RbImageLoader.getLogoOptions());
 			nogoods_recommendlay1_name1.setText(recommendList.get(0).getName());
 			nogoods_recommendlay1_price1.setText("￥" + CommonUtils.getFormateNum(recommendList.get(0).getPrice()));
@@ -537,6 +543,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			nogoods_recommendlay1.setVisibility(View.INVISIBLE);
 		}
 		if (recommendList.size() >= 2) {
+			nogoods_recommendlay2.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(recommendList.get(1).getThumbnailPic(), nogoods_recommendlay1_iv2, RbImageLoader.getLogoOptions());
 			nogoods_recommendlay1_name2.setText(recommendList.get(1).getName());
 			nogoods_recommendlay1_price2.setText("￥" + CommonUtils.getFormateNum(recommendList.get(1).getPrice()));
@@ -552,6 +559,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			nogoods_recommendlay2.setVisibility(View.INVISIBLE);
 		}
 		if (recommendList.size() >= 3) {
+			nogoods_recommendlay3.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(recommendList.get(2).getThumbnailPic(), nogoods_recommendlay1_iv3, RbImageLoader.getLogoOptions());
 			nogoods_recommendlay1_name3.setText(recommendList.get(2).getName());
 			nogoods_recommendlay1_price3.setText("￥" + CommonUtils.getFormateNum(recommendList.get(2).getPrice()));
@@ -575,6 +583,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		// coupon id is cleared and its footer is removed.
 		if (isHasFooter && isCanUsed == 0) {
 			isHasFooter = false;
+			couponId = "";
 			adapter.setCouponId("");
 			list.removeFooterView(couponFooter);
 		}
@@ -588,6 +597,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		// for the empty layout.
 		if (isHasFooter) {
 			list.removeFooterView(couponFooter);
+			isHasFooter = false;
+			couponId = "";
 		}
 		getShopCartRecommend();
 	}
