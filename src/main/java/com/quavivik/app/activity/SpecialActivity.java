@@ -143,6 +143,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 				}
 
 				if (diaperSpecial.size() == 0) {
+					if (page > 1) {
+						page--;
+					}
 					BaseToast.showCenterToast("没有更多数据了", false);
 
 				} else {
@@ -167,6 +170,11 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				BaseToast.showCenterToast(errorMessage, true);
+				if (page > 1) {
+					page--;
+				}
+				pullToRefreshView.onFooterRefreshComplete();
+				pullToRefreshView.onHeaderRefreshComplete();
 			}
 		});
 
@@ -253,7 +261,9 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void run() {
-					popbg.setVisibility(View.VISIBLE);
+					if (pop.isShowing()) {
+						popbg.setVisibility(View.VISIBLE);
+					}
 					RbLog.i("popbg.setVisibility(0);");
 
 				}
