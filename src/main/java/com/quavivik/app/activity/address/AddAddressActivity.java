@@ -60,6 +60,8 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	private String[] chosenIds = { "", "", "" };
 	/** True while a wheel is refilled from code, so its change does not load the next level. */
 	private boolean filling = false;
+	/** Latest region request per level; an answer to an older one is dropped. */
+	private int[] loadSeq = new int[3];
 
 	private String consigneeId = "";
 	private String addrType = "";
@@ -169,6 +171,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	 * with the level below.
 	 */
 	private void loadRegions(final int level, String regionId) {
+		final int seq = ++loadSeq[level];
+		for (int l = level + 1; l < 3; l++) {
+			loadSeq[l]++;
+		}
 		CommonGetRegionListRequest request = new CommonGetRegionListRequest();
 		request.setType(String.valueOf(level));
 		request.setRegionId(regionId);
@@ -176,6 +182,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 				new RemoteServiceListener<CommonGetRegionListResponse>() {
 					@Override
 					public void ok(CommonGetRegionListResponse t) {
+						if (seq != loadSeq[level]) {
+							return;
+						}
 						List<CommonGetRegionList> list = t == null ? new ArrayList<CommonGetRegionList>() : t.getList();
 						int index = 0;
 						for (int i = 0; i < list.size(); i++) {
