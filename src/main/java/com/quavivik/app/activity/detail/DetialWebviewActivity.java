@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -95,10 +96,11 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 
         urlString = getIntent().getStringExtra("target");
 
-        if (urlString != null && urlString.contains("?")) {
+        boolean noToken = getIntent().getBooleanExtra("noToken", false);
+        if (!noToken && urlString != null && urlString.contains("?")) {
 			urlString = urlString + "&key=" + SharedPreferenceUtils.getValueByKey(this, "memberId") + "&token="
 					+ RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + System.currentTimeMillis() / 3600;
-        } else if (urlString != null && !urlString.contains("?")) {
+        } else if (!noToken && urlString != null && !urlString.contains("?")) {
 			urlString = urlString + "?key=" + SharedPreferenceUtils.getValueByKey(this, "memberId") + "&token="
 					+ RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + System.currentTimeMillis() / 3600;
 		}
@@ -153,6 +155,19 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 	}
 
 	private WebChromeClient wvcc;
+
+	private boolean isOutsideLink(String url) {
+		String target = getIntent().getStringExtra("target");
+		String host = url == null ? null : Uri.parse(url).getHost();
+		if (host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.endsWith(".mall.example")
+				|| host.endsWith(".groupbuy.example") || host.endsWith(".store.example"))) {
+			return false;
+		}
+		if (getIntent().getBooleanExtra("noToken", false) || host == null || target == null) {
+			return true;
+		}
+		return !host.equalsIgnoreCase(Uri.parse(target).getHost());
+	}
 
 	private void setWebView(String url) {
 		homeWebView.loadUrl(url);
@@ -323,6 +338,7 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 					} else if (url.startsWith("http")) {
 						Intent intent = new Intent(DetialWebviewActivity.this, DetialWebviewActivity.class);
 						intent.putExtra("target", url);
+						intent.putExtra("noToken", isOutsideLink(url));
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					}
@@ -403,8 +419,10 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 	protected void onResume() {
 		super.onResume();
 
-		homeWebView.loadUrl("javascript:Jiao.init('" + SharedPreferenceUtils.getValueByKey(this, "memberId") + "' , '"
-				+ RemoteServiceFactory.getInstance().getUserToken() + "');");
+		if (!isOutsideLink(homeWebView.getUrl())) {
+			homeWebView.loadUrl("javascript:Jiao.init('" + SharedPreferenceUtils.getValueByKey(this, "memberId") + "' , '"
+					+ RemoteServiceFactory.getInstance().getUserToken() + "');");
+		}
 
 		RbLog.e("webview onr", "CommonUtils.wechatPayState == 1 =" + CommonUtils.wechatPayState);
 		Boolean fromBuyNowPay = false;
