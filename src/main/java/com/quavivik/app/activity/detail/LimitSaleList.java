@@ -153,6 +153,7 @@ public class LimitSaleList extends BaseActivity implements View.OnClickListener{
 							titleText1.setText(title);
 							// The finished header shows only the first goods of the promotion,
 							// with its price prefixed by "¥ ".
+							if (!response.getPromotion().getGoods().isEmpty()) {
 							String price = "¥ "+CommonUtils.formatPrice3(response.getPromotion().getGoods().get(0).getPrice());
 							priceTxt.setText(price);
 							String pic = response.getPromotion().getGoods().get(0).getThumbnailPic();
@@ -163,6 +164,7 @@ public class LimitSaleList extends BaseActivity implements View.OnClickListener{
 								saleoutImg.setVisibility(View.GONE);
 							}else {
 								saleoutImg.setVisibility(View.VISIBLE);
+							}
 							}
 							
 						}
@@ -190,7 +192,12 @@ public class LimitSaleList extends BaseActivity implements View.OnClickListener{
 					@Override
 					public void failue(int errorCode, String errorMessage) {
 						L.d("LimitSaleList proRequest getGoods errorCode:"+errorCode+" errorMessage:"+errorMessage);
-						
+						if (page > 1) {
+							page--;
+						}
+						pullrefreshlay.onFooterRefreshComplete();
+						pullrefreshlay.onHeaderRefreshComplete();
+						BaseToast.showCenterToast(errorMessage, false);
 					}
 				});
 	}
