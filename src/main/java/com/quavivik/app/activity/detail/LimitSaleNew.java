@@ -227,6 +227,7 @@ public class LimitSaleNew extends BaseActivity {
 								// addMoreData.
 								if (goodsList.size() == 0 && page == 1) {
 									// empty first page: the list stays as it is
+									swipeRefreshLayout.setRefreshing(false);
 								} else if (goodsList.size() == 0 && page > 1) {
 									BaseToast.showCenterToast("没有更多数据了",
 											false);
@@ -254,7 +255,12 @@ public class LimitSaleNew extends BaseActivity {
 
 							@Override
 							public void failue(int errorCode, String errorMessage) {
-
+								swipeRefreshLayout.setRefreshing(false);
+								recyclerView.notifyMoreData();
+								if (page > 1) {
+									page--;
+								}
+								BaseToast.showCenterToast(errorMessage, false);
 							}
 						});
 	}
