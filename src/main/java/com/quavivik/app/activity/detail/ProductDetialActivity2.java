@@ -518,6 +518,7 @@ public class ProductDetialActivity2 extends BaseActivity implements
 							@Override
 							public void failue(int errorCode,
 									String errorMessage) {
+								savedTag = savedTag == 0 ? 1 : 0;
 								Toast.makeText(mContext,
 										"请求失败：" + errorMessage,
 										Toast.LENGTH_SHORT).show();
