@@ -603,8 +603,8 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
         if (tags.size() > 0) {
             initTagsStub(tags);
         } else {
-            if (product_tagstub.isActivated())
-                product_tagstub.setVisibility(View.GONE);
+            if (tagsView != null)
+                tagsView.setVisibility(View.GONE);
         }
     }
 
@@ -618,6 +618,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
             tagsAdapter = new DetialTagsAdapter(getActivity());
             product_taglist.setAdapter(tagsAdapter);
         }
+        tagsView.setVisibility(View.VISIBLE);
         tagsAdapter.setData(tags, goodsGetResponse.getGoodsId());
     }
 
@@ -766,6 +767,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
         if (isDoubleGuige()) {
             // A new window is built each time from goodsGetResponse serialized to a file.
             popwindow = new ProductSpecificationPopwindow(getActivity(), FileSerializeHelper.objToFile(goodsGetResponse), "");
+            pluslayCount = 1;
             if (!popwindow.isShowing()) {
                 popwindow.show();
                 popwindow.setOnActionSheetItemClickedListener(new ProductSpecificationPopwindow.ActionSheetItemClickedListener() {
@@ -868,6 +870,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
     private void saveGoods() {
         final GoodsFavoriteRequest r = new GoodsFavoriteRequest();
         r.setGoodsId(goodsId);
+        final int previousTag = savedTag;
         if (savedTag == 0) {
             r.setStatus("1");
             savedTag = 1;
@@ -882,6 +885,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void failue(int errorCode, String errorMessage) {
+                savedTag = previousTag;
                 Toast.makeText(getActivity(), "请求失败：" + errorMessage, Toast.LENGTH_SHORT).show();
             }
         });
