@@ -165,5 +165,11 @@ public class WelcomActivity extends BaseActivityTse {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
 }
