@@ -85,7 +85,7 @@ public class AccountLoginActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (isHidden) {
-                    pwdEtxt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    pwdEtxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                             | InputType.TYPE_TEXT_VARIATION_NORMAL);
                     isHidden = false;
                     pwdLook.setBackgroundResource(R.drawable.icon_unlockpassword);
@@ -129,6 +129,9 @@ public class AccountLoginActivity extends BaseActivity {
                 } else {
                     pwdLook.setVisibility(View.VISIBLE);
                 }
+                if (s.length() > 0) {
+                    beginBtn.setEnabled(true);
+                }
             }
         });
         // 忘记密码
@@ -153,7 +156,7 @@ public class AccountLoginActivity extends BaseActivity {
              */
             private boolean checkInput() {
                 boolean isValid = false;
-                String telRegex = "[1][3578]\\d{9}";
+                String telRegex = "[1][3456789]\\d{9}";
                 String pho = phoneEtxt.getText().toString().trim();
                 String pwd = pwdEtxt.getText().toString().trim();
                 if (TextUtils.isEmpty(pho)) {
@@ -242,8 +245,7 @@ public class AccountLoginActivity extends BaseActivity {
                     public void ok(AccountLoginResponse accountLoginResponse) {
                         SharedPreferenceUtils.putValueAndKey(AccountLoginActivity.this, "userToken",
                                 RemoteServiceFactory.getInstance().getUserToken());
-                        SharedPreferenceUtils.putValueAndKey(AccountLoginActivity.this, "pwd", pwdEtxt.getText()
-                                .toString().trim());
+                        SharedPreferenceUtils.putValueAndKey(AccountLoginActivity.this, "pwd", "");
                         SharedPreferenceUtils.putValueAndKey(AccountLoginActivity.this, "alias",
                                 accountLoginResponse.getAlias());
                         SharedPreferenceUtils.putValueAndKey(AccountLoginActivity.this, "memberId",
@@ -348,6 +350,8 @@ public class AccountLoginActivity extends BaseActivity {
                             intent.putExtra("avatar", portrait);
                             intent.putExtra("nickName", nickName);
                             startActivity(intent);
+                        } else {
+                            BaseToast.showCenterToast(errorMessage, true);
                         }
                     }
                 });
