@@ -87,7 +87,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				if (isHidden) {
-					pwdEtxt.setInputType(0x0090);
+					pwdEtxt.setInputType(0x0091);
 					isHidden = false;
 					pwdLook.setBackgroundResource(R.drawable.icon_unlockpassword);
 				} else {
@@ -174,7 +174,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 	private boolean checkPhone() {
 		boolean temp = true;
 		String p = phoneEtxt.getText().toString().trim();
-		String telRegex = "[1][3578]\\d{9}";
+		String telRegex = "[1][3456789]\\d{9}";
 		if (!p.matches(telRegex)) {
 			BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
 			temp = false;
@@ -236,8 +236,7 @@ public class PhoneRegisterActivity extends BaseActivity {
 							@Override
 							public void ok(AccountLoginResponse accountLoginResponse) {
 								SharedPreferenceUtils.putValueAndKey(PhoneRegisterActivity.this, "userToken", RemoteServiceFactory.getInstance().getUserToken());
-								SharedPreferenceUtils.putValueAndKey(PhoneRegisterActivity.this, "pwd", pwdEtxt
-										.getText().toString().trim());
+								SharedPreferenceUtils.putValueAndKey(PhoneRegisterActivity.this, "pwd", "");
 								SharedPreferenceUtils.putValueAndKey(PhoneRegisterActivity.this, "alias", accountLoginResponse.getAlias());
 								SharedPreferenceUtils.putValueAndKey(PhoneRegisterActivity.this, "memberId", accountLoginResponse.getMemberId());
 								SharedPreferenceUtils.putValueAndKey(PhoneRegisterActivity.this, "account", phoneEtxt.getText()
