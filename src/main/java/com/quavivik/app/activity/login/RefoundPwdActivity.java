@@ -83,7 +83,7 @@ public class RefoundPwdActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				if (isHidden) {
-					pwdEtxt.setInputType(0x0090);
+					pwdEtxt.setInputType(0x0091);
 					isHidden = false;
 					pwdLook.setBackgroundResource(R.drawable.icon_unlockpassword);
 				} else {
@@ -130,7 +130,7 @@ public class RefoundPwdActivity extends BaseActivity {
 	private boolean checkPhone() {
 		boolean temp = true;
 		String p = phoneEtxt.getText().toString().trim();
-		String telRegex = "[1][3578]\\d{9}";
+		String telRegex = "[1][3456789]\\d{9}";
 		if (!p.matches(telRegex)) {
 			BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
 			temp = false;
