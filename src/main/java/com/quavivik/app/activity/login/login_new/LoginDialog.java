@@ -222,6 +222,9 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
         show(fm, "");
     }
 
+    public LoginDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -262,7 +265,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
      * 效验手机号码
      */
     private boolean checkPhone(EditText edt) {
-        String telRegex = "[1][3578]\\d{9}";
+        String telRegex = "[1][3456789]\\d{9}";
         if (!edt.getText().toString().trim().matches(telRegex)) {
             BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
             return false;
@@ -355,7 +358,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
      * @return
      */
     private boolean checkInput(EditText edt1, EditText edt2) {
-        String telRegex = "[1][3578]\\d{9}";
+        String telRegex = "[1][3456789]\\d{9}";
         String pho = edt1.getText().toString().trim();
         String code = edt2.getText().toString().trim();
         if (TextUtils.isEmpty(pho)) {
@@ -417,7 +420,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                 EventBus.getDefault().post(new OSFRefreshEvent("refresh"));
                 Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
                 isNomalExit = true;
-                callback.onLoginSuccess();
+                if (callback != null) callback.onLoginSuccess();
                 dismiss();
             }
         });
@@ -438,6 +441,8 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                 } else if (errorMessage.contains("用户不存在")) {
                     showBindLayout();
                     Toast.makeText(getActivity(), "请绑定手机号", Toast.LENGTH_SHORT).show();
+                } else {
+                    BaseToast.showCenterToast(errorMessage, true);
                 }
             }
 
@@ -458,7 +463,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                 JPushInterface.setAliasAndTags(getActivity(), SharedPreferenceUtils.getValueByKey(getActivity(), "alias"), null);
                 Toast.makeText(getActivity(), "登录成功", Toast.LENGTH_SHORT).show();
                 isNomalExit = true;
-                callback.onLoginSuccess();
+                if (callback != null) callback.onLoginSuccess();
                 dismiss();
             }
         });
@@ -513,7 +518,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
             @Override
             public void ok(AccountLoginResponse accountLoginResponse) {
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "userToken", (RemoteServiceFactory.getInstance().getUserToken() == null ? "" : RemoteServiceFactory.getInstance().getUserToken()));
-                SharedPreferenceUtils.putValueAndKey(getActivity(), "pwd", accountlogin_pwdEtxt.getText().toString().trim());
+                SharedPreferenceUtils.putValueAndKey(getActivity(), "pwd", "");
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "alias", accountLoginResponse.getAlias());
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "memberId", accountLoginResponse.getMemberId());
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "userName", accountLoginResponse.getNickname());
@@ -525,7 +530,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                 CommonUtils.isExited = false;
                 EventBus.getDefault().post(new OSFRefreshEvent("refresh"));
                 isNomalExit = true;
-                callback.onLoginSuccess();
+                if (callback != null) callback.onLoginSuccess();
                 Toast.makeText(RbApplication.getInstance(), "登录成功", Toast.LENGTH_SHORT).show();
                 MGANAFac.getInstance().getActLogin().login(accountLoginResponse.getMemberId(),
                         CommonUtils.getDeviceId(RbApplication.getInstance()), RbApplication.getInstance());
@@ -728,7 +733,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                 regist_layout.setVisibility(View.VISIBLE);
                 break;
             case R.id.accountlogin_beginBtn://账号密码登录
-                if (checkInput(accountlogin_phoneEtxt, accountlogin_pwdEtxt)) {
+                if (checkPhone(accountlogin_phoneEtxt) && checkRegistInfo(accountlogin_phoneEtxt, accountlogin_pwdEtxt)) {
                     loginRequest(accountlogin_phoneEtxt.getText().toString().trim(), accountlogin_pwdEtxt.getText().toString().trim());
                 }
                 break;
