@@ -76,7 +76,7 @@ public class CCBPayWebViewDetial extends BaseActivity implements View.OnClickLis
 			}
 		};
 		homeWebView.setWebChromeClient(wvcc);
-		String getUrl = "http://v4.store.example/wechat/shopping/getCCBUrl?source=android&orderId="+orderId;
+		String getUrl = "https://v4.store.example/wechat/shopping/getCCBUrl?source=android&orderId="+orderId;
 		setwebview(getUrl);
 	}
 
@@ -93,6 +93,11 @@ public class CCBPayWebViewDetial extends BaseActivity implements View.OnClickLis
 		homeWebView.loadUrl(url,extraHeaders);
 		RbLog.e("hp", "建行支付页面URL=" + url);
 		homeWebView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				wvcc.onReceivedTitle(view, title);
+			}
+
 			public boolean onJsAlert(WebView view, String url, String message,
 									 final JsResult result) {
 				return super.onJsAlert(view, url, message, result);

@@ -411,7 +411,7 @@ public class CheckoutJobsTest {
         assertEquals(CCBPayWebViewDetial.class.getName(), ccb.getComponent().getClassName());
         CCBPayWebViewDetial page = Robolectric.buildActivity(CCBPayWebViewDetial.class, ccb).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview_layout)).getChildAt(0);
-        assertEquals("http://v4.store.example/wechat/shopping/getCCBUrl?source=android&orderId=" + ccb.getStringExtra("orderId"),
+        assertEquals("https://v4.store.example/wechat/shopping/getCCBUrl?source=android&orderId=" + ccb.getStringExtra("orderId"),
                 shadowOf(web).getLastLoadedUrl());
         HttpURLConnection c = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
         c.setRequestProperty("userToken", shadowOf(web).getLastAdditionalHttpHeaders().get("userToken"));
