@@ -798,10 +798,14 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
                             @Override
                             public void onCommit(final int position) {
                                 showLoadingDialog();
-                                // Requires addressList to be loaded and to contain consigneeId;
-                                // otherwise addr or the list is null and the address fields below
-                                // cannot be read.
+                                // When addressList is not loaded or lacks consigneeId, addr is
+                                // null and the save is skipped.
                                 final MemberAddressGetList addr = getAddressByConsigneeId(consigneeId);
+                                if (addr == null) {
+                                    dismissLoadingDialog();
+                                    BaseToast.showCenterToast("获取地址信息失败，请稍后重试", true);
+                                    return;
+                                }
 
                                 MemberAddressService service = RemoteServiceFactory.getInstance().getMemberAddressService(
                                         getApplicationContext());
@@ -838,13 +842,14 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
 
                                         Toast.makeText(mContext, "添加地址类型成功", Toast.LENGTH_SHORT).show();
                                         BaseDialog.addrType = -1;
-                                        addrType = "1"; //家庭
+                                        addrType = position == 2 ? "2" : "1"; //1家庭 2公司
                                         commit();
                                     }
 
                                     @Override
                                     public void failue(int errorCode, String errorMessage) {
                                         dismissLoadingDialog();
+                                        BaseToast.showCenterToast(errorMessage, true);
                                     }
                                 });
                             }
@@ -965,12 +970,10 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
                     @Override
                     public void ok(ShoppingGetCouponListResponse t) {
                         shopCouponsList = t.getList(); //优惠券
-                        // The pop is created once, with the first list fetched, and then reused.
-                        // The checked listener is set again after every fetch, and position
-                        // indexes the latest shopCouponsList.
-                        if (couponsPop == null){
-                            couponsPop = new CouponsPop(SettleActivity.this, shopCouponsList);
-                        }
+                        // The pop is created again with each list fetched. The checked listener
+                        // is set again after every fetch, and position indexes the latest
+                        // shopCouponsList.
+                        couponsPop = new CouponsPop(SettleActivity.this, shopCouponsList);
                         if (shopCouponsList.size() > 0) {
                             couponsPop.show();
                         }else {
@@ -1142,7 +1145,6 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
                     }
                 } else if (paymentId.equals("wxpayjsapi")) {
                     WechatPayNewUtils utils = new WechatPayNewUtils(mContext);
-                    Double total = Double.valueOf(Double.parseDouble(totalPrice));
                     utils.pay(t.getWxPaymentInfo());
                 } else if (paymentId.equals("ccb")){
                 }
@@ -1153,6 +1155,7 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
                 Map<String, String> params=new HashMap<String, String>();
                 params.put("id", "0410");
                 MGAnalysisManager.getInstance().trackBuryPoint(params, false);
+                BaseToast.showCenterToast(errorMessage, true);
             }
         });
     }
@@ -1317,9 +1320,12 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
      * 根据收货地址Id获得收货地址具体信息
      */
     private MemberAddressGetList getAddressByConsigneeId(String consigneeId) {
-        // Returns the first address whose id matches, or null when none does. addressList must not
-        // be null.
+        // Returns the first address whose id matches, or null when none does or addressList is not
+        // loaded.
         MemberAddressGetList currentAddress = null;
+        if (addressList == null) {
+            return null;
+        }
 
         for(MemberAddressGetList ma :addressList){
 
