@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.app.R;
 import com.quavivik.app.adapter.WareHouseAdapter;
@@ -187,8 +188,6 @@ public class WarehouseOrderActivity extends BaseActivity implements
 						} else {
 							WechatPayNewUtils utils = new WechatPayNewUtils(mContext);
 
-							Double d = Double.parseDouble(t.getTotalAmount());
-							String s2 = (int) (d * 100) + "";
 							utils.pay(t.getWxPaymentInfo());
 						}
 					}
@@ -196,6 +195,7 @@ public class WarehouseOrderActivity extends BaseActivity implements
 					@Override
 					public void failue(int errorCode, String errorMessage) {
 						dismissLoadingDialog();
+						Toast.makeText(mContext, "支付失败!", Toast.LENGTH_SHORT).show();
 					}
 				});
 
