@@ -133,7 +133,6 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnCl
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        mListView.removeViewAt(position);
         adapter.notifyDataSetChanged();
         // Returning false leaves the long press unconsumed.
         return false;
