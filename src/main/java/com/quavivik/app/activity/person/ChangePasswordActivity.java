@@ -78,10 +78,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     MemberInfoUpPwdRequest request = new MemberInfoUpPwdRequest();
 
                     request.setOldPassword(oldPwd.getText().toString());
-                    // The new password is sent untrimmed while checkPwd validates the trimmed
-                    // text. For example, " abc123 " passes as 6 characters and is sent with its
-                    // spaces.
-                    request.setPassword(newPwd.getText().toString());
+                    // The new password is sent trimmed, matching the text that checkPwd validates.
+                    request.setPassword(newPwd.getText().toString().trim());
 
                     RemoteServiceFactory.getInstance().getMemberInfoService(ChangePasswordActivity.this).upPwd(request, new RemoteServiceListener<MemberInfoUpPwdResponse>() {
                         @Override
@@ -174,7 +172,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.watch_old:
                 if (oldPwdVisible == 0) {
-                    oldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    oldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     oldPwdVisible = 1;
                 } else {
                     oldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -185,7 +183,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.watch_now:
                 if (newPwdVisible == 0) {
-                    newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     newPwdVisible = 1;
                 } else {
                     newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
