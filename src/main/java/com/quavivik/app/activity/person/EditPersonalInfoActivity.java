@@ -107,6 +107,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 			
 			@Override
 			public void failue(int errorCode, String errorMessage) {
+				BaseToast.showCenterToast(errorMessage, true);
 			}
 		});
 	 }
