@@ -2,6 +2,7 @@ package com.quavivik.app.activity.person;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+				askGeolocation(origin, callback);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 
 			}
@@ -133,9 +134,6 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void setWebView(String url) {
-		// The passed url is replaced by the member page address
-		url = DEFAULT_URL + "?key=" + SharedPreferenceUtils.getValueByKey(mContext, "memberId") + "&token="
-				+ RemoteServiceFactory.getInstance().getUserToken();
 		WebSettings webSettings = web.getSettings();
 		if (isFirstLoaded) {
 			isFirstLoaded = false;
@@ -163,6 +161,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 					titleLists.add("我的活动");
 					setTitleTxt("我的活动");
 				}
+				web.setVisibility(View.VISIBLE);
 				loading_progress.setVisibility(View.GONE);
 
 				wvcc = new WebChromeClient() {
@@ -177,7 +176,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 
 					@Override
 					public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-						callback.invoke(origin, true, false);// 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+						askGeolocation(origin, callback);
 						super.onGeolocationPermissionsShowPrompt(origin, callback);
 
 					}
@@ -223,7 +222,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 						});
 					}
 
-					if (url.startsWith("order")) {
+					if (url.startsWith("order") && !url.contains("|")) {
 						String ss = url.split(":")[1];
 						String orderId = ss.substring(2, ss.length());
 						Intent intent = new Intent(mContext, OrderDetailsActivity.class);
@@ -382,7 +381,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 							}
 
 						}
-					} else if (url.startsWith("http://")) {
+					} else if (url.startsWith("http://") || url.startsWith("https://")) {
 						view.loadUrl(url);
 					}
 				}
@@ -443,6 +442,22 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 				finish();
 			}
 		});
+	}
+
+	private void askGeolocation(final String origin, final GeolocationPermissions.Callback callback) {
+		// 第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+		new AlertDialog.Builder(this).setMessage(origin).setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, true, false);
+					}
+				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, false, false);
+					}
+				}).show();
 	}
 
 	private String successLink = "";
