@@ -89,7 +89,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	private TextView order_payPayway;// 支付方式
 
 	/**
-	 * Static, so every instance shares one value and the latest onCreate overwrites it. The static
+	 * Static, so every instance shares one value and the latest onCreate or onResume sets it. The static
 	 * showShoppingCartGroupDialog reads it to cancel the order, so that dialog must only be shown
 	 * after this field is set.
 	 */
@@ -141,6 +141,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		orderId = getIntent().getStringExtra("orderId");
 		// wechatPayState carries the WeChat Pay result back into this screen: 1 means paid, 2
 		// means cancelled, 3 means a network failure. Each branch resets it to -1 so a later
 		// onResume does not handle the same result again. Only 1 triggers a reload.
@@ -221,8 +222,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 							public void OK() {
 								MemberOrderConfirmReceiveRequest request = new MemberOrderConfirmReceiveRequest();
 								request.setOrderId(orderId);
-								// The receipt confirmation sends only orderId. On failure nothing
-								// is shown and the screen stays.
+								// The receipt confirmation sends only orderId. On failure the
+								// error is shown and the screen stays.
 								RemoteServiceFactory
 										.getInstance()
 										.getMemberOrderService(mContext)
@@ -250,6 +251,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 													public void failue(
 															int errorCode,
 															String errorMessage) {
+														BaseToast.showCenterToast(errorMessage, true);
 													}
 												});
 							}
@@ -306,7 +308,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 				// The refund button changes only when refund_status is "1". It is shown only if
 				// is_all is also "1". For any other refund_status, its visibility is left as it
 				// was.
-				if (t.getRefund_status().equals("1")) {// 可以申请售后
+				if (t != null && t.getRefund_status().equals("1")) {// 可以申请售后
 					// 如果都在售后期内显示申请售后
 					if (t != null && t.getIs_all().equals("1")) {
 						refundBtn.setVisibility(View.VISIBLE);
@@ -1186,7 +1188,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 
 	/**
 	 * Static, so it captures no instance. It reads the static orderId and activityType instead.
-	 * The confirm button routes by activityType, and the exit button cancels orderId.
+	 * The confirm button runs the listener, or routes by activityType when none is given, and the
+	 * exit button cancels orderId.
 	 */
 	@SuppressLint("InflateParams")
 	public static void showShoppingCartGroupDialog(final Activity mContext, String titlestr,
@@ -1207,7 +1210,10 @@ public class OrderDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View arg0) {
-				if (activityType.equals("1")) {
+				dialog.dismiss();
+				if (listener != null) {
+					listener.OK();
+				} else if (activityType.equals("1")) {
 					Intent intent = new Intent(mContext,
 							MainActivity.class);
 					intent.putExtra("TURNBACKFIRST", "1");// 开团
@@ -1241,6 +1247,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 										intent.putExtra("tag", "0");
 										mContext.startActivity(intent);
+										dialog.dismiss();
 										mContext.finish();
 									}
 
