@@ -278,6 +278,7 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 				if (tag == 3) {
 					startAnimation(-width / 3);
 					tag = 1;
+					isItemClicked = true;
 					loadAreaData(shengId, "1");
 				}
 				shiTitletxt.setText("市");
