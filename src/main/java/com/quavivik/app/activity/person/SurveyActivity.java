@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quavivik.app.R;
@@ -54,7 +55,7 @@ public class SurveyActivity extends BaseActivity {
 
                             @Override
                             public void failue(int errorCode, String errorMessage) {
-
+                                Toast.makeText(SurveyActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                             }
                         });
     }
