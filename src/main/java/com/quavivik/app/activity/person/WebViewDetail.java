@@ -2,8 +2,10 @@ package com.quavivik.app.activity.person;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -67,7 +69,9 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -138,7 +142,7 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                askGeolocationPermission(origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         };
@@ -159,6 +163,12 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
     private void setWebView(String url) {
         // The user token is cut off before logging
         Log.i("hp","person 团webview url = "+(url == null ? null : url.split("&token=")[0]));
+        if (url != null) {
+            String host = Uri.parse(url).getHost();
+            if (host != null) {
+                trustedHosts.add(host);
+            }
+        }
         homeWebView.setVisibility(View.VISIBLE);
         neterror_lay.setVisibility(View.GONE);
         homeWebView.setWebChromeClient(new WebChromeClient() {
@@ -325,7 +335,11 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
                     startActivity(intent);
 
                 } else if (url.startsWith("http")) {
-                    view.loadUrl(url);
+                    if (isTrustedUrl(url)) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
 
                 } else if (url.startsWith("order:")) {
                     String params = url.split(":")[1];
@@ -398,7 +412,7 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
                     @Override
                     public void onGeolocationPermissionsShowPrompt(String origin,
                                                                    GeolocationPermissions.Callback callback) {
-                        callback.invoke(origin, true, false);
+                        askGeolocationPermission(origin, callback);
                         super.onGeolocationPermissionsShowPrompt(origin, callback);
                     }
                 };
@@ -427,7 +441,7 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (containtsShare && !shareSuccess) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && containtsShare && !shareSuccess) {
             showDonotShareNiticeDialog();
         } else if (keyCode == KeyEvent.KEYCODE_BACK && homeWebView.canGoBack()) {
             homeWebView.goBack();
@@ -454,6 +468,38 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
                 }
             }
         });
+    }
+
+    private final Set<String> trustedHosts = new HashSet<String>();
+
+    private boolean isTrustedUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (trustedHosts.contains(host) || host.endsWith(".shop.example") || host.endsWith(".mall.example")
+                || host.endsWith(".groupbuy.example") || host.endsWith(".store.example"));
+    }
+
+    private void askGeolocationPermission(final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(this)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 
     private Platform.ShareParams shareParams;
