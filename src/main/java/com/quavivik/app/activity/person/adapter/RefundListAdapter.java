@@ -117,7 +117,7 @@ public class RefundListAdapter extends BaseAdapter {
 			holder.refunditem_dismiss.setText("取消退款申请");
 			holder.refunditem_dismiss.setBackgroundResource(R.drawable.refund_buttonbg);
 			// Captures the position and refund id at bind time. The success callback later updates
-			// list.get(position).
+			// the row whose refund id matches.
 			holder.refunditem_dismiss.setOnClickListener(new CacncleClickListener(position,item.getRefund_id()));
 		} else {
 			holder.refunditem_dismiss.setVisibility(View.GONE);
@@ -184,7 +184,11 @@ public class RefundListAdapter extends BaseAdapter {
 						public void ok(CancleRefundOrderResponse t) {
 							// Marks the row as no longer cancellable on this side. The rebind then
 							// hides the button without reloading the list.
-							list.get(position).setIs_cancel("0");
+							for (RefundGet g : list) {
+								if (refund_id != null && refund_id.equals(g.getRefund_id())) {
+									g.setIs_cancel("0");
+								}
+							}
 							notifyDataSetChanged();
 						}
 
