@@ -80,7 +80,11 @@ public class RefundNoteAdapter extends BaseAdapter {
 		holder.notecontent.setText(item.getRefund_status_tip()+(item.getRefund_remark().equals("")?"":"\n审核说明:"+item.getRefund_remark()));
 		holder.notetime.setText(item.getCreated_at());
 		ViewTreeObserver vto=holder.notestate.getViewTreeObserver();
-		vto.addOnGlobalLayoutListener(new MyGlobalLayoutListener(holder.notestate,holder.notecontent,holder.notetime,position));
+		if(holder.layoutListener!=null){
+			vto.removeGlobalOnLayoutListener(holder.layoutListener);
+		}
+		holder.layoutListener=new MyGlobalLayoutListener(holder.notestate,holder.notecontent,holder.notetime,position);
+		vto.addOnGlobalLayoutListener(holder.layoutListener);
 		return convertView;
 	}
 
@@ -143,5 +147,6 @@ public class RefundNoteAdapter extends BaseAdapter {
 
 	class RefundNoteViewHolder{
 		CustomTextView notestate,notecontent,notetime;
+		MyGlobalLayoutListener layoutListener;
     }
 }
