@@ -160,6 +160,8 @@ public class AllOrdersFragment extends BaseFragment implements View.OnClickListe
 					}else{
 						allOrdersAdapter.setData(uofs);
 					}
+				}else{
+					page=page-1;
 				}
 				// Refresh and load indicators stop after every successful response, including
 				// empty ones.
@@ -168,6 +170,11 @@ public class AllOrdersFragment extends BaseFragment implements View.OnClickListe
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				BaseToast.showCenterToast(errorMessage, true);
+				if(page>1){
+					page=page-1;
+				}
+				list.stopRefresh();
+				list.stopLoadMore();
 			}
     	});
     }
