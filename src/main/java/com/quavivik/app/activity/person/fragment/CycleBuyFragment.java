@@ -3,6 +3,7 @@ package com.quavivik.app.activity.person.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -194,7 +195,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					android.webkit.GeolocationPermissions.Callback callback) {
 
-				callback.invoke(origin, true, false);
+				askGeolocation(origin, callback);
 			}
 
 		});
@@ -230,7 +231,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 				RbLog.e("hp", "周期购 url=" + url);
 				boolean isParsed = false;
 
-				if (url.startsWith("order")) {
+				if (url.startsWith("order") && !url.contains("|")) {
 					String ss = url.split(":")[1];
 					String orderId = ss.substring(2, ss.length());
 
@@ -406,7 +407,9 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 					isParsed = true;
 				}
 
-				if (!isParsed) {
+				if (!isParsed && !url.startsWith("order") && !url.startsWith("share")
+						&& !url.startsWith("back") && !url.startsWith("pay")
+						&& !url.startsWith("goods")) {
 					return super.shouldOverrideUrlLoading(view, url);
 				} else {
 					return true;
@@ -428,7 +431,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 					public void onGeolocationPermissionsShowPrompt(
 							String origin,
 							android.webkit.GeolocationPermissions.Callback callback) {
-						callback.invoke(origin, true, false);
+						askGeolocation(origin, callback);
 						super.onGeolocationPermissionsShowPrompt(origin,
 								callback);
 					}
@@ -465,6 +468,21 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 		});
 		webView.loadUrl(targetUrl);
 
+	}
+
+	private void askGeolocation(final String origin, final android.webkit.GeolocationPermissions.Callback callback) {
+		new AlertDialog.Builder(getActivity()).setMessage(origin).setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, true, false);
+					}
+				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, false, false);
+					}
+				}).show();
 	}
 
 	// 显示分享界面
