@@ -175,6 +175,7 @@ public class SendedFragment extends BaseFragment implements View.OnClickListener
                                 if (page == 1 && t.getBody() != null && t.getBody().size()==0) {
                                 	waitrecieve_empty.setVisibility(View.VISIBLE);
                                     allorders_empty.setVisibility(View.VISIBLE);
+                                    allOrdersAdapter.setData(uofs);
                                     // The shopping button is wired only once this tab is found
                                     // empty. It opens MainActivity with TURNBACKFIRST set to "4"
                                     // and finishes the host activity.
@@ -190,7 +191,8 @@ public class SendedFragment extends BaseFragment implements View.OnClickListener
 									});
                                 } else if (uofs.size() == 0 && page>1) {
                                 	// Reached on load-more when the page brought no rows; the rows
-                                	// already shown stay in place.
+                                	// already shown stay in place, and the page steps back.
+                                	page--;
                                 	BaseToast.showCenterToast("没有更多数据了", false);
                                 }else{
                                 	waitrecieve_empty.setVisibility(View.GONE);
@@ -210,7 +212,11 @@ public class SendedFragment extends BaseFragment implements View.OnClickListener
                             
                             @Override
                             public void failue(int errorCode, String errorMessage) {
+                                if (page > 1) {
+                                    page--;
+                                }
                                 BaseToast.showCenterToast(errorMessage, true);
+                                onLoadComplete();
                                 dismissLoadingDialog();
                             }
                         });
