@@ -163,6 +163,7 @@ public class WaitePayFragment extends BaseFragment {
 									// tab shows waitpay_empty and leaves allorders_empty as it is.
 									waitrecieve_empty.setVisibility(View.GONE);
 									waitpay_empty.setVisibility(View.VISIBLE);
+									allOrdersAdapter.setData(uofs);
 									// Wired only after an empty first page. It opens MainActivity
 									// with TURNBACKFIRST "4" and finishes the host activity.
 									shoppingBtn
@@ -181,6 +182,7 @@ public class WaitePayFragment extends BaseFragment {
 												}
 											});
 								} else if (uofs.size() == 0&& page>1) {
+									page--;
 									BaseToast.showCenterToast("没有更多数据了", false);
 								}else {
 									// All three panels are hidden so that rows arriving after an
@@ -203,6 +205,10 @@ public class WaitePayFragment extends BaseFragment {
 							public void failue(int errorCode,
 									String errorMessage) {
 								BaseToast.showCenterToast(errorMessage, true);
+								if (page > 1) {
+									page--;
+								}
+								onLoadComplete();
 								dismissLoadingDialog();
 							}
 						});
