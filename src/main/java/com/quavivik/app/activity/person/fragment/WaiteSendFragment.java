@@ -159,6 +159,7 @@ public class WaiteSendFragment extends BaseFragment implements View.OnClickListe
 									// This tab's own panel in the shared layout is waitsend_empty;
 									// allorders_empty is left as it is.
 									waitsend_empty.setVisibility(View.VISIBLE);
+									allOrdersAdapter.setData(uofs);
 									// Wired only after an empty first page. It opens MainActivity
 									// with TURNBACKFIRST "4" and finishes the host activity.
 									shoppingBtn
@@ -177,6 +178,7 @@ public class WaiteSendFragment extends BaseFragment implements View.OnClickListe
 												}
 											});
 								}else if (uofs.size()==0&&page>1) {
+									page--;
 									BaseToast.showCenterToast("没有更多数据了", false);
 								} else {
 									// All panels are hidden so rows show again after an earlier
@@ -199,6 +201,10 @@ public class WaiteSendFragment extends BaseFragment implements View.OnClickListe
 							public void failue(int errorCode,
 									String errorMessage) {
 								BaseToast.showCenterToast(errorMessage, true);
+								if (page > 1) {
+									page--;
+								}
+								onLoadComplete();
 								dismissLoadingDialog();
 							}
 						});
