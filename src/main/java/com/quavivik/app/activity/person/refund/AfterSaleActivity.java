@@ -183,6 +183,9 @@ public class AfterSaleActivity extends BaseActivity implements View.OnClickListe
             package_status = "";
         } else {
             aftersale_refundstate.setVisibility(View.VISIBLE);
+            if ("".equals(package_status)) {
+                aftersale_refundstatetxt.setText("");
+            }
         }
     }
 
