@@ -82,14 +82,15 @@ public class RefundActivity extends BaseActivity implements ListViewPlus.ListVie
 			@Override
 			public void ok(RefundGetListResponse response) {
 				
-                // Four cases: an empty first page shows the empty view; an empty later page only
-                // toasts and keeps the rows already loaded; a non-empty later page appends; a
+                // Four cases: an empty first page shows the empty view; an empty later page toasts,
+                // steps the page back and keeps the rows already loaded; a non-empty later page appends; a
                 // non-empty first page replaces the adapter data, which is how a refresh resets
                 // the list.
                 if(response.getBody().size()==0&&page==1){
 					showEmptyView();
 				}else if(response.getBody().size()==0&&page>1){
 					Toast.makeText(mContext, "无更多数据", Toast.LENGTH_SHORT).show();
+					page--;
 				}else if(response.getBody().size()>0&&page>1){
 					adapter.addMore(response.getBody());
 				}else{
@@ -102,7 +103,13 @@ public class RefundActivity extends BaseActivity implements ListViewPlus.ListVie
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				Toast.makeText(mContext, "error:" + errorMessage, Toast.LENGTH_SHORT).show();
-				showEmptyView();
+				if (page > 1) {
+					page--;
+				}
+				if (adapter.getCount() == 0) {
+					showEmptyView();
+				}
+				onLoadComplete();
 			}
 		});
 	}
