@@ -110,6 +110,7 @@ public class RefundProgressActivity extends BaseActivity implements View.OnClick
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
+				dismissLoadingDialog();
 				Toast.makeText(mContext, "error:" + errorMessage, Toast.LENGTH_SHORT).show();
 			}
 
@@ -274,7 +275,9 @@ public class RefundProgressActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		// This text field acts as the company picker instead of taking typed input.
 		case R.id.dialogname_edit://物流公司
-			showWuliuListSpinner(format(express_com));
+			if(express_com != null){
+				showWuliuListSpinner(format(express_com));
+			}
 			break;
 		case R.id.dialog_commit://提交物流信息
 			updateWuliu();
