@@ -264,6 +264,10 @@ public class ShoppingCartActivity2 extends BaseActivity implements
                         for (int i = 0; i < list.size(); i++) {
                             expandableListView.expandGroup(i);
                         }
+                        if (t.getMarkets().isEmpty()
+                                || t.getMarkets().get(0).getData().isEmpty()) {
+                            return;
+                        }
 
                         // Totals are read only from the first group of the first market. The other
                         // groups are not summed here.
@@ -449,7 +453,6 @@ public class ShoppingCartActivity2 extends BaseActivity implements
             RbLog.i("支付失败");
             nogoods_txt.setText("支付失败");
         }
-        nogoods_txt.setText("您的购物车还是空的");
 
         // The payment result is reset so a later resume does not act on it again.
         CommonUtils.paySuccess = 0;
@@ -548,6 +551,7 @@ public class ShoppingCartActivity2 extends BaseActivity implements
                                 });
             }
             break;
+        case R.id.shopcart_checkbox:
         case R.id.shopcart_checkbox2:// 全选
             // The checkbox state has already toggled when this runs, so it tells which way
             // select-all should go.
