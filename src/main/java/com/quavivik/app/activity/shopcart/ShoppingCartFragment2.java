@@ -340,6 +340,10 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
                     expandableListView.expandGroup(i);
                 }
 
+                if (list.size() == 0) {
+                    return;
+                }
+
                 // Totals are read only from the first group of the first market. This expects the
                 // response to hold at least one market with at least one group.
                 double totalprice = CommonUtils.formatDouble(t.getMarkets().get(0).getData().get(0).getTotalPrice());
@@ -502,7 +506,6 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
             nogoods_txt.setText("支付失败");
         }
 
-        nogoods_txt.setText("您的购物车还是空的");
         CommonUtils.paySuccess = 0;
     }
 
@@ -601,6 +604,7 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
 
                 break;
 
+            case R.id.shopcart_checkbox:
             case R.id.shopcart_checkbox2:
                 // The select-all box drives the adapter. The adapter's checkbox callback sets this
                 // box back whenever single rows change.
