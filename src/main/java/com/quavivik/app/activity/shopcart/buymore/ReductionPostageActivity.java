@@ -52,7 +52,7 @@ public class ReductionPostageActivity extends BaseActivity {
         // purchasePrice do not throw.
         totalPrice = checkStrs(getIntent().getStringExtra("totalPrice"));
         purchasePrice = checkStrs(getIntent().getStringExtra("purchasePrice"));
-        deductionShipping = checkStrs(getIntent().getStringExtra("deductionShipping"));
+        deductionShipping = getIntent().getStringExtra("deductionShipping");
         freeShipType = getIntent().getStringExtra("freeShipType");
         // purPrice must be parsed before initViews(), which compares the running total against it.
         purPrice = Double.parseDouble(purchasePrice);
@@ -77,7 +77,7 @@ public class ReductionPostageActivity extends BaseActivity {
     }
 
     private void setTitle() {
-        if (!deductionShipping.equals("")) {
+        if (deductionShipping != null && !deductionShipping.equals("")) {
             if (freeShipType.equals("1")) {
                 setTitleTxt("凑满¥" + purchasePrice + "享优惠");
             } else {
