@@ -104,6 +104,9 @@ public class ReductionFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         isLoaded = true;
+        hasLoadedData = false;
+        page = 1;
+        refreshType = REFRESH_NULL;
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         adapter = new ReductionsAdapter(getActivity());
         adapter.setOnAddCartListener(new ReductionsAdapter
@@ -148,9 +151,9 @@ public class ReductionFragment extends BaseFragment {
             }
 
         });
-        // Only the first tab loads as soon as its view is ready; the others wait until
-        // setUserVisibleHint reports them visible.
-        if (index == 0) {
+        // The first tab, or a tab already visible, loads as soon as its view is ready; the others
+        // wait until setUserVisibleHint reports them visible.
+        if (index == 0 || getUserVisibleHint()) {
             getReductionLists();
         }
     }
@@ -222,6 +225,7 @@ public class ReductionFragment extends BaseFragment {
                     swipeRefreshLayout.setRefreshing(false);
 
                 }else if(refreshType==REFRESH_UP){
+                    page--;
                     recyclerView.notifyMoreData();
                 }
                 mLoading.dismiss();
