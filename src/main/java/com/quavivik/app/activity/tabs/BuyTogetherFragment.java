@@ -186,7 +186,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
 
     public void openPaySuccessWeb() {
         tag = 1;
-        setWebView(CommonUtils.pinhaohuoPaySuccessURL, true);
+        loadUrl(CommonUtils.pinhaohuoPaySuccessURL);
     }
 
 
@@ -529,6 +529,9 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
         setWebView("",true);
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), WebViewDetail.class);
                 intent.putExtra("target", url);
                 startActivity(intent);
@@ -592,7 +595,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
             case R.id.neterror_lay:
                 isErrorRefresh = true;
                 if (CommonUtils.isNetworkAvailable(getActivity())) {
-                    setWebView("http://v4.groupbuy.example/index.html?key=", false);
+                    web.loadUrl(currentUrl);
                 } else {
                     Toast.makeText(getActivity(), "网络开小差~", Toast.LENGTH_SHORT).show();
                 }
@@ -654,7 +657,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
             showPayStateDialog("支付失败!", false);
         }
         if (!isShowTip && activity.currentIndex == 1) {
-            if (!SharedPreferenceUtils.getValueByKey(getActivity(), "memberId").equals("")) {//登录
+            if (!SharedPreferenceUtils.getValueByKey(getActivity(), "memberId").equals("") && resumeOrderId != null) {//登录
                 CommonUtils.wechatPayState = -1;
                 ShoppingGetPrePayIdRequest request = new ShoppingGetPrePayIdRequest();
                 request.setOrderId(resumeOrderId);
@@ -678,6 +681,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
             }
         }
         isShowTip = false;
+        resumeOrderId = null;
     }
 
     private void showPayStateDialog(String s, boolean toTab) {
