@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -464,10 +465,10 @@ public class FirstPageFragment extends BaseFragment implements
 							shareParams.setUrl(csv.getShareLink());
 
 							shareParams.setImageUrl(csv.getSharePic());
+							showSharePlane();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						showSharePlane();
 
 					}
 
@@ -484,7 +485,7 @@ public class FirstPageFragment extends BaseFragment implements
 							if (!baseurl.contains("?")) {
 								st1 = "?";
 							}
-							String sss = baseurl
+							String sss = !isShopHost(baseurl) ? baseurl : baseurl
 									+ st1
 									+ "key="
 									+ SharedPreferenceUtils.getValueByKey(
@@ -499,7 +500,7 @@ public class FirstPageFragment extends BaseFragment implements
 							RbLog.e("hp", baseurl);
 							Intent intent = new Intent(getActivity(),
 									WebViewDetail.class);
-							intent.putExtra("target", url);
+							intent.putExtra("target", sss);
 							startActivity(intent);
 						} else {
 							activity.turnToGroup1("");
@@ -528,7 +529,7 @@ public class FirstPageFragment extends BaseFragment implements
 								if (!baseurl.contains("?")) {
 									st1 = "?";
 								}
-								String sss = baseurl
+								String sss = !isShopHost(baseurl) ? baseurl : baseurl
 										+ st1
 										+ "key="
 										+ SharedPreferenceUtils
@@ -556,7 +557,7 @@ public class FirstPageFragment extends BaseFragment implements
 								if (!params.contains("?")) {
 									st1 = "?";
 								}
-								String sss = params
+								String sss = !isShopHost(params) ? params : params
 										+ st1
 										+ "key="
 										+ SharedPreferenceUtils
@@ -777,12 +778,16 @@ public class FirstPageFragment extends BaseFragment implements
 			showPayStateDialog("支付失败!", false);
 			webview.loadUrl("javascript:Jiao.cancelPay()");
 		}
+		if (isShowTip) {
+			resumeOrderId = null;
+		}
 
-		if (!isShowTip && activity.currentIndex == 0
+		if (!isShowTip && activity.currentIndex == 0 && resumeOrderId != null
 				&& !SharedPreferenceUtils.getValueByKey(getActivity(), "memberId").equals("")) {
 			CommonUtils.wechatPayState = -1;
 			ShoppingGetPrePayIdRequest r = new ShoppingGetPrePayIdRequest();
 			r.setOrderId(resumeOrderId);
+			resumeOrderId = null;
 			RemoteServiceFactory.getInstance().getShoppingService(getActivity()).getPrePayId(r, new RemoteServiceListener<ShoppingGetPrePayIdResponse>() {
 				@Override
 				public void ok(ShoppingGetPrePayIdResponse t) {
@@ -871,7 +876,7 @@ public class FirstPageFragment extends BaseFragment implements
 	}
 
 	private String getLink() {
-		if (homeResponse.getPopAd().getImg().contains("?")) {
+		if (homeResponse.getPopAd().getTarget().contains("?")) {
 			return homeResponse.getPopAd().getTarget()
 					+ "&rudder_position=M3_1&rudder_route=M3&rudder_appType"
 					+ "=android&rudder_market="
@@ -893,6 +898,12 @@ public class FirstPageFragment extends BaseFragment implements
 					+ "&rudder_activityId=" + CommonUtils.getInstance().getActivityId();
 		}
 
+	}
+
+	private boolean isShopHost(String link) {
+		String host = Uri.parse(link).getHost();
+		return host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.endsWith(".mall.example")
+				|| host.endsWith(".groupbuy.example") || host.endsWith(".store.example"));
 	}
 
 	public static boolean webviewIsCanBack = false;
