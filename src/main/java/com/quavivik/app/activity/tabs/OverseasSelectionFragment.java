@@ -74,6 +74,10 @@ public class OverseasSelectionFragment extends BaseFragment implements
 				+ RemoteServiceFactory.getInstance().getUserToken();
 		neterror_lay = (LinearLayout) view.findViewById(R.id.neterror_lay);
 		neterror_lay.setOnClickListener(this);
+		if (webview != null) {
+			webview.removeAllViews();
+			webview.destroy();
+		}
 		webview = new WebView(RbApplication.getContext());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -115,7 +119,7 @@ public class OverseasSelectionFragment extends BaseFragment implements
 					+ "&_t=" + CommonUtils.TIMELAP;
 		} else {
 			url = str
-					+ (str.contains("?") && !str.endsWith("?") ? "&" : "")
+					+ (str.contains("?") ? (str.endsWith("?") ? "" : "&") : "?")
 					+ "key="
 					+ SharedPreferenceUtils.getValueByKey(getActivity(),
 					"memberId")
