@@ -80,6 +80,7 @@ public class MGFirstPageFragment extends BaseFragment {
 		viewPager = (DetialViewPager) rootView.findViewById(R.id.viewPager);
 		editText = (EditText) rootView.findViewById(R.id.title_edit);
 		addEditTextClickListener();
+		isRefresh = false;
 		getPageData();
 
 		return rootView;
@@ -89,6 +90,9 @@ public class MGFirstPageFragment extends BaseFragment {
 		editText.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent motionEvent) {
+				if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+					return false;
+				}
 
 				Intent intent = new Intent(getActivity(), WebViewDetail.class);
 
@@ -243,6 +247,7 @@ public class MGFirstPageFragment extends BaseFragment {
 
 		//硬编码首页推荐
 		if (!isRefresh) {
+			titles.clear();
 			titles.add("推荐");
 			catIds.clear();
 		}
@@ -301,6 +306,7 @@ public class MGFirstPageFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
