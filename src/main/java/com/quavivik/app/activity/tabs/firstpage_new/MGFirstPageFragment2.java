@@ -81,6 +81,12 @@ public class MGFirstPageFragment2 extends BaseFragment {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -139,6 +145,7 @@ public class MGFirstPageFragment2 extends BaseFragment {
 
         // Data is requested every time the view is created. The adapter is set only in the
         // response callback, so the pager is empty until the response arrives.
+        isRefresh = false;
         getPageData();
         return contextView;
     }
@@ -149,6 +156,7 @@ public class MGFirstPageFragment2 extends BaseFragment {
         editText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) return false;
                 Intent intent = new Intent(getActivity(), WebViewDetail.class);
                 String appPosition = "X0" + CommonUtils.getNumStr("1", 2)
                         + CommonUtils.getNumStr("", 6)
@@ -199,7 +207,7 @@ public class MGFirstPageFragment2 extends BaseFragment {
                 }, 0);
             }
         } else if (event instanceof RefreshEvent) {
-            // Once this is set, it stays true. Later responses then only re-post HomeGetEvent and
+            // Once this is set, it stays true until the view is recreated. Later responses then only re-post HomeGetEvent and
             // never rebuild the tabs.
             isRefresh = true;
             RbLog.e("hp", "refresh  fp");
@@ -214,6 +222,7 @@ public class MGFirstPageFragment2 extends BaseFragment {
         // 只请求一次 tabs 中的 name 和 ids
         if (!isRefresh) {
             // 手动加上第一个tab
+            titles.clear();
             titles.add("推荐");
             catIds.clear();
         }
