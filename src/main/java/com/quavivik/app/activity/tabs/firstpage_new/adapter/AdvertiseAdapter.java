@@ -97,15 +97,15 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.Adve
                             }
                             return;
                         } else {
-                            ((MainActivity) context).turnToJianHuo(value1 + "/category/goods.html?categoryId=" + value + "&appPosition=" + appPosition);
+                            ((MainActivity) context).turnToJianHuo(value1 + "category/goods.html?categoryId=" + value + "&appPosition=" + appPosition);
                             return;
                         }
                     } else if (contentType.equals("4")) {
-                        value1 = value1 + "/pin/group-detail.html?pinId=" + value;
+                        value1 = value1 + "pin/group-detail.html?pinId=" + value;
                     } else if (contentType.equals("5")) {
-                        value1 = value1 + "/group/activity-detail.html?pinId=" + value;
+                        value1 = value1 + "group/activity-detail.html?pinId=" + value;
                     } else if (contentType.equals("6")) {
-                        value1 = value1 + "/chou/detail.html?activityId=" + value;
+                        value1 = value1 + "chou/detail.html?activityId=" + value;
                     } else if (contentType.equals("7")) {
 
                         // For type 7, an empty target opens the group page with no id.
@@ -124,7 +124,7 @@ public class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAdapter.Adve
                     }
                     // "&" is added only when a query already has parameters. For example, "a?x=1"
                     // becomes "a?x=1&appPosition=…", and "a?" becomes "a?appPosition=…".
-                    String temp = (value1.contains("?") && !value1.endsWith("?")) ? "&" : "";
+                    String temp = value1.contains("?") ? (value1.endsWith("?") ? "" : "&") : "?";
                     value = value1 + temp + "appPosition=" + appPosition;
                     RbLog.e("hp", value);
                     intent.putExtra("target", value);
