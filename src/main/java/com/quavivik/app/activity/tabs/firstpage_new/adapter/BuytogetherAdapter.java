@@ -178,7 +178,7 @@ public class BuytogetherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // cast throws. An empty or non-http value is treated as a category id on the
                     // default base.
                     if (value.equals("") || !value.startsWith("http")) {
-                        base += "/category/goods.html?categoryId=" + value;
+                        base += "category/goods.html?categoryId=" + value;
                         ((MainActivity) context).turnToJianHuo(
                                 base + "&appPosition=" + appPosition
                                                               );
@@ -197,11 +197,11 @@ public class BuytogetherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 } else if (type.equals("4")) {
                     // Types 4, 5 and 6 append the target as an id query onto the default base.
-                    base += "/pin/group-detail.html?pinId=" + value;
+                    base += "pin/group-detail.html?pinId=" + value;
                 } else if (type.equals("5")) {
-                    base += "/group/activity-detail.html?pinId=" + value;
+                    base += "group/activity-detail.html?pinId=" + value;
                 } else if (type.equals("6")) {
-                    base += "/chou/detail.html?activityId=" + value;
+                    base += "chou/detail.html?activityId=" + value;
                 } else if (type.equals("7")) {
 
                     // For type 7, an empty target goes to MainActivity.turnToGroup with "". Any
@@ -213,7 +213,7 @@ public class BuytogetherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (value.contains("http://m.mall.example")) {
                             value = value.replace("http://m.mall.example/", "http://v4.mall.example/");
                         }
-                        base = value;
+                        base = value + (value.contains("?") ? "" : "?");
                     }
                 } else {
                     // Unknown content types open nothing.
