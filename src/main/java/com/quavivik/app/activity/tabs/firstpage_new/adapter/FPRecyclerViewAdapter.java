@@ -154,7 +154,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         //两个标题有一个为空
 
                         ((FP_BANNER_Holder) holder).banner_title2.setVisibility(View.GONE);
-                        ((FP_BANNER_Holder) holder).banner_title1.setText(title1 + title2);
+                        ((FP_BANNER_Holder) holder).banner_title1.setText(TextUtils.isEmpty(title1) ? title2 : title1);
 
                         ((FP_BANNER_Holder) holder).banner_titlelay.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth * 44 / 375));
                     } else {
@@ -220,7 +220,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else if (contentType.equals("3")) {
                             if (target.equals("") || !target.startsWith("http")) {
                                 ((MainActivity) context).turnToJianHuo(
-                                        target_fin[0] + "/category/goods.html?categoryId=" +
+                                        target_fin[0] + "category/goods.html?categoryId=" +
                                                 target + "&appPosition=" + appPosition);
                                 return;
                             }
@@ -232,11 +232,11 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             return;
                         } else if (contentType.equals("4")) {
-                            target_fin[0] = target_fin[0] + "/pin/group-detail.html?pinId=" + target;
+                            target_fin[0] = target_fin[0] + "pin/group-detail.html?pinId=" + target;
                         } else if (contentType.equals("5")) {
-                            target_fin[0] = target_fin[0] + "/group/activity-detail.html?pinId=" + target;
+                            target_fin[0] = target_fin[0] + "group/activity-detail.html?pinId=" + target;
                         } else if (contentType.equals("6")) {
-                            target_fin[0] = target_fin[0] + "/chou/detail.html?activityId=" + target;
+                            target_fin[0] = target_fin[0] + "chou/detail.html?activityId=" + target;
                         } else if (contentType.equals("7")) {
 
                             if (target.equals("")) {
@@ -246,14 +246,15 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             if (target.contains("http://m.shop.example")) {
                                 target = target.replace("http://m.shop.example/", "http://v4.shop.example/");
                             }
-                            String oop = (target.contains("?") && !target.endsWith("?")) ? "&" : "";
+                            String oop = target.contains("?") ? (target.endsWith("?") ? "" : "&") : "?";
                             target_fin[0] = target + oop + "appPosition=" + appPosition;
                             ((MainActivity) context).turnToGroup(target_fin[0]);
+                            return;
                         } else {
                             return;
                         }
 
-                        String oop = (target_fin[0].contains("?") && !target_fin[0].endsWith("?")) ? "&" : "";
+                        String oop = target_fin[0].contains("?") ? (target_fin[0].endsWith("?") ? "" : "&") : "?";
                         target_fin[0] = target_fin[0] + oop + "appPosition=" + appPosition;
 
                         RbLog.e("hp1", target_fin[0]);
@@ -283,7 +284,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         //两个标题有一个为空
 
                         ((FP_ADVERTISEMENT_Holder) holder).adv_title2.setVisibility(View.GONE);
-                        ((FP_ADVERTISEMENT_Holder) holder).adv_title1.setText(title1 + title2);
+                        ((FP_ADVERTISEMENT_Holder) holder).adv_title1.setText(TextUtils.isEmpty(title1) ? title2 : title1);
 
                         ((FP_ADVERTISEMENT_Holder) holder).adv_titlelay.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth * 44 / 375));
                     } else {
@@ -329,7 +330,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         //两个标题有一个为空
 
                         ((FP_NEWS_Holder) holder).news_title2.setVisibility(View.GONE);
-                        ((FP_NEWS_Holder) holder).news_title1.setText(title1 + title2);
+                        ((FP_NEWS_Holder) holder).news_title1.setText(TextUtils.isEmpty(title1) ? title2 : title1);
 
                         ((FP_NEWS_Holder) holder).news_titlelay.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth * 44 / 375));
                     } else {
@@ -393,7 +394,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else if (contentType.equals("3")) {
                             if (target.equals("") || !target.startsWith("http")) {
                                 ((MainActivity) context).turnToJianHuo(
-                                        target_fin[0] + "/category/goods.html?categoryId=" +
+                                        target_fin[0] + "category/goods.html?categoryId=" +
                                                 target + "&appPosition=" + appPosition);
                                 return;
                             }
@@ -405,11 +406,11 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             return;
                         } else if (contentType.equals("4")) {
-                            target_fin[0] = target_fin[0] + "/pin/group-detail.html?pinId=" + target;
+                            target_fin[0] = target_fin[0] + "pin/group-detail.html?pinId=" + target;
                         } else if (contentType.equals("5")) {
-                            target_fin[0] = target_fin[0] + "/group/activity-detail.html?pinId=" + target;
+                            target_fin[0] = target_fin[0] + "group/activity-detail.html?pinId=" + target;
                         } else if (contentType.equals("6")) {
-                            target_fin[0] = target_fin[0] + "/chou/detail.html?activityId=" + target;
+                            target_fin[0] = target_fin[0] + "chou/detail.html?activityId=" + target;
                         } else if (contentType.equals("7")) {
 
                             if (target.equals("")) {
@@ -424,7 +425,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             return;
                         }
 
-                        String oop = (target_fin[0].contains("?") && !target_fin[0].endsWith("?")) ? "&" : "";
+                        String oop = target_fin[0].contains("?") ? (target_fin[0].endsWith("?") ? "" : "&") : "?";
                         target_fin[0] = target_fin[0] + oop + "appPosition=" + appPosition;
 
                         RbLog.e("hp", target_fin[0]);
@@ -453,7 +454,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         //两个标题有一个为空
 
                         ((FP_SELECTION_Holder) holder).sele_title2.setVisibility(View.GONE);
-                        ((FP_SELECTION_Holder) holder).sele_title1.setText(title1 + title2);
+                        ((FP_SELECTION_Holder) holder).sele_title1.setText(TextUtils.isEmpty(title1) ? title2 : title1);
 
                         ((FP_SELECTION_Holder) holder).sele_titlelay.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth * 44 / 375));
                     } else {
@@ -498,7 +499,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         //两个标题有一个为空
 
                         ((FP_FP_SELECTION_RECOMMEND) holder).seler_title2.setVisibility(View.GONE);
-                        ((FP_FP_SELECTION_RECOMMEND) holder).seler_title1.setText(title1 + title2);
+                        ((FP_FP_SELECTION_RECOMMEND) holder).seler_title1.setText(TextUtils.isEmpty(title1) ? title2 : title1);
 
                         ((FP_FP_SELECTION_RECOMMEND) holder).seler_titlelay.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth * 44 / 375));
                     } else {
@@ -525,12 +526,15 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 //给recyclerview添加一个查看更多的item
                 HomeWidgetContent lastOne = new HomeWidgetContent();
-                lastOne.setContentType(datas.get(position - 1).getContents().get(0).getContentType());
-                lastOne.setTarget(datas.get(position - 1).getContents().get(0).getTarget());
+                boolean hasPrev = position > 0 && datas.get(position - 1).getContents() != null && !datas.get(position - 1).getContents().isEmpty();
+                if (hasPrev) {
+                    lastOne.setContentType(datas.get(position - 1).getContents().get(0).getContentType());
+                    lastOne.setTarget(datas.get(position - 1).getContents().get(0).getTarget());
+                }
                 HomeGetGoods data = new HomeGetGoods();
                 data.setName("查看全部");
                 lastOne.setData(data);
-                if (!hasLoadMoreLists.contains(position)) {
+                if (hasPrev && !hasLoadMoreLists.contains(position)) {
                     datas.get(position).getContents().add(lastOne);
                 }
                 if (!hasLoadMoreLists.contains(position)) {
@@ -559,7 +563,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         //两个标题有一个为空
 
                         ((FP_BUY_TOGETHER_Holder) holder).buytogether_title2.setVisibility(View.GONE);
-                        ((FP_BUY_TOGETHER_Holder) holder).buytogether_title.setText(title1 + title2);
+                        ((FP_BUY_TOGETHER_Holder) holder).buytogether_title.setText(TextUtils.isEmpty(title1) ? title2 : title1);
 
                         ((FP_BUY_TOGETHER_Holder) holder).buytogether_titlelay.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth * 44 / 375));
                     } else {
