@@ -72,6 +72,8 @@ public class RecyclerViewHorizentalAdapter extends
             holder.main_iv.setImageURI(new  Uri.Builder().scheme( "res").path(String.valueOf(R.drawable.home_icon_moregoods)).build());
             holder.grid_tvname.setText(datas.get(position).getData().getName());
             holder.grid_tvprice.setText("");
+            holder.grid_soldout.setVisibility(View.GONE);
+            holder.tag_iv.setImageURI((Uri) null);
         }else{
             // Restore the full-size image box, because a recycled holder may still carry the
             // half-size params from the "查看全部" tile.
@@ -128,7 +130,7 @@ public class RecyclerViewHorizentalAdapter extends
             String contentType = datas.get(position).getContentType();
             String target = datas.get(position).getTarget();
             // target1 starts as the base URL that types 3 to 6 append their paths to.
-            String target1 = "http://v4.shop.example/";	String strWid;
+            String target1 = "http://v4.shop.example";	String strWid;
             // position code: widget index, content id, item index, zero padding
             strWid = "VF"+CommonUtils.getNumStr(""+(notEmptyDatas.indexOf(hw) + 1),2)+ CommonUtils.getNumStr(""+datas.get(position).getContentId(),6)+CommonUtils.getNumStr(""+(position+1),4)+CommonUtils.getZeroStr(24);
 
