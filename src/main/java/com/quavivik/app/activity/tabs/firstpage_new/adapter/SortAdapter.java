@@ -358,7 +358,7 @@ public class SortAdapter extends HeaderAdapter<HomeCateGoods, SortAdapter.Header
                     // The header banner always reports "1" in the four-wide position field,
                     // whatever the item positions are.
                     String appPosition = "VL" + CommonUtils.getNumStr(pageIndex + "", 2) + CommonUtils.getNumStr(MGFirstPageFragment2.widgets.get(pageIndex - 1).getContentId() + "", 6) + CommonUtils.getNumStr(isOnlyOne + "", 4) + CommonUtils.getZeroStr(24);
-                    String url = "http://v4.shop.example/";
+                    String url = "http://v4.shop.example";
                     if (contentType.equals("1")) {
                         if (value.contains("http://m.shop.example"))
                             value = value.replace("http://m.shop.example/", "http://v4.shop.example/");
@@ -393,7 +393,7 @@ public class SortAdapter extends HeaderAdapter<HomeCateGoods, SortAdapter.Header
                         }
                         if (value.contains("http://m.shop.example"))
                             value = value.replace("http://m.shop.example/", "http://v4.shop.example/");
-                        url = value;
+                        url = value + (value.contains("?") ? "" : "?");
                         ((MainActivity) context).turnToGroup(url + (url.contains("?") && !url.endsWith("?") ? "&" : "") + "appPosition=" + appPosition);
                         return;
                     } else {
