@@ -54,10 +54,12 @@ public class GridViewPagerHelper {
 			gridView.setHorizontalSpacing(CommonUtils.dip2px(context, 5.0F));
 			gridView.setAdapter(new GridViewPagerAdater(context, datas, i, pageSize));
 			viewList.add(gridView);
+			final int offset = i * pageSize;
 
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					position += offset;
 					Intent intent = new Intent(context, WebViewDetail.class);
 					String contentType = datas.get(position).getContentType();
 					String value = datas.get(position).getTarget();
@@ -82,6 +84,8 @@ public class GridViewPagerHelper {
 								// "...?appPosition=" with no "&". A value not starting with http
 								// keeps the default base URL.
 								url = value + (value.contains("?") ? "" : "?");
+							} else {
+								url += "?";
 							}
 						} else if (contentType.equals("2")) {
 							Intent i = new Intent(context, ProductDetialActivity2.class);
@@ -93,7 +97,7 @@ public class GridViewPagerHelper {
 							// Here and in type 7, context must be a MainActivity or the cast
 							// throws.
 							if (value.equals("") || !value.startsWith("http")) {
-								((MainActivity) context).turnToJianHuo(url + "/category/goods.html?categoryId=" + value + "&appPosition="
+								((MainActivity) context).turnToJianHuo(url + "category/goods.html?categoryId=" + value + "&appPosition="
 										+appPosition);
 								return;
 							} else {
@@ -103,11 +107,11 @@ public class GridViewPagerHelper {
 								return;
 							}
 						} else if (contentType.equals("4")) {
-							url += "/pin/group-detail.html?pinId=" + value;
+							url += "pin/group-detail.html?pinId=" + value;
 						} else if (contentType.equals("5")) {
-							url += "/group/activity-detail.html?pinId=" + value;
+							url += "group/activity-detail.html?pinId=" + value;
 						} else if (contentType.equals("6")) {
-							url += "/chou/detail.html?activityId=" + value;
+							url += "chou/detail.html?activityId=" + value;
 						} else if (contentType.equals("7")) {
 							if (value.equals("")) {
 								((MainActivity) context).turnToGroup(value);
