@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -186,12 +187,18 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
         homeWebView.setWebChromeClient(wvcc);
     }
 
+    private boolean isTrustedHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.endsWith(".mall.example")
+                || host.endsWith(".groupbuy.example") || host.endsWith(".store.example"));
+    }
+
     private void setWebView(String url) {
-        if (url != null && url.contains("?")) {
+        if (isTrustedHost(url) && url.contains("?")) {
             url = url + "&" + "key=" + SharedPreferenceUtils.getValueByKey(WebViewDetail.this, "memberId") + "&"
                     + "token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t="
                     + System.currentTimeMillis() / 3600;
-        } else if (url != null && !url.contains("?")) {
+        } else if (isTrustedHost(url) && !url.contains("?")) {
             url = url + "?" + "key=" + SharedPreferenceUtils.getValueByKey(WebViewDetail.this, "memberId") + "&"
                     + "token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t="
                     + System.currentTimeMillis() / 3600;
@@ -205,7 +212,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isTrustedHost(origin), false);
             }
         });
         WebSettings webSettings = homeWebView.getSettings();
@@ -546,6 +553,9 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         RbLog.e("hp", "onKeyDown");
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (urlString.contains("ccb")) {
             finish();
         } else if (urlString.contains("search/search.html?")) { //搜索到结果页，点击cacel，直接返回上一层
@@ -566,9 +576,11 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        homeWebView.loadUrl("javascript:Jiao.init('"
-                + SharedPreferenceUtils.getValueByKey(this, "memberId") + "' , '"
-                + RemoteServiceFactory.getInstance().getUserToken() + "');");
+        if (isTrustedHost(homeWebView.getUrl())) {
+            homeWebView.loadUrl("javascript:Jiao.init('"
+                    + SharedPreferenceUtils.getValueByKey(this, "memberId") + "' , '"
+                    + RemoteServiceFactory.getInstance().getUserToken() + "');");
+        }
         RbLog.e("webview onr", "CommonUtils.wechatPayState == 1 =" + CommonUtils.wechatPayState);
         Boolean needCallback = false;
         if (CommonUtils.wechatPayState == 1) {
@@ -776,7 +788,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
         Map<String, String> header = new HashMap<>();
         header.put("UserToken", RemoteServiceFactory.getInstance().getUserToken());
         OkHttpUtils.get()
-                .url("http://m.shop.example/member/order/get?rudder_route=V9000000000000GA0000000003000000000000&orderId=171010102511162"
+                .url("http://m.shop.example/member/order/get?rudder_route=V9000000000000GA0000000003000000000000&orderId="
                         + alipayBean.getOrderId())
                 .headers(header)
                 .build()
