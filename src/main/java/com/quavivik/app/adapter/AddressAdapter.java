@@ -78,6 +78,9 @@ public class AddressAdapter extends BaseAdapter {
 
     private String consigneeId;
 
+    // The item that was default before the last set-default click, restored if the save fails.
+    private MemberAddressGetList previousDefault;
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Captured by the click listeners, so each action uses the index this row had when it was
@@ -133,7 +136,9 @@ public class AddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Clearing every item first leaves at most one default. The clicked item is
                 // cleared too, so the check below always marks it 1.
+                previousDefault = null;
                 for (MemberAddressGetList m : list) {
+                    if (m.getIsDefault() == 1) previousDefault = m;
                     m.setIsDefault(0);
                 }
                 if (addressItem.getIsDefault() == 1) {
@@ -144,7 +149,7 @@ public class AddressAdapter extends BaseAdapter {
                     holder.defaultTag.setText("设为默认");
                 }
                 // Rebinding makes checkboxes and labels follow the new flags. Local state changes
-                // before the server replies and is not rolled back if the request fails.
+                // before the server replies and is restored if the request fails.
                 notifyDataSetChanged();
                 setDefault(position1);
             }
@@ -157,7 +162,9 @@ public class AddressAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
+                previousDefault = null;
                 for (MemberAddressGetList m : list) {
+                    if (m.getIsDefault() == 1) previousDefault = m;
                     m.setIsDefault(0);
                 }
                 if (addressItem.getIsDefault() == 1) {
@@ -208,7 +215,7 @@ public class AddressAdapter extends BaseAdapter {
 
     /**
      * Re-sends the whole address with isDefault "1", and region ids are sent as strings. On
-     * failure nothing is shown and the local flags stay as they were set.
+     * failure the error is shown and the previous default flags are restored.
      */
     private void setDefault(final int position) {
         MemberAddressService service = RemoteServiceFactory.getInstance().getMemberAddressService(mContext); // 2.获取远程服务类
@@ -221,6 +228,8 @@ public class AddressAdapter extends BaseAdapter {
         request.setProvince(list.get(position).getProvince().getRegionId() + "");
         request.setCity(list.get(position).getCity().getRegionId() + "");
         request.setDistrict(list.get(position).getDistrict().getRegionId() + "");
+        final MemberAddressGetList item = list.get(position);
+        final MemberAddressGetList previous = previousDefault;
 
 
         service.save(request, new RemoteServiceListener<MemberAddressSaveResponse>() { // 4.发送请求，执行远程服务方法
@@ -234,7 +243,11 @@ public class AddressAdapter extends BaseAdapter {
             @Override
             public void failue(int errorCode, String errorMessage) // 远程服务执行失败
             {
-
+                item.setIsDefault(0);
+                if (previous != null)
+                    previous.setIsDefault(1);
+                notifyDataSetChanged();
+                BaseToast.showCenterToast(errorMessage, true);
             }
         });
     }
@@ -246,13 +259,14 @@ public class AddressAdapter extends BaseAdapter {
     private void removeAddress(final int position) {
         MemberAddressRemoveRequest request = new MemberAddressRemoveRequest();
         request.setConsigneeId(list.get(position).getConsigneeId());
+        final MemberAddressGetList removed = list.get(position);
         MemberAddressService service = RemoteServiceFactory.getInstance().getMemberAddressService(mContext); // 2.获取远程服务类
         service.remove(request, new RemoteServiceListener<MemberAddressRemoveResponse>() {
             @Override
             public void ok(MemberAddressRemoveResponse t) // 远程服务执行成功
             {
-                // position is the index captured when the row was bound.
-                list.remove(position);
+                // The item captured when the request was sent is removed, wherever it now sits.
+                list.remove(removed);
                 // A listener must be set before the last address can be removed, because it is
                 // called without a null check.
                 if (list.size() == 0)
