@@ -151,6 +151,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final MemberOrderGetList item = lists.get(position).getOrders();
+		final UnPayedOrderFormal entry = lists.get(position);
 
 		OrderViewHolder holder;
 		if (null == convertView) {
@@ -257,9 +258,9 @@ public class AllOrdersAdapter extends BaseAdapter {
 										public void ok(MemberOrderDeleteResponse arg0) {
 											RbLog.d("lichun", "删除订单成功!");
 											Toast.makeText(contex, "删除订单成功", 0).show();
-											// Removes by the position captured when the row was
+											// Removes the entry captured when the row was
 											// bound.
-											lists.remove(position);
+											lists.remove(entry);
 											notifyDataSetChanged();
 											MGANAFac.getInstance().getActOrderList().deleteOrder(item.getOrderId());
 										}
@@ -281,6 +282,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 		// "5" and "7" unpaid, "6" closed, "9" paid and awaiting the group. Any other value leaves
 		// every action hidden.
 		if (item.getStatus().equals("2")) {
+			holder.payBtn.setOnClickListener(null);
 			holder.payBtn.setVisibility(View.VISIBLE);
 			holder.payBtn.setBackgroundResource(R.drawable.unpayorderitem_bg);
 			holder.payBtn.setText("待发货");
@@ -327,7 +329,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 											// setOnDeleteListener before then.
 											if (tag.equals("4")) {
 												if (lists.size() > 0) {
-													lists.remove(position);
+													lists.remove(entry);
 													if (lists.size() == 0) {
 														deleteListener.deleted();
 													}
@@ -339,7 +341,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 
 										@Override
 										public void failue(int arg0, String arg1) {
-
+											BaseToast.showCenterToast(arg1, true);
 										}
 									});
 						}
@@ -362,6 +364,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 						// activityType "1" or "2" returns to MainActivity with that value as
 						// TURNBACKFIRST and finishes this screen, so the context must be an
 						// OrdersActivity. Any other value only logs the event.
+						String activityType = item.getActivityType();
 						if (activityType != null && activityType.equals("1")) {
 							Intent intent = new Intent(contex, MainActivity.class);
 							intent.putExtra("TURNBACKFIRST", "1");
@@ -442,6 +445,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View arg0) {
+						String activityType = item.getActivityType();
 						if (activityType != null && activityType.equals("1")) {
 							Intent intent = new Intent(contex, MainActivity.class);
 							intent.putExtra("TURNBACKFIRST", "1");
@@ -493,6 +497,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
+					MGANAFac.getInstance().getActOrderList().goPay(item.getOrderId());
 					// The flag values are passed as they stand.
 					ShoppingGetForBuyRequest request = new ShoppingGetForBuyRequest();
 					request.setOrderId(item.getOrderId());
@@ -538,6 +543,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 
 														@Override
 														public void failue(int arg0, String arg1) {
+															BaseToast.showCenterToast(arg1, true);
 														}
 													});
 								}
@@ -556,9 +562,8 @@ public class AllOrdersAdapter extends BaseAdapter {
 							});
 				}
 			});
-			// For status "7" this event is logged each time the row is bound, not on click as in
+			// For status "7" this event is logged on click, as in
 			// the status "5" branch.
-			MGANAFac.getInstance().getActOrderList().goPay(item.getOrderId());
 			holder.payBtn.setText("去支付");
 			holder.payBtn.setVisibility(View.VISIBLE);
 			holder.orderStatus.setText("待支付");
@@ -580,11 +585,12 @@ public class AllOrdersAdapter extends BaseAdapter {
 
 	/**
 	 * Scans the global after-sale cache for this order. The first match shows the button and stops
-	 * the loop, and each non-matching entry before it hides the button. With an empty cache the
-	 * loop never runs, so the button keeps whatever state the recycled view had.
+	 * the loop, and each non-matching entry before it hides the button. The button is hidden
+	 * before the scan, so with an empty cache it stays hidden.
 	 */
 	private void handleAfterSaleOrder(final MemberOrderGetList item, OrderViewHolder holder) {
 
+		holder.aftersaleTxt.setVisibility(View.GONE);
 		for (int i = 0; i < CommonUtils.aftersaleOrders.size(); i++) {
 			if (item.getOrderId().equals(CommonUtils.aftersaleOrders.get(i).getOrder_id())) {
 				RbLog.e("hp", "order ---->" + item.getOrderId());
