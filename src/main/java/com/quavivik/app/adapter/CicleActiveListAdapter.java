@@ -51,7 +51,9 @@ public class CicleActiveListAdapter extends BaseAdapter {
 	 * earlier. A null argument makes the next getCount throw.
 	 */
 	public  void setData(List<MomentsActivityGetMoments> momentsList){
-		this.momentsList.clear();
+		if (this.momentsList != momentsList) {
+			this.momentsList.clear();
+		}
 		this.momentsList = momentsList ;
 		notifyDataSetChanged();
 	}
@@ -113,11 +115,13 @@ public class CicleActiveListAdapter extends BaseAdapter {
 		RbImageLoader.displayImage(this_item.getMainPic(), holder.mainIv,RbImageLoader.getLogoOptions());
 		if (this_item.getLikeNum()>0) {
 			holder.praiseTxt.setText(this_item.getLikeNum()+"");
-		} 
+		} else {
+			holder.praiseTxt.setText("赞");
+		}
 		 
 		// Listeners are set on every bind, replacing the ones a recycled row carried from an
 		// earlier item.
-		if(this_item.getIsLiked()==0){//未赞
+		if(this_item.getIsLiked()!=0){//已赞
 			holder.praiseLay.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -172,6 +176,11 @@ public class CicleActiveListAdapter extends BaseAdapter {
 			holder.rightButton.setBackgroundResource(R.drawable.circlelistitem_buttonselector);
 			if (this_item.getIsFollowed()==0) {
 				holder.rightButton.setText(context.getResources().getString(R.string.unattention));
+				holder.rightButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+					}
+				});
 			}else {
 				holder.rightButton.setText(context.getResources().getString(R.string.care));
 				holder.rightButton.setOnClickListener(new View.OnClickListener() {
