@@ -37,11 +37,14 @@ public class CircleActivAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * clear() empties the previously held list before the reference is swapped. The new list is
+	 * clear() empties the previously held list, unless it is the same instance, before the
+	 * reference is swapped. The new list is
 	 * kept, not copied, and must not be null.
 	 */
 	public void setData(List<MomentsActivityGetList> activeList){
-		this.activeList.clear();
+		if (this.activeList != activeList) {
+			this.activeList.clear();
+		}
 		this.activeList = activeList ;
 		notifyDataSetChanged();
 	}
