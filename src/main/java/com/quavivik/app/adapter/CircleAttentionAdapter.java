@@ -158,7 +158,11 @@ public class CircleAttentionAdapter extends BaseAdapter {
 		
         if(Integer.parseInt(item.getLikeNum()) > 0){
         	holder.praiseTxt.setText(item.getLikeNum()+"");
+        }else{
+        	holder.praiseTxt.setText("赞");
         }
+        holder.praiseLay.setEnabled(true);
+        holder.praiseIv.setTag(item);
         // A no-op listener replaces any like handler left by a recycled row, so an already liked
         // moment cannot be liked again.
         if(item.getIsLiked() == 1){//已点赞
@@ -299,22 +303,28 @@ public class CircleAttentionAdapter extends BaseAdapter {
 	
 	private void praise(final int num,final LinearLayout lay,final TextView tv,final ImageView iv,final int position){
 		MomentsMomentsLikeRequest r = new MomentsMomentsLikeRequest();
-		r.setMomentsId(momentsList.get(position).getMomentId()+"");
+		final MomentsHomeGetFollowedList liked = momentsList.get(position);
+		r.setMomentsId(liked.getMomentId()+"");
 		RemoteServiceFactory.getInstance().getMomentsService(c).like(r, new RemoteServiceListener<MomentsMomentsLikeResponse>() {
 			
 			@Override
 			public void ok(MomentsMomentsLikeResponse t) {
-				tv.setText("" + num);
 				// Marking the item liked makes later binds show the liked icon and the no-op
 				// listener.
-				momentsList.get(position).setIsLiked(1);
-				lay.setEnabled(false);
+				liked.setIsLiked(1);
+				liked.setLikeNum("" + num);
+				if(iv.getTag() == liked){
+					tv.setText("" + num);
+					lay.setEnabled(false);
+				}
 				// The icon swap and the toast wait 3000 ms after success.
 				new Handler().postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
-						iv.setImageResource(R.drawable.unclickablelike);
+						if(iv.getTag() == liked){
+							iv.setImageResource(R.drawable.unclickablelike);
+						}
 						BaseToast.showCenterToast("点赞成功", false);
 					}
 				}, 3000);
