@@ -65,7 +65,8 @@ public class CircleLifeListAdapter extends BaseAdapter {
 
 	/**
 	 * One flag is shared by all rows and read in follow's success callback. Binding any row whose
-	 * isNoticed is 0 sets it true, and tapping a followed row's button sets it false. Its value
+	 * isNoticed is 0 or tapping its button sets it true, and tapping a followed row's button sets
+	 * it false. Its value
 	 * when the response arrives decides whether the author becomes followed (1) or unfollowed (0).
 	 */
 	private boolean isPraise = true ;	//判断点击了是否关注状态
@@ -196,7 +197,11 @@ public class CircleLifeListAdapter extends BaseAdapter {
 		RbImageLoader.displayImage(item.getMainPic(), holder.mainIv, RbImageLoader.getLogoOptions());
 		if(item.getLikeNum()>0){
 			holder.praiseTxt.setText(item.getLikeNum()+"");
+		} else {
+			holder.praiseTxt.setText("赞");
 		}
+		holder.praiseLay.setEnabled(true);
+		holder.praiseLay.setTag(item);
 
 		// An already-liked row gets a listener that does nothing. This also replaces any listener
 		// the recycled view carried from another post.
@@ -259,14 +264,9 @@ public class CircleLifeListAdapter extends BaseAdapter {
 					BaseDialog.showNomalDialog(context, R.string.areusuredelete, R.string.dialogmsgcontent, new IOnClickListener() {
 						@Override
 						public void OK() {
-							BaseToast.showCenterToast("删除成功!",false);
-							// The id is read before the element is removed. Swapping these two
-							// lines would send the id of the post that moved into this position.
-							// The row disappears at once without waiting for the server, whose
-							// callbacks do nothing.
+							// The row is removed only once the server accepts the delete, and it
+							// is found again by id then, since positions may have shifted.
 							remove(momentsList.get(position).getMomentsId());
-							momentsList.remove(position);
-							notifyDataSetChanged();
 						}
 					});
 				}
@@ -283,6 +283,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 				holder.rightButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						isPraise=true;
 						follow(position);
 					}
 				});
@@ -367,17 +368,24 @@ public class CircleLifeListAdapter extends BaseAdapter {
 	 * 删除自己发布的动态
 	 * @param commnetId
 	 */
-	private void remove(int commnetId) {
+	private void remove(final int commnetId) {
 		MomentsMomentsRemoveRequest r = new MomentsMomentsRemoveRequest();
 		r.setCommentId(String.valueOf(commnetId));
 		RemoteServiceFactory.getInstance().getMomentsService(context).remove(r, new RemoteServiceListener<MomentsMomentsRemoveResponse>(){
 			@Override
 			public void ok(MomentsMomentsRemoveResponse t) {
-
+				BaseToast.showCenterToast("删除成功!",false);
+				for (int i = 0; i < momentsList.size(); i++) {
+					if (momentsList.get(i).getMomentsId() == commnetId) {
+						momentsList.remove(i);
+						break;
+					}
+				}
+				notifyDataSetChanged();
 			}
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-
+				BaseToast.showCenterToast(errorMessage,true);
 			}
 
 		});
@@ -508,23 +516,30 @@ public class CircleLifeListAdapter extends BaseAdapter {
 	 * @param position
 	 */
 	private void praise(final int num,final LinearLayout lay,final TextView tv,final ImageView iv,final int position) {
-		// On success the model is marked liked and the button disabled at once, so repeat taps do
+		// On success the model is marked liked with its count raised, and the button, if the row
+		// still shows this post, disabled at once, so repeat taps do
 		// nothing. A rebind then gives the row the do-nothing listener. The icon swap and toast
 		// follow 3000 ms later. The Handler binds to the looper of the thread running ok. On
 		// failure only the error toast shows.
 		MomentsMomentsLikeRequest r = new MomentsMomentsLikeRequest();
-		r.setMomentsId(momentsList.get(position).getMomentsId()+"");
+		final MomentsHomeGetMoments moment = momentsList.get(position);
+		r.setMomentsId(moment.getMomentsId()+"");
 		RemoteServiceFactory.getInstance().getMomentsService(context).like(r, new RemoteServiceListener<MomentsMomentsLikeResponse>(){
 			@Override
 			public void ok(MomentsMomentsLikeResponse t) {
-				tv.setText(num+"");
-				momentsList.get(position).setIsLiked(1);
-				lay.setEnabled(false);
+				moment.setLikeNum(num);
+				moment.setIsLiked(1);
+				if (lay.getTag() == moment) {
+					tv.setText(num+"");
+					lay.setEnabled(false);
+				}
 				Handler handler =new Handler();
 				handler.postDelayed(new Runnable() {
 					public void run() {
 						BaseToast.showCenterToast("点赞成功", false);
-						iv.setImageResource(R.drawable.unclickablelike);
+						if (lay.getTag() == moment) {
+							iv.setImageResource(R.drawable.unclickablelike);
+						}
 					}
 
 				}, 3000);
