@@ -133,7 +133,7 @@ public class CollectionAdapter extends BaseAdapter {
 													@Override
 													public void ok(
 															GoodsFavoriteResponse t) {
-														list.remove(position);
+														list.remove(item);
 														notifyDataSetChanged();
 													}
 
