@@ -103,8 +103,8 @@ public class CommentListAdapter extends BaseAdapter {
 		if(TextUtils.isEmpty(item.getToNickname()))
 			holder.content.setText(item.getContent());
 		else{
-			Spanned text = Html.fromHtml("回复"+"<font color=#f83c75><b>"+item.getToNickname()+":"+"</b></font>"
-					+item.getContent());
+			Spanned text = Html.fromHtml("回复"+"<font color=#f83c75><b>"+TextUtils.htmlEncode(item.getToNickname())+":"+"</b></font>"
+					+TextUtils.htmlEncode(item.getContent() == null ? "" : item.getContent()));
 			holder.content.setText(text);
 		}
 		return convertView;
