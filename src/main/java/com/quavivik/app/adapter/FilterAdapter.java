@@ -33,17 +33,17 @@ public class FilterAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The given list itself is kept, not a copy. The previously held list is emptied first, which
-	 * also empties any list a caller passed earlier.
+	 * The given list itself is kept, not a copy. The previously held list, unless it is the given
+	 * list, is emptied first, which also empties any list a caller passed earlier.
 	 */
 	public void setData(List<CommonGetBrandList> list) {
-		this.list.clear();
+		if (this.list != list) this.list.clear();
 		this.list = list;
 		notifyDataSetChanged();
 	}
 
 	public void setData1(List<String> strs) {
-		this.strs.clear();
+		if (this.strs != strs) this.strs.clear();
 		this.strs = strs;
 		notifyDataSetChanged();
 	}
