@@ -86,14 +86,13 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
 
     /**
      * Builds a comma-separated list of every objIdent, e.g. "a,b,c", with an empty area id. Local
-     * flags are set before the request and stay set whatever the reply.
+     * flags are set only once the server accepts the change.
      */
     public void setAllChecked() {
         StringBuffer sb = new StringBuffer();
         for (ShoppingGet sg : lists) {
             for (ShoppingGetGoods sgg : sg.getGoods()) {
                 sb.append(sgg.getObjIdent() + ",");
-                sgg.setChecked(1);
             }
         }
         // Skipped when the cart has no goods, which leaves an empty id string.
@@ -107,7 +106,6 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
         for (ShoppingGet sg : lists) {
             for (ShoppingGetGoods sgg : sg.getGoods()) {
                 sb.append(sgg.getObjIdent() + ",");
-                sgg.setChecked(0);
             }
         }
         if (sb.length() >= 1)
@@ -181,9 +179,7 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
         cHolder.pl.setOnNumChangeListener(new PlusLayout.OnNumChangeListener() {
             @Override
             public void onChanged(int n) {
-                // The local quantity changes before the server replies, so a rebind after
-                // notifyDataSetChanged shows the new count even if the request fails.
-                citem.setQuantity(n + "");
+                // The local quantity changes only once the server accepts the request.
                 changeNum(citem.getObjIdent(), lists.get(groupPosition).getAreaId(), String.valueOf(n), isFastBuy);
             }
         });
@@ -200,11 +196,9 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
                 if (b) {
                     RbLog.i("选中");
                     changeStatus(citem.getObjIdent(), lists.get(groupPosition).getAreaId(), "1", isFastBuy);
-                    citem.setChecked(1);
                 } else {
                     RbLog.i("bu选中");
                     changeStatus(citem.getObjIdent(), lists.get(groupPosition).getAreaId(), "0", isFastBuy);
-                    citem.setChecked(0);
                     isAllChecked = false;
                 }
             }
@@ -281,9 +275,6 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
                     // This assumes the group has at least one goods; an empty builder would throw
                     // here.
                     s.deleteCharAt(s.length() - 1);
-                    for (ShoppingGetGoods goods : lists.get(groupPosition).getGoods()) {
-                        goods.setChecked(1);
-                    }
                     changeStatus(s.toString(), item.getAreaId(), "1", isFastBuy);
                 } else {
                     RbLog.i("bu选中");
@@ -292,9 +283,6 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
                         s.append(g.getObjIdent() + ",");
                     }
                     s.deleteCharAt(s.length() - 1);
-                    for (ShoppingGetGoods goods : lists.get(groupPosition).getGoods()) {
-                        goods.setChecked(0);
-                    }
                     changeStatus(s.toString(), item.getAreaId(), "0", isFastBuy);
                 }
             }
@@ -349,6 +337,10 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
         RemoteServiceFactory.getInstance().getShoppingService(context).change(r, new RemoteServiceListener<ShoppingChangeResponse>() {
             @Override
             public void ok(ShoppingChangeResponse t) {
+                ShoppingGetGoods g = findGoods(objIdent);
+                if (g != null) {
+                    g.setQuantity(quantity);
+                }
                 //调用回调函数
                 priceChangedListener.onPriceChanged(t.getTotal());
                 taxs.clear();
@@ -357,8 +349,21 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void failue(int errorCode, String errorMessage) {
+                BaseToast.showCenterToast(errorMessage, true);
+                notifyDataSetChanged();
             }
         });
+    }
+
+    private ShoppingGetGoods findGoods(String objIdent) {
+        for (ShoppingGet sg : lists) {
+            for (ShoppingGetGoods sgg : sg.getGoods()) {
+                if (objIdent.equals(sgg.getObjIdent())) {
+                    return sgg;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -378,6 +383,12 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
         RemoteServiceFactory.getInstance().getShoppingService(context).choose(r, new RemoteServiceListener<ShoppingChooseResponse>() {
             @Override
             public void ok(ShoppingChooseResponse t) {
+                for (String id : objIdent.split(",")) {
+                    ShoppingGetGoods g = findGoods(id);
+                    if (g != null) {
+                        g.setChecked(Integer.parseInt(status));
+                    }
+                }
                 //调用回调函数
                 priceChangedListener.onPriceChanged(t.getTotal());
                 taxs.clear();
@@ -387,6 +398,8 @@ public class GroupShopcartAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void failue(int errorCode, String errorMessage) {
+                BaseToast.showCenterToast(errorMessage, true);
+                notifyDataSetChanged();
             }
         });
     }
