@@ -103,6 +103,9 @@ public class MyCouponAdapter extends BaseAdapter {
         // With two rules, circles one and two are visible and circle three is gone. Rules past the
         // third are never shown.
         List<String> rule = list.get(position).getRule();
+        holder.ruleTxtOne.setText("");
+        holder.ruleTxtTwo.setText("");
+        holder.ruleTxtThree.setText("");
         if (rule.size() == 0) {
             holder.circleOne.setVisibility(View.GONE);
             holder.circleTwo.setVisibility(View.GONE);
