@@ -91,8 +91,8 @@ public class MyFansAdapter extends BaseAdapter {
                 
                 @Override
                 public void onClick(View v) {
-                    // The local flag flips and the row redraws before the request is sent. The
-                    // result of the request does not change the flag.
+                    // The local flag flips and the row redraws before the request is sent. A
+                    // failed request restores the flag.
                     item.setIsFollowed(1);
                     toBack(item.getMemberId());
                     notifyDataSetChanged();
@@ -138,10 +138,19 @@ public class MyFansAdapter extends BaseAdapter {
         CheckBox checkBox;
     }
     /**
-     * Both the follow and the unfollow paths send this same request with only the member id. Both
-     * callbacks ignore the outcome.
+     * Both the follow and the unfollow paths send this same request with only the member id. On
+     * failure the row's flag is restored to its state before the click.
      */
     protected void toBack( String memberId) {
+        MemberGetFollowedList found = null;
+        for (MemberGetFollowedList m : list) {
+            if (memberId != null && memberId.equals(m.getMemberId())) {
+                found = m;
+                break;
+            }
+        }
+        final MemberGetFollowedList target = found;
+        final int sent = target != null ? target.getIsFollowed() : 0;
         MomentsHomeFollowRequest req=new MomentsHomeFollowRequest();
         req.setMemberId(memberId);
         RemoteServiceFactory.getInstance()
@@ -149,7 +158,10 @@ public class MyFansAdapter extends BaseAdapter {
             
             @Override
             public void failue(int errorCode, String errorMessage) {
-                
+                if (target != null && target.getIsFollowed() == sent) {
+                    target.setIsFollowed(sent == 0 ? 1 : 0);
+                    notifyDataSetChanged();
+                }
             }
             
             @Override
