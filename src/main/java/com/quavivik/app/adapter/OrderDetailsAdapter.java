@@ -112,9 +112,12 @@ public class OrderDetailsAdapter extends BaseExpandableListAdapter {
 				+ Double.parseDouble(goods.get(childPosition).getPrice()));
 		cHolder.num.setText("x " + goods.get(childPosition).getQuantity());
 		//根据是否有申请售后添加不同的修改view
+		cHolder.order_progress.setVisibility(View.GONE);
+		cHolder.order_progressstate.setVisibility(View.GONE);
+		cHolder.order_progress.setOnClickListener(null);
 		for (int i = 0; i < t.getItems().size(); i++) {
 			// Every after-sale item whose id matches this good is applied in turn, so the last
-			// match wins. With no match, this loop leaves both refund views untouched.
+			// match wins. With no match, both refund views stay hidden as reset above.
 			if (t.getItems().get(i).getItem_id().equals(goods.get(childPosition).getItem_id())) {
 				// The refund status must not be null, since equals is called on it. Status "1"
 				// offers the after-sale button, except in a one-good order, where the button stays
