@@ -240,14 +240,15 @@ private boolean isHasFooter;
    */
   private void deleteOrder(final int position) {
     MemberOrderDeleteTempRequest r = new MemberOrderDeleteTempRequest();
-    r.setOrderId(lists.get(position).getOrderId());
+    final MemberOrderGetList order = lists.get(position);
+    r.setOrderId(order.getOrderId());
     RemoteServiceFactory.getInstance()
         .getMemberOrderService(context)
         .deleteTemp(r,
             new RemoteServiceListener<MemberOrderDeleteTempResponse>() {
               @Override
               public void ok(MemberOrderDeleteTempResponse resp) {
-                lists.remove(position);
+                lists.remove(order);
                 notifyDataSetChanged();
                 Toast.makeText(context, "成功删除订单", Toast.LENGTH_SHORT)
                     .show();
@@ -267,13 +268,14 @@ private boolean isHasFooter;
   private void cancleOrder(final int position) {
 
     MemberOrderCancelRequest r = new MemberOrderCancelRequest();
-    r.setOrderId(lists.get(position).getOrderId());
+    final MemberOrderGetList order = lists.get(position);
+    r.setOrderId(order.getOrderId());
     RemoteServiceFactory.getInstance()
         .getMemberOrderService(context)
         .cancel(r, new RemoteServiceListener<MemberOrderCancelResponse>() {
           @Override
           public void ok(MemberOrderCancelResponse t) {
-            lists.remove(position);
+            lists.remove(order);
             notifyDataSetChanged();
             Toast.makeText(context, "成功取消订单", Toast.LENGTH_SHORT).show();
           }
