@@ -138,7 +138,11 @@ public class PersonalPageListAdapter extends BaseAdapter {
 				RbImageLoader.getLogoOptions());
 		if (item.getLikeNum() > 0) {
 			holder.praiseTxt.setText(item.getLikeNum() + "");
+		} else {
+			holder.praiseTxt.setText("赞");
 		}
+		holder.praiseLay.setEnabled(true);
+		holder.praiseIv.setTag(item);
 		// A listener is set even when it does nothing. A recycled row would otherwise keep the
 		// previous item's like handler.
 		if (item.getIsLiked() == 1) {
@@ -348,7 +352,8 @@ public class PersonalPageListAdapter extends BaseAdapter {
 			final TextView tv, final ImageView iv, final int position) {
 
 		MomentsMomentsLikeRequest r = new MomentsMomentsLikeRequest();
-		r.setMomentsId(momentsList.get(position).getMomentId()+"");
+		final MomentsHomeGetHomepageMomments likedItem = momentsList.get(position);
+		r.setMomentsId(likedItem.getMomentId()+"");
 
 		RemoteServiceFactory.getInstance()
 				.getMomentsService(context)
@@ -356,18 +361,23 @@ public class PersonalPageListAdapter extends BaseAdapter {
 					@Override
 					public void ok(MomentsMomentsLikeResponse t) {
 						BaseToast.showCenterToast("点赞成功", false);
-						tv.setText(num + "");
 						// Marking the model as liked makes later binds show the liked icon and the
 						// no-op listener.
-						momentsList.get(position).setIsLiked(1);
-						// Blocks further taps on this row's view until it is rebound.
-						lay.setEnabled(false);
+						likedItem.setIsLiked(1);
+						likedItem.setLikeNum(num);
+						if (iv.getTag() == likedItem) {
+							tv.setText(num + "");
+							// Blocks further taps on this row's view until it is rebound.
+							lay.setEnabled(false);
+						}
 						// swap to the liked icon once the animation has played
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								iv.setImageResource(R.drawable.unclickablelike);
+								if (iv.getTag() == likedItem) {
+									iv.setImageResource(R.drawable.unclickablelike);
+								}
 
 							}
 
