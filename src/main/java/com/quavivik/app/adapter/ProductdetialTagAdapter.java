@@ -119,7 +119,7 @@ public class ProductdetialTagAdapter extends BaseAdapter {
                 // (int) 42.6 + 50 = 92, converted from 92 dp to pixels.
                 TextPaint textPaint = new TextPaint();
                 float w1 = textPaint.measureText(tt);
-                float w2 = textPaint.measureText(alias);
+                float w2 = TextUtils.isEmpty(alias) ? 0 : textPaint.measureText(alias);
                 int width = CommonUtils.dip2px(RbApplication.getContext(), (int) Math.max(w1, w2) + 50);
 
                 if (!TextUtils.isEmpty(alias)) {
