@@ -40,10 +40,12 @@ public class RecommentAdapter extends BaseAdapter {
 	}
 
 	public void setData(List<MomentsHomeGetRecommendList> recommendList) {
-		this.recommendList.clear();
+		if (this.recommendList != recommendList) {
+			this.recommendList.clear();
+		}
 		// The adapter keeps the caller's list itself rather than a copy, so later addMoreData
-		// calls append into that same list. The clear() above empties the list held before, which
-		// may be one a caller passed in earlier.
+		// calls append into that same list. The clear() above empties the list held before when a
+		// different list is passed, which may be one a caller passed in earlier.
 		this.recommendList = recommendList;
 		notifyDataSetChanged();
 	}
@@ -134,17 +136,18 @@ public class RecommentAdapter extends BaseAdapter {
 	
 	private void follow(final int position) {
 	    // toggle direction is taken from the clicked item's own state
-	    final boolean isPraise = recommendList.get(position).getIsNoticed() == 0;
+	    final MomentsHomeGetRecommendList clicked = recommendList.get(position);
+	    final boolean isPraise = clicked.getIsNoticed() == 0;
 	    MomentsHomeFollowRequest r = new MomentsHomeFollowRequest();
 	    r.setMemberId(recommendList.get(position).getMemberId()+"");
         RemoteServiceFactory.getInstance().getMomentsHomeService(c).follow(r, new RemoteServiceListener<MomentsHomeFollowResponse>() {
 
             @Override
             public void ok(MomentsHomeFollowResponse t) {
-                // The position is looked up in the list as it stands when the response arrives.
+                // The member is the one taken from the clicked item at click time.
                 // Every entry with that memberId is updated, so duplicates stay in step.
                 for (MomentsHomeGetRecommendList mhg : recommendList) {
-                    if (mhg.getMemberId().equals(recommendList.get(position).getMemberId())) {
+                    if (mhg.getMemberId().equals(clicked.getMemberId())) {
                         // The direction captured at click time is applied, not the flag's current
                         // value.
                         if (isPraise) {
