@@ -432,7 +432,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 改变选中状态
 	 */
-	private void changeStatus(String objIdent, String areaId, String status,
+	private void changeStatus(final String objIdent, String areaId, final String status,
 			String isFastBuy) {
 		// Only the total is taken from the response; callers set the local checked flags
 		// themselves.
@@ -454,6 +454,14 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 					@Override
 					public void failue(int errorCode, String errorMessage) {
 						BaseToast.showCenterToast(errorMessage, true);
+						for (ShoppingGet sg : lists) {
+							for (ShoppingGetGoods sgg : sg.getGoods()) {
+								if (objIdent.equals(sgg.getObjIdent())) {
+									sgg.setChecked("1".equals(status) ? 0 : 1);
+								}
+							}
+						}
+						notifyDataSetChanged();
 
 					}
 				});
@@ -515,6 +523,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 					public void failue(int errorCode, String errorMessage) {
 						BaseToast.showCenterToast(errorMessage, true);
                         frontView.setViewToRevert();
+                        dialog.dismiss();
                         // Clearing the flag lets the user try the delete again.
                         isDeleting = false;
 					}
