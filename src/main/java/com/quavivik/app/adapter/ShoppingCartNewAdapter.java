@@ -172,6 +172,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
     public void setAllChecked() {
         objLists.clear();
         StringBuffer sb;
+        StringBuffer ids = new StringBuffer();
         for (CartGetItem sg : lists) {
             sb = new StringBuffer();
             sg.setChecked("1");
@@ -182,11 +183,16 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                     if (!sgg.getObjIdent().equals("")) objLists.add(sgg.getObjIdent());// 把子条目的id加入list
                 }
                 if (!sgg.getObjIdent().equals("")) sb.append(sgg.getObjIdent() + ",");
-                sgg.setChecked("1");
+                if (!sg.getIs_fail().equals("1")) sgg.setChecked("1");
             }
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
+                if (!sg.getIs_fail().equals("1")) ids.append(sb + ",");
             }
+        }
+        // Outside edit mode the checked state lives on the server, so it is told as well.
+        if (EDIT_TYPE == 0 && ids.length() > 0) {
+            changeStatus(lists.get(0).getCategoryId(), ids.substring(0, ids.length() - 1), "1");
         }
         notifyDataSetChanged();
     }
@@ -197,6 +203,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
     public void setAllUnChecked() {
         objLists.clear();
         StringBuffer sb;
+        StringBuffer ids = new StringBuffer();
         for (CartGetItem sg : lists) {
             sb = new StringBuffer();
             sg.setChecked("0");
@@ -206,7 +213,12 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             }
             if (sb.length() > 0) {
                 sb.deleteCharAt(sb.length() - 1);
+                ids.append(sb + ",");
             }
+        }
+        // Outside edit mode the checked state lives on the server, so it is told as well.
+        if (EDIT_TYPE == 0 && ids.length() > 0) {
+            changeStatus(lists.get(0).getCategoryId(), ids.substring(0, ids.length() - 1), "0");
         }
         notifyDataSetChanged();
     }
@@ -636,8 +648,10 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                         if (lists.get(i).getMarketIndex() == index) {
                             lists.get(i).setChecked("1");
                             for (CartGetGoods g : lists.get(i).getGoods()) {
-                                s.append(g.getObjIdent() + ",");
-                                if (!objLists.contains(g.getObjIdent())) objLists.add(g.getObjIdent());
+                                if (!g.isFooter()) {
+                                    s.append(g.getObjIdent() + ",");
+                                    if (!objLists.contains(g.getObjIdent())) objLists.add(g.getObjIdent());
+                                }
                                 g.setChecked("1");
                             }
                         }
@@ -656,7 +670,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                         if (lists.get(i).getMarketIndex() == index) {
                             lists.get(i).setChecked("0");
                             for (CartGetGoods g : lists.get(i).getGoods()) {
-                                s.append(g.getObjIdent() + ",");
+                                if (!g.isFooter()) s.append(g.getObjIdent() + ",");
                                 if (objLists.contains(g.getObjIdent())) objLists.remove(g.getObjIdent());
                                 g.setChecked("0");
                             }
@@ -807,11 +821,14 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                     lists.addAll(trans(t));
                 } else {// 编辑状态是删除，只改变商店的总价
                     // In edit mode the list is not rebuilt, so local check marks and objLists
-                    // survive. Only subtotals are copied, taking market i's first group into row
-                    // i.
-                    int size = t.getMarkets().size();
-                    for (int i = 0; i < size; i++) {
-                        lists.get(i).setSubTotal(t.getMarkets().get(i).getData().get(0).getSubTotal());
+                    // survive. Only subtotals are copied, each group into its row in the order
+                    // trans uses.
+                    int row = 0;
+                    for (CartGetMarketItem m : t.getMarkets()) {
+                        for (CartGetGroupItem g : m.getData()) {
+                            lists.get(row).setSubTotal(g.getSubTotal());
+                            row++;
+                        }
                     }
 
                 }
@@ -888,6 +905,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             public void failue(int errorCode, String errorMessage) {
 
                 L.d("requestRemove errorMessage:" + errorMessage + " errorCode:" + errorCode);
+                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1107,9 +1125,9 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
 
                 }
             });
-            // Returning false leaves the long press unconsumed, so the view's click handling can
-            // still run on release.
-            return false;
+            // Returning true consumes the long press, so the view's click handling does not run
+            // on release.
+            return true;
         }
 
     }
