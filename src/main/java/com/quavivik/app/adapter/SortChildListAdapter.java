@@ -35,7 +35,6 @@ public class SortChildListAdapter extends BaseAdapter {
     }
 
     public void setdata(List<GoodsGetList> goodsLists) {
-	this.goodsLists.clear();
 	// After this the adapter holds the caller's list object itself, so a later addData appends
 	// into that list.
 	this.goodsLists = goodsLists;
@@ -90,10 +89,14 @@ public class SortChildListAdapter extends BaseAdapter {
 
 	if (!TextUtils.isEmpty(item.getName())) {
 	    holder.name.setText(item.getName());
+	} else {
+	    holder.name.setText("");
 	}
 	if (!TextUtils.isEmpty(item.getPrice())) {
 
 	    holder.nowPrice.setText("￥" + CommonUtils.formatPrice2(item.getPrice()));
+	} else {
+	    holder.nowPrice.setText("");
 	}
 	// The image height is half the screen width.
 	RelativeLayout.LayoutParams imgvwDimens = new RelativeLayout.LayoutParams(
