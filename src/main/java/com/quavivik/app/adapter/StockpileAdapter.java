@@ -217,7 +217,7 @@ public class StockpileAdapter extends BaseAdapter {
 								context.startActivity(intentWeb);
 							} else if (item.getAd().getLinkType().equals("goods")) {
 								Intent intentGoods = new Intent(context, ProductDetialActivity.class);
-								intentGoods.putExtra("rudder_position", "L" + 9 + '_');
+								intentGoods.putExtra("rudder_position", "L" + 9 + '_' + (position + 1));
 								intentGoods.putExtra("rudder_route", "M1");
 								// For goods ads the link itself is used as the product id.
 								intentGoods.putExtra("productId", item.getAd().getLink());
