@@ -77,11 +77,13 @@ public class SwipeListHistoryAdapter extends BaseAdapter{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		final GoodsGetResponse  item = list.get(position); 
-		// With an empty picture list the ImageView is left as is, so a recycled row keeps the
-		// image it last showed.
+		// With an empty picture list the loader shows its empty-link image and drops a pending
+		// load, so a recycled row does not keep the image it last showed.
 		if(item.getPics().size()>0){
 			
 			RbImageLoader.displayImage(item.getPics().get(0), holder.iv, RbImageLoader.getLogoOptions());
+		}else{
+			RbImageLoader.displayImage(null, holder.iv, RbImageLoader.getLogoOptions());
 		}
 		
 		holder.name.setText(item.getName());
