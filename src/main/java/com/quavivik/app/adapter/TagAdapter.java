@@ -41,7 +41,9 @@ public class TagAdapter extends BaseAdapter{
 	 * after the next refresh.
 	 */
 	public void addData(List<String> strs){
-		this.strs.clear();
+		if (this.strs != strs){
+			this.strs.clear();
+		}
 		this.strs = strs;
 		this.notifyDataSetChanged();
 	}
