@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.quavivik.app.R;
@@ -165,7 +166,7 @@ public class UnpayOrderListItemAdapter extends BaseAdapter {
 
                                 @Override
                                 public void failue(int errorCode, String errorMessage) {
-
+                                    Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
