@@ -56,11 +56,10 @@ public class WaitRecieveAdapter extends BaseAdapter {
 			// 去除下拉指示箭头
 			lv.setGroupIndicator(null);
 			// 展开分组
-			int intgroupCount = lv.getCount();
-			// Bounded by the list's row count minus one, footer included. With the single group
-			// and a footer that is 2 rows, so only group 0 is expanded; without a footer no group
+			int intgroupCount = expandableListAdapter.getGroupCount();
+			// Bounded by the adapter's group count, so footers are not counted and every group
 			// is expanded.
-			for (int i = 0; i < intgroupCount - 1; i++) {
+			for (int i = 0; i < intgroupCount; i++) {
 				lv.expandGroup(i);
 			}
 		}
