@@ -102,7 +102,7 @@ public class WareHouseAdapter extends BaseAdapter {
         if(item.getFeeDesc().equals("")){
             tagTxt.setVisibility(View.GONE);
         }else {
-            tagTxt.setVisibility(View.GONE);
+            tagTxt.setVisibility(View.VISIBLE);
             tagTxt.setText(item.getFeeDesc());
         }
 
