@@ -162,7 +162,7 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * A failure is only logged, so the box keeps its toggled state either way.
+	 * A failure shows a toast and refreshes the list, so the box shows the stored state again.
 	 */
 	private void sendWillSaleNotice(final int position,final boolean remind){
 		HomeNoticeRequest request = new HomeNoticeRequest();
@@ -184,6 +184,8 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				RbLog.i(errorMessage);
+				Toast.makeText(mcontext, "开售提醒设置失败", 0).show();
+				notifyDataSetChanged();
 			}
 		});
 	}
