@@ -34,7 +34,9 @@ public class WithWorldAdapter extends BaseAdapter{
 	 * Keeps the caller's list itself, so later addMoreData calls append to that same list object.
 	 */
 	public void setDate(List<MomentsModuleGetActivityList> list){
-		this.list.clear(); 
+		if (this.list != list) {
+			this.list.clear();
+		}
 		this.list = list;
 		notifyDataSetChanged();
 	}
