@@ -432,6 +432,7 @@ public abstract class BaseActivity extends SwipeBackActivityV2 implements
     }
 
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
