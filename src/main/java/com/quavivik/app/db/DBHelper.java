@@ -44,20 +44,20 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		Log.v(TAG, "onCreate");
 
-		// Both tables are created on a fresh database file; onUpgrade calls this method again
-		// after dropping a table.
+		// Both tables are created on a fresh database file; onUpgrade recreates only the user
+		// table it drops.
 		db.execSQL(DBConstants.CREATE_TB_USER);
 		db.execSQL(DBConstants.CREAT_TB_HISTORY);
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (oldVersion > newVersion) {
+		if (oldVersion < newVersion) {
 			db.beginTransaction();
 			db.execSQL("DROP TABLE IF EXISTS " + DBConstants.TB_USER + ";");
 			db.setTransactionSuccessful();
 			db.endTransaction();
-			onCreate(db);
+			db.execSQL(DBConstants.CREATE_TB_USER);
 		}
 	}
 }
