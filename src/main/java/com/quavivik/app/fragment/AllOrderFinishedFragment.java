@@ -147,11 +147,16 @@ public class AllOrderFinishedFragment extends BaseFragment implements
 								pullrefreshlay.onHeaderRefreshComplete();
 							}
 
-							// Only the server message is shown; views and page number are left as
-							// they were.
+							// The server message is shown, both indicators are reset and a pull-up's
+							// page step is undone; views are left as they were.
 							@Override
 							public void failue(int errorCode, String errorMessage) {
 								BaseToast.showCenterToast(errorMessage, true);
+								if (page > 1) {
+									page--;
+								}
+								pullrefreshlay.onFooterRefreshComplete();
+								pullrefreshlay.onHeaderRefreshComplete();
 							}
 						});
 
