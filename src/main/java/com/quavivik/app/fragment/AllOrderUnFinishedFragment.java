@@ -173,6 +173,10 @@ public class AllOrderUnFinishedFragment extends BaseFragment implements
 								// leave the dialog up.
 								if (dialog.isShowing())
 									dialog.dismiss();
+								if (page > 1)
+									page--;
+								pullrefreshlay.onFooterRefreshComplete();
+								pullrefreshlay.onHeaderRefreshComplete();
 							}
 						});
 
