@@ -127,12 +127,14 @@ public class AreaFragment extends BaseFragment {
 								RbLog.i("3333333333333333333" + errorMessage);
 							}
 						});
-				mCurrentDistrictName = districtList.get(0).getRegionName();
+				if (null != districtList && !districtList.isEmpty()) {
+					mCurrentDistrictName = districtList.get(0).getRegionName();
+				}
 			}
 
 		}
 
-		for (int i = 0; i < provinceList.size(); i++) {
+		for (int i = 0; null != provinceList && i < provinceList.size(); i++) {
 			// 遍历所有省的数据
 			mProvinceDatas[i] = provinceList.get(i).getRegionName();
 			rs1.setType("1");
@@ -170,6 +172,9 @@ public class AreaFragment extends BaseFragment {
 							}
 						});
 				String[] mDistrictsDatas = new String[districtList1.size()];
+				for (int k = 0; k < districtList1.size(); k++) {
+					mDistrictsDatas[k] = districtList1.get(k).getRegionName();
+				}
 				// Keyed by city name, so two cities with the same name share one entry and the
 				// later one wins.
 				mDistrictDatasMap.put(mCitiesDatas[j], mDistrictsDatas);
