@@ -74,6 +74,10 @@ public class CircleAttentionFragment extends Fragment implements AdapterView.OnI
         attentionlist.setCacheColorHint(getResources().getColor(R.color.transparent));
         adapter = new CircleAttentionAdapter(getActivity());
         attentionlist.setAdapter(adapter);
+        attentionlist.setOnItemClickListener(this);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
     }
 
@@ -81,7 +85,7 @@ public class CircleAttentionFragment extends Fragment implements AdapterView.OnI
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // While still unloaded, an empty memberId opens the login screen instead of loading.
-        if (isVisibleToUser && isFirstLoaded) {
+        if (isVisibleToUser && isFirstLoaded && adapter != null) {
             if (SharedPreferenceUtils.getValueByKey(getActivity(), "memberId").equals("")) {
                 // 未登录时跳转到登录页
                 Intent en = new Intent(getActivity(), LoginActivity.class);
