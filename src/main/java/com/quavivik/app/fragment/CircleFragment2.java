@@ -106,7 +106,7 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 		webSettings = web.getSettings();
 		String user_agent = webSettings.getUserAgentString();
 		Log.i("-----------", "user_agent--AAA-:" + user_agent);
-		vaule = webSettings.getUserAgentString() + " RbyApp";
+		vaule = user_agent.endsWith(" RbyApp") ? user_agent : user_agent + " RbyApp";
 		webSettings.setUserAgentString(vaule);
 		Log.i("-----------", "user_agent--BBB-:" + webSettings.getUserAgentString());
 
@@ -128,7 +128,8 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				RbLog.i("onPageStarted");
-				loading_progress.setVisibility(View.GONE);
+				web.setVisibility(View.VISIBLE);
+				loading_progress.setVisibility(View.VISIBLE);
 			}
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -175,6 +176,7 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 						shareParams.setImageUrl(csv.getSharePic());
 					} catch (Exception e) {
 						e.printStackTrace();
+						return true;
 					}
 					List<String> strs = new ArrayList<String>();
 					strs.add("微信好友");
@@ -232,13 +234,15 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 														"pay", CommonUtils.formatPrice(totalPrice.getOrderPrice())));
 											}else if(payment.getName().equals("微信支付")){
 												//微信支付
-												int price = Integer.parseInt(CommonUtils.formatPrice0(totalPrice.getOrderPrice()));
+												int price = (int) Math.round(Double.parseDouble(CommonUtils.formatPrice(totalPrice.getOrderPrice())) * 100);
 												WechatPayNewUtils utils = new WechatPayNewUtils(getActivity());
 												RbLog.i("settle_price=" + price);
 												if(source.equals("weixin_pin_group")){
 						  							payType = "3";//拼团
+						  						} else {
+						  							payType = "";
 						  						}
-												utils.pay(t.getPrePayId(), (price * 100) + "", "shop-" + orderId, payType);
+												utils.pay(t.getPrePayId(), price + "", "shop-" + orderId, payType);
 											}else if(payment.getName().equals("中国银联")){
 												
 											}
