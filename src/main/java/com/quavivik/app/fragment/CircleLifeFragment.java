@@ -143,7 +143,6 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 		if (!isFirstLoad) {
 			getLifeData();
 		}
-		list.setAdapter(adapter);
 	}
 
 	private void getLifeData() {
@@ -192,6 +191,9 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 			public void failue(int errorCode, String errorMessage) {
 				BaseToast.showCenterToast(errorMessage, true);
 				dismissDialog();
+				isRefresh = false;
+				circlelife_list.onPullDownRefreshComplete();
+				circlelife_list.onPullUpRefreshComplete();
 			}
 		});
 	}
@@ -225,6 +227,10 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 	 * entries fill slots 1 and 2 and hide 3 and 4.
 	 */
 	private void setRecommends() {
+		circle_recommend_lay1.setVisibility(View.VISIBLE);
+		circle_recommend_lay2.setVisibility(View.VISIBLE);
+		circle_recommend_lay3.setVisibility(View.VISIBLE);
+		circle_recommend_lay4.setVisibility(View.VISIBLE);
 		if (recommendsList.size() >= 4) {
 			RbImageLoader.displayImage(recommendsList.get(0).getAvatar(), CommonUtils.dip2px(getActivity(), 30), circle_recommend_iv1);
 			circle_recommend_tv1.setText(recommendsList.get(0).getNickname());
@@ -267,6 +273,7 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.withworld_lay:
+				if (modules == null) break;
 				Intent intent = new Intent(getActivity(), WithWorldActivity.class);
 				// The module id is passed as a String extra.
 				intent.putExtra("moduleId", String.valueOf(modules.getModuleId()));
@@ -276,21 +283,25 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 				startActivity(new Intent(getActivity(), RecommendationActivity.class));
 				break;
 			case R.id.circle_recommend_lay1:
+				if (recommendsList == null) break;
 				Intent intent2 = new Intent(getActivity(), PersonalInfoActivity.class);
 				intent2.putExtra("memberId", String.valueOf(recommendsList.get(0).getMemberId()));
 				startActivity(intent2);
 				break;
 			case R.id.circle_recommend_lay2:
+				if (recommendsList == null) break;
 				Intent intent3 = new Intent(getActivity(), PersonalInfoActivity.class);
 				intent3.putExtra("memberId", String.valueOf(recommendsList.get(1).getMemberId()));
 				startActivity(intent3);
 				break;
 			case R.id.circle_recommend_lay3:
+				if (recommendsList == null) break;
 				Intent intent4 = new Intent(getActivity(), PersonalInfoActivity.class);
 				intent4.putExtra("memberId", String.valueOf(recommendsList.get(2).getMemberId()));
 				startActivity(intent4);
 				break;
 			case R.id.circle_recommend_lay4:
+				if (recommendsList == null) break;
 				Intent intent5 = new Intent(getActivity(), PersonalInfoActivity.class);
 				intent5.putExtra("memberId", String.valueOf(recommendsList.get(3).getMemberId()));
 				startActivity(intent5);
@@ -321,7 +332,7 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// 下拉刷新，数据重新加载
 		page = 1;
-		// isRefresh suppresses the progress dialog for this load and is cleared in ok.
+		// isRefresh suppresses the progress dialog for this load and is cleared when it ends.
 		isRefresh = true;
 		circlelife_list.setLastUpdatedLabel(CommonUtils.getLastUpdateTime(""));
 		getLifeData();
