@@ -250,6 +250,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         // The status dots and the will-sale list are refreshed every time the fragment resumes,
         // not only when it is first created.
         getStaticsInfo();
+        page1 = 1;
         getWillSaleProductList();
     };
 
@@ -408,7 +409,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // 前两项为头部视图
-                if (activitys != null && activitys.size() >= 2 && position >= 2
+                if (activitys != null && activitys.size() >= 1 && position >= 2
                         && position - 1 <= activitys.size()) {
 
                     HomeGetActivities activity = activitys.get(position - 2);
@@ -904,7 +905,13 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                     }
 
                     @Override
-                    public void failue(int errorCode, String errorMessage) {}
+                    public void failue(int errorCode, String errorMessage) {
+                        if (page1 > 1)
+                            page1--;
+                        mainlist0.onPullDownRefreshComplete();
+                        mainlist0.onPullUpRefreshComplete();
+                        dismissDialog();
+                    }
                 });
     }
 
@@ -1083,6 +1090,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         }
                         // This continues the load chain. The will-sale list, and after it the
                         // carousel, load only after a successful new-sale response.
+                        page1 = 1;
                         getWillSaleProductList();
 
                         mainlist0.onPullDownRefreshComplete();
@@ -1095,6 +1103,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         // A failed new-sale request ends the chain, so the progress dialog is
                         // closed here.
                         dismissDialog();
+                        if (page > 1)
+                            page--;
+                        mainlist0.onPullDownRefreshComplete();
+                        mainlist0.onPullUpRefreshComplete();
                     }
                 });
 
