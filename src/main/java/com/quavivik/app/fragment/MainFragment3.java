@@ -171,6 +171,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 	private  ImageView newNoStoreThree;
 	private static ImageView my_point=null;
 	private static ImageView shopcart_point=null;
+	private final Handler seckillHandler = new Handler();
 
 	@Nullable
 	@Override
@@ -599,6 +600,12 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		getStaticsInfo();
 	}
 
+	@Override
+	public void onDestroyView() {
+		seckillHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Loads the home data. Its success callback starts every other header request and fills the
 	 * sections, so each one runs again on every reload (pull-down, flash-sale start or end).
@@ -635,6 +642,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				loading_progress.setVisibility(View.GONE);
+				pullrefreshview.onPullDownRefreshComplete();
 			}
 		});
 	}
@@ -692,6 +700,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				loading_progress.setVisibility(View.GONE);
+				pullrefreshview.onPullDownRefreshComplete();
 			}
 		});
 	}
@@ -920,7 +929,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 			} else if (bannerType.equals("goods")) {// 商品链接
 			Intent intentGoods = new Intent(getActivity(), ProductDetialActivity.class);
 			// 商品id
-			intentGoods.putExtra("productId", target);
+			intentGoods.putExtra("productId", target.contains("?") ? target.substring(0, target.indexOf("?")) : target);
 			getActivity().startActivity(intentGoods);
 			} else if (bannerType.equals("moments")) {// 朋友圈
 			Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
@@ -983,7 +992,8 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 				  // the start time (hours:minutes) is shown.
 				  seckill_unstarttxt.setText(CommonUtils.transferLongToDate("HH:mm",secondsOne.getBeginTime()*1000L) + "准时开抢");
 				  // 到开抢时间重新加载首页
-				  final Handler handler1 = new Handler();
+				  final Handler handler1 = seckillHandler;
+				  handler1.removeCallbacksAndMessages(null);
 				  handler1.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1002,6 +1012,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 				@Override
 				public void timeEnd() {//到点
 					secondsOne = null;
+					productOneId = null;
 					timerView.invalidate();
 					getHomeGet();
 					RbLog.i("倒计时到点");
@@ -1250,6 +1261,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		int size=t.size();
 		String mktprice;
 		if (t.size() > 0) {
+			discount_lay1.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(t.get(0).getMainImage(), discount_iv1, RbImageLoader.getSmallLogOptions());
 			if(!TextUtils.isEmpty(t.get(0).getName())){
 				discount_name1.setText(t.get(0).getName());
@@ -1284,6 +1296,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		}
 
 		if (t.size() > 1) {
+			discount_lay2.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(t.get(1).getMainImage(), discount_iv2, RbImageLoader.getSmallLogOptions());
 			if(!TextUtils.isEmpty(t.get(1).getName())){
 				discount_name2.setText(t.get(1).getName());
@@ -1319,6 +1332,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		}
 
 		if (t.size() > 2) {
+			discount_lay3.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(t.get(2).getMainImage(), discount_iv3, RbImageLoader.getSmallLogOptions());
 			if(!TextUtils.isEmpty(t.get(2).getName())){
 				discount_name3.setText(t.get(2).getName());
