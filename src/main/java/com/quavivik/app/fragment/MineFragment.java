@@ -199,6 +199,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 		surveyLayout=(RelativeLayout) view.findViewById(R.id.surveyLayout);
 		surveyLayout.setOnClickListener(this);
 		personScrollView = (ScrollView) view.findViewById(R.id.personScrollView);
+		personScrollView.setOnTouchListener(this);
 		// 100dp converted to pixels, so the fade covers the same physical distance on every screen
 		// density.
 		fadingHeight = CommonUtils.dip2px(getActivity(), 100);
@@ -315,6 +316,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 				// Each count is capped for display: 150 shows "99" and 42 shows "42". The string
 				// is parsed again for each comparison and for the text.
 				if( Integer.parseInt(t.getAll())>0){
+					allOrderNum.setVisibility(View.VISIBLE);
 					allOrderNum.setText(""+(Integer.parseInt(t.getAll()) <100 ? Integer.parseInt(t.getAll()):99));
 				}
 				if( Integer.parseInt(t.getNoPay())>0){
