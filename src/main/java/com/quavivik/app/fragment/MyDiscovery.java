@@ -142,7 +142,8 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				loading_progress.setVisibility(View.GONE);
+				web.setVisibility(View.VISIBLE);
+				loading_progress.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -182,7 +183,11 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 					final String url) {
 
 				RbLog.i("url=" + url);
-				if (url.startsWith("order")) {
+				if (url.startsWith("logout:")) {
+					Intent intent = new Intent(getActivity(), LoginActivity.class);
+					startActivity(intent);
+				}
+				if (url.startsWith("order") && !url.contains("|")) {
 
 					String ss = url.split(":")[1];
 					String orderId = ss.substring(2, ss.length());
@@ -324,10 +329,10 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 																			.getName()
 																			.equals("微信支付")) {
 
-																		int price = Integer
-																				.parseInt(CommonUtils
-																						.formatPrice0(totalPrice
-																								.getOrderPrice()));
+																		int price = (int) Math
+																				.round(Double.parseDouble(CommonUtils
+																						.formatPrice(totalPrice
+																								.getOrderPrice())) * 100);
 
 																		WechatPayNewUtils wechat = new WechatPayNewUtils(
 																				getActivity());
@@ -339,6 +344,8 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 
 																			payType = "3";
 
+																		} else {
+																			payType = "";
 																		}
 
 																		/**
@@ -347,7 +354,6 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 																		wechat.pay(
 																				t.getPrePayId(),
 																				price
-																						* 100
 																						+ "",
 																				"meigou-"
 																						+ orderId,
@@ -387,7 +393,7 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 
 				/** 在这里使用return true表示不跳转至手机中浏览器解析 */
 
-				if (url.startsWith("http://")) {
+				if (url.startsWith("http://") || url.startsWith("https://")) {
 					view.loadUrl(url);
 				} else if (url.startsWith("order")) {
 
