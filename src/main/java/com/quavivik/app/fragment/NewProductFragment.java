@@ -101,9 +101,9 @@ public class NewProductFragment extends Fragment {
 			totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 		}
 		ViewGroup.LayoutParams params = homeGrid.getLayoutParams();
-		// With three items of 100px and a current grid height of 50px, the result is 300 + 50*2 =
+		// With three items of 100px and a vertical spacing of 50px, the result is 300 + 50*2 =
 		// 400.
-		params.height = totalHeight + homeGrid.getHeight()
+		params.height = totalHeight + homeGrid.getVerticalSpacing()
 				* (gridImgAdapter.getCount() - 1);
 		homeGrid.setLayoutParams(params);
 	}
