@@ -203,10 +203,12 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		settlement.setOnClickListener(this);
 		header = LayoutInflater.from(getActivity()).inflate(R.layout.shopcart_empty, null);
 		list.setGroupIndicator(null);
-		// The progress dialog is shown as soon as the views exist. The cart and coupon callbacks
-		// dismiss it.
+		// The progress dialog is shown as soon as the views exist, if the tab is visible. The cart
+		// and coupon callbacks dismiss it.
 		dialog = BaseDialog.createProgressDialog(getActivity(), "加载中...", null);
-		dialog.show();
+		if (getUserVisibleHint()) {
+			dialog.show();
+		}
 	}
 
 	private Handler handler = new Handler() {
@@ -305,6 +307,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	// 显示购物车推荐列表商品
 	private void setRecommendUI() {
 		if (recommendList.size() >= 1) {
+			nogoods_recommendlay1.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(recommendList.get(0).getThumbnailPic(), nogoods_recommendlay1_iv1, RbImageLoader.getLogoOptions());
 			nogoods_recommendlay1_name1.setText(recommendList.get(0).getName());
 			nogoods_recommendlay1_price1.setText("￥" + CommonUtils.getFormateNum(recommendList.get(0).getPrice()));
@@ -320,6 +323,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 			nogoods_recommendlay1.setVisibility(View.INVISIBLE);
 		}
 		if (recommendList.size() >= 2) {
+			nogoods_recommendlay2.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(recommendList.get(1).getThumbnailPic(), nogoods_recommendlay1_iv2, RbImageLoader.getLogoOptions());
 			nogoods_recommendlay1_name2.setText(recommendList.get(1).getName());
 			nogoods_recommendlay1_price2.setText("￥" + CommonUtils.getFormateNum(recommendList.get(1).getPrice()));
@@ -334,6 +338,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 			nogoods_recommendlay2.setVisibility(View.INVISIBLE);
 		}
 		if (recommendList.size() >= 3) {
+			nogoods_recommendlay3.setVisibility(View.VISIBLE);
 			RbImageLoader.displayImage(recommendList.get(2).getThumbnailPic(), nogoods_recommendlay1_iv3, RbImageLoader.getLogoOptions());
 			nogoods_recommendlay1_name3.setText(recommendList.get(2).getName()); // 显示推荐商品名字和价格
 			nogoods_recommendlay1_price3.setText("￥" + CommonUtils.getFormateNum(recommendList.get(2).getPrice()));
@@ -461,6 +466,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		// The coupon footer is dropped on every resume. Removing a footer that is not in the list
 		// simply returns false.
 		list.removeFooterView(couponFooter);
+		isHasFooter = false;
 		getStaticsInfo();
 	}
 
@@ -623,6 +629,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 									public boolean onLongClick(View v) {
 										list.removeFooterView(couponFooter);
 										isHasFooter = false;
+										couponId = "";
+										adapter.setCouponId(couponId);
 										// Returning false leaves the long press unconsumed.
 										return false;
 									}
@@ -651,6 +659,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		cb.setChecked(adapter.isAllChecked());
 		if (isHasFooter && isCanUsed == 0) {
 			list.removeFooterView(couponFooter);
+			isHasFooter = false;
+			couponId = "";
+			adapter.setCouponId(couponId);
 		}
 	}
 
