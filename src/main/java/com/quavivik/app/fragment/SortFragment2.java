@@ -90,7 +90,7 @@ public class SortFragment2 extends BaseFragment implements ExpandableListView.On
 		scrollView=(ScrollView)view.findViewById(R.id.tools_scrlllview);
         TextView titleTxt=(TextView)view.findViewById(R.id.topTitleTxt);
         titleTxt.setText(getResources().getString(R.string.fistpage_sort));
-        shopAdapter =new ShopAdapter (getFragmentManager());
+        shopAdapter =new ShopAdapter (getChildFragmentManager());
         inflater=LayoutInflater.from(getActivity());
         getSortListData(view);
     }
