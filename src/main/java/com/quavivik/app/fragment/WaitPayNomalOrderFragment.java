@@ -103,6 +103,7 @@ public class WaitPayNomalOrderFragment extends BaseFragment implements
 								}
 					});
 				} else if(t.getList().size()==0 && page>1){
+					page -= 1;
 					pullrefreshlay.setVisibility(View.VISIBLE);
 					nullorder_empty.setVisibility(View.GONE);
 					BaseToast.showCenterToast("没有更多数据了", false);
@@ -127,8 +128,12 @@ public class WaitPayNomalOrderFragment extends BaseFragment implements
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-				// page is not restored here, so a failed footer pull still leaves page advanced by
-				// one.
+				// page is stepped back here, so a failed footer pull asks for the same page again.
+				if (page > 1) {
+					page -= 1;
+				}
+				pullrefreshlay.onFooterRefreshComplete();
+				pullrefreshlay.onHeaderRefreshComplete();
 				BaseToast.showCenterToast(errorMessage, true);
 			}
 
