@@ -139,11 +139,16 @@ public class WaitPayTempOrderFragment extends BaseFragment implements
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-				// page keeps its advanced value after a failed footer pull.
+				// page goes back to its previous value after a failed footer pull.
+				if (page > 1) {
+					page -= 1;
+				}
 				BaseToast.showCenterToast(errorMessage, true);
 				if (dialog.isShowing()) {
 					dialog.dismiss();
 				}
+				pullrefreshlay.onFooterRefreshComplete();
+				pullrefreshlay.onHeaderRefreshComplete();
 			}
 
 		});
