@@ -116,6 +116,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		if (footerLayout.getState() == ILoadingLayout.State.REFRESHING) {
 			footerLayout.setState(ILoadingLayout.State.RESET);
 			smoothScrollTo(0);
+		} else if (footerLayout.getState() == ILoadingLayout.State.NO_MORE_DATA) {
+			smoothScrollTo(0);
 		}
 	}
 
