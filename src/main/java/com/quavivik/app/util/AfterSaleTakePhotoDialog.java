@@ -109,7 +109,9 @@ public class AfterSaleTakePhotoDialog {
 
 			onClipPhotoFinished(resultCode, data);
 		} else if(requestCode==PHOTO_REQUEST_GALLERY){
-			clipPhoto(data.getData());
+			if (data != null && data.getData() != null) {
+				clipPhoto(data.getData());
+			}
 		} else {
 			ret = false;
 		}
@@ -152,11 +154,12 @@ public class AfterSaleTakePhotoDialog {
 				return;
 			}
 			Bitmap photo = (Bitmap) bundle.getParcelable("data");
+			if (photo == null) {
+				return;
+			}
 			Log.i("hp", "photo="+photo.getWidth());
 
-			if (tag == 0) {//相机回调处理
-				loadPicture(mOutputFile);
-			} else if (tag == 1) {//相册回调处理
+			if (tag == 0 || tag == 1) {//相机及相册回调处理
 				File file=new File(Environment.getExternalStorageDirectory(),
 						"quavivik.png");
 				//将bitmap保存为file
@@ -166,9 +169,21 @@ public class AfterSaleTakePhotoDialog {
 					photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 					bos.flush();
 					bos.close();
+					bos = null;
 					loadPicture(file);
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (listener != null) {
+						listener.OnFailed();
+					}
+				} finally {
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -197,7 +212,14 @@ public class AfterSaleTakePhotoDialog {
 		new AsyncTask<String, String, UpFileResult1>() {
 			protected void onPreExecute() {
 				super.onPreExecute();
+			};
+
+			@Override
+			protected UpFileResult1 doInBackground(String... strings) {
 				Bitmap bm = PictureUtil.getSmallBitmap(file.getAbsolutePath());
+				if (bm == null) {
+					return null;
+				}
 				//将bitmap保存为file
 				BufferedOutputStream bos = null;
 				try {
@@ -205,13 +227,19 @@ public class AfterSaleTakePhotoDialog {
 					bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 					bos.flush();
 					bos.close();
+					bos = null;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
+				} finally {
+					if (bos != null) {
+						try {
+							bos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
-			};
-
-			@Override
-			protected UpFileResult1 doInBackground(String... strings) {
 				UpFileResult1 up = UpLoadFile.uploadFile1(file,
 						"http://v4.api.example/member/info/upAvatar" + type);
 				return up;
