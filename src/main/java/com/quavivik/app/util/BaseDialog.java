@@ -29,8 +29,8 @@ import java.text.ParseException;
 public class BaseDialog {
 	/**
 	 * Shared by every address-type dialog. -1 means no choice yet, 1 means family and 2 means
-	 * company. Nothing in this class sets it back to -1, so a later dialog accepts commit without
-	 * a new tap if an earlier one already set it.
+	 * company. showAddressDialog sets it back to -1 each time it opens, so every dialog needs a
+	 * new tap before commit.
 	 */
 	public static int addrType = -1;
 
@@ -1020,6 +1020,7 @@ public class BaseDialog {
 	public static void showAddressDialog(final Context mContext , String identitytxt, final AddressDialogClickedListener listener){
     	// Selection state lives in the static addrType rather than in this dialog. The checkbox
     	// images change only on taps, and the identitytxt argument isn't read.
+    	addrType = -1;
     	final Dialog dialog = new Dialog(mContext, R.style.myDialogTheme);
     	View contentView = LayoutInflater.from(mContext).inflate(R.layout.address_type_dialog, null);
     	dialog.setContentView(contentView);
