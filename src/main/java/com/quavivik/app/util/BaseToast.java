@@ -24,9 +24,10 @@ public class BaseToast {
     public static void showToast(String text, int gravity, int duration) {
         if (text == null)
             return;
-        if (toast == null) {
-            toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+        if (toast != null) {
+            toast.cancel();
         }
+        toast = Toast.makeText(mContext, text, duration);
         toast.setText(text);
         toast.setGravity(gravity, 0, 0);
         toast.show();
@@ -35,9 +36,10 @@ public class BaseToast {
     public static void showBottomNomalToast(String text) {
         if (text == null)
             return;
-        if (toast == null) {
-            toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
+        if (toast != null) {
+            toast.cancel();
         }
+        toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
         toast.setText(text);
         toast.setGravity(Gravity.BOTTOM, 0, 0);
         toast.show();
@@ -73,6 +75,7 @@ public class BaseToast {
             toast = new Toast(mContext);
         }
         toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM, 0, Y_OFFSET);
         toast.show();
     }
@@ -97,6 +100,7 @@ public class BaseToast {
             toast = new Toast(mContext);
         }
         toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM, 0, Y_OFFSET);
         toast.show();
     }
@@ -120,6 +124,7 @@ public class BaseToast {
             toast = new Toast(mContext);
         }
         toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM, 0, Y_OFFSET);
         toast.show();
     }
@@ -139,6 +144,7 @@ public class BaseToast {
             toast = new Toast(mContext);
         }
         toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, TOP_Y_OFFSET);
         toast.show();
     }
@@ -159,6 +165,7 @@ public class BaseToast {
             toast = new Toast(mContext);
         }
         toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, TOP_Y_OFFSET);
         toast.show();
     }
@@ -171,9 +178,10 @@ public class BaseToast {
     public static void showBottomToast(String msg) {
         if (msg == null)
             return;
-        if (toast == null) {
-            toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
+        if (toast != null) {
+            toast.cancel();
         }
+        toast = Toast.makeText(mContext, msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM, 0, Y_OFFSET);
         toast.setText(msg);
         toast.show();
@@ -201,6 +209,7 @@ public class BaseToast {
             toast = new Toast(mContext);
         }
         toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -235,6 +244,7 @@ public class BaseToast {
             toast = new Toast(mContext);
         }
         toast.setView(layout);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
