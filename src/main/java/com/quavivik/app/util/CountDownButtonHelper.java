@@ -23,9 +23,9 @@ public class CountDownButtonHelper {
      */
     public CountDownButtonHelper(final Button button, final String defaultString, int max, int interval) {
         this.button = button;
-        // The countdown always runs 120000 ms (120 s). Each tick fires 10 ms short of interval
+        // The countdown runs max seconds. Each tick fires 10 ms short of interval
         // seconds, e.g. every 990 ms when interval is 1.
-        countDownTimer = new CountDownTimer(120000, interval * 1000 - 10) {
+        countDownTimer = new CountDownTimer(max * 1000L, interval * 1000 - 10) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The extra 15 ms lets a tick that lands just under a whole second still show that
