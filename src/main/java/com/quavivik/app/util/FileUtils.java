@@ -16,13 +16,22 @@ public class FileUtils {
 	/** Writes the bitmap as PNG to TEMP_IMAGE, replacing the previous picture. */
 	public static void saveBitmap(Bitmap bitmap) {
 		File f = new File(TEMP_IMAGE);
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
+			bos = new BufferedOutputStream(new FileOutputStream(f));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
 			bos.close();
+			bos = null;
 		} catch (IOException e) {
 			RbLog.e("FileUtils", "saveBitmap failed: " + e);
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException ignored) {
+				}
+			}
+			f.delete();
 		}
 	}
 
