@@ -5,7 +5,10 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,6 +23,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.quavivik.app.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Static wrapper around the Universal Image Loader singleton. Call init once, before any display
@@ -52,12 +56,18 @@ public class RbImageLoader {
         // directory.
         File imageFile = StorageUtils.getOwnCacheDirectory(context, IMAGELOADER_PATH);
         L.disableLogging();//去除 debug 信息
+        DiskCache diskCache;
+        try {
+            diskCache = new LruDiskCache(imageFile, DefaultConfigurationFactory.createFileNameGenerator(), MAX_CACHE_SIZE);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(imageFile);
+        }
         // The pool has 3 threads at priority MIN_PRIORITY + 2 = 3, below normal. Bitmaps kept in
         // memory are decoded at most 480x800, with one size per URI. The weak memory cache lets
         // the garbage collector drop bitmaps at any time. getImageOptions() becomes the default
         // for displays that pass no options.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)//
-                .diskCache(new UnlimitedDiskCache(imageFile)) // 设置缓存目录
+                .diskCache(diskCache) // 设置缓存目录
                 .threadPoolSize(3)//线程池内线程的数量
                 .threadPriority(Thread.MIN_PRIORITY + 2)//— 设置线程的优先级
                 .memoryCacheExtraOptions(480, 800)// —即保存的每个缓存文件的最大长宽
