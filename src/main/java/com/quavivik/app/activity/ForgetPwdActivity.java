@@ -68,7 +68,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.hiddenBtn:
 			if (isHidden) {
-				pwdTxt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
+				pwdTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
 				isHidden = false;
 			} else {
 				pwdTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 密码
@@ -90,7 +90,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		boolean result = true;
 		// The whole trimmed input must be 11 digits: 1, then 3, 5, 7 or 8, then nine more.
 		// "13812345678" passes; "12812345678" and "1381234567" fail.
-		String telRegex = "[1][3578]\\d{9}";
+		String telRegex = "[1][3456789]\\d{9}";
 		if (!phoneEtxt.getText().toString().trim().matches(telRegex)) {
 			BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
 			result = false;

@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 			// match.
 			if (old == 0) {
 				// 设置输入状态为可视状态
-				oldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				oldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				old = 1;
 			} else {
 				// 设置输入状态为密码状态
@@ -112,7 +112,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 			// Same toggle as above, for the new-password field and neww.
 			if (neww == 0) {
 				// 设置输入状态为可视状态
-				newPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				neww = 1;
 			} else {
 				// 设置输入状态为密码状态

@@ -122,7 +122,7 @@ public class BindPhoneNumActivity extends BaseActivity {
      */
     private boolean checkPhone() {
         boolean isValid = true;
-        String telRegex = "[1][3578]\\d{9}";
+        String telRegex = "[1][3456789]\\d{9}";
         if (!phoneEtxt.getText().toString().trim().matches(telRegex)) {
             BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
             isValid = false;

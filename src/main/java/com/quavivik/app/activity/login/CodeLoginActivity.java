@@ -64,7 +64,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.getCodeBtn:
-			if (phone().matches("[1][3578]\\d{9}")) {
+			if (phone().matches("[1][3456789]\\d{9}")) {
 				getVerifyCode();
 			} else {
 				BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
@@ -73,7 +73,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
 		case R.id.beginBtn:
 			if (TextUtils.isEmpty(phone())) {
 				BaseToast.showCenterToast(R.string.phonenoempty, true);
-			} else if (!phone().matches("[1][3578]\\d{9}")) {
+			} else if (!phone().matches("[1][3456789]\\d{9}")) {
 				BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
 			} else if (TextUtils.isEmpty(codeEtxt.getText().toString().trim())) {
 				BaseToast.showCenterToast(R.string.pleasegetveritycodefirst, true);
