@@ -108,6 +108,11 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void failue(int errorCode, String errorMessage) {
 						dismissLoadingDialog();
+						if (page > 1) {
+							page--;
+						}
+						pullToRefreshList.onPullDownRefreshComplete();
+						pullToRefreshList.onPullUpRefreshComplete();
 					}
 				});
 	}
