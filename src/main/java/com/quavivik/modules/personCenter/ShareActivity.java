@@ -100,7 +100,9 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        shadowPop.setVisibility(View.VISIBLE);
+                        if (pop.isShowing()) {
+                            shadowPop.setVisibility(View.VISIBLE);
+                        }
                     }
                 }, 200);
             }
