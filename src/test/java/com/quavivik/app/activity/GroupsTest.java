@@ -17,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,20 @@ public class GroupsTest {
         final ListAdapter list = ((PullToRefreshListView) mine.findViewById(R.id.groupList)).getRefreshableView().getAdapter();
         TestShop.waitFor(() -> list.getCount() == 1);
         assertEquals("1", ((MemberGroupGetList) list.getItem(0)).getGroupId());
+    }
+
+    /** J45: when a group's detail fails to load (a group no longer there), 我要参团 and 我要开团 keep the screen. */
+    @Test
+    public void joinAndOpenTappedAfterTheDetailFailedKeepTheScreen() {
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        GroupDetialActivity2 detail = Robolectric.buildActivity(GroupDetialActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupDetialActivity2.class).putExtra("groupId", "9")).setup().get();
+        TestShop.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("团购不存在", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.basetoast_txt)).getText().toString());
+        detail.findViewById(R.id.joinGroupTxt).performClick();
+        detail.findViewById(R.id.openGroupTxt).performClick();
+        assertFalse(detail.isFinishing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

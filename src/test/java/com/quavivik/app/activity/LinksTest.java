@@ -273,4 +273,59 @@ public class LinksTest {
         assertEquals("支付取消", ((TextView) shownWith(R.id.dialog_msg)).getText().toString());
         TestShop.waitFor(() -> server.requested.contains("m.shop.example/member/order/get"));
     }
+
+    /** group: without a page shows the buy-together tab (turnToGroup1); back there returns to the home tab. */
+    @Test
+    public void backOnTheBuyTogetherTabOfAGroupLinkReturnsHome() {
+        MainActivity main = StartTest.startFromLauncher(server);
+        link(home(main), "group:");
+        assertTrue(shown(main) instanceof BuyTogetherFragment);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shown(main) instanceof FirstPageFragment);
+    }
+
+    /** J7: a home-tab link to another site's page opens it without the member's key and token, and its scripts get none on resume. */
+    @Test
+    public void anotherSitesPageGetsNoMemberToken() {
+        TestShop.login(RuntimeEnvironment.getApplication());
+        MainActivity main = StartTest.startFromLauncher(server);
+        link(home(main), "http://www.example.org/news.html");
+        ActivityController<WebViewDetail> page = Robolectric.buildActivity(WebViewDetail.class, started(WebViewDetail.class)).create();
+        assertEquals("http://www.example.org/news.html", lastUrl(page.get().getWindow().getDecorView()));
+        page.start().resume();
+        assertEquals("http://www.example.org/news.html", lastUrl(page.get().getWindow().getDecorView()));
+        link(home(main), "http://v4.mall.example/search/search.html?keyword=x");
+        WebViewDetail search = Robolectric.buildActivity(WebViewDetail.class, started(WebViewDetail.class)).create().get();
+        assertTrue(lastUrl(search.getWindow().getDecorView()).startsWith("http://v4.mall.example/search/search.html?keyword=x&key=10001&token="));
+    }
+
+    /** J7: a category link with an anchor opens the linked shop page with the member's key and token, anchor kept. */
+    @Test
+    public void categoryLinkWithAnAnchorOpensTheLinkedPage() {
+        TestShop.login(RuntimeEnvironment.getApplication());
+        MainActivity main = StartTest.startFromLauncher(server);
+        link(home(main), "category:http://v4.mall.example/category/goods.html?categoryId=2#category");
+        String target = started(WebViewDetail.class).getStringExtra("target");
+        assertTrue(target, target.startsWith("http://v4.mall.example/category/goods.html?categoryId=2&key=10001&token="));
+        assertTrue(target, target.endsWith("#category"));
+    }
+
+    /** pay: in the buy-together tab: back in the app the unpaid order is reported cancelled once, not on every later return. */
+    @Test
+    public void aCancelledGroupPayIsReportedOnce() throws Exception {
+        TestShop.login(RuntimeEnvironment.getApplication());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.radio_button2).performClick();
+        link(tab(main.get(), BuyTogetherFragment.class).getView(), "pay:170401000001");
+        TestShop.waitFor(() -> "无法调起微信支付，请确认已安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        main.pause().stop().restart().start().resume();
+        TestShop.waitFor(() -> "支付取消!".equals(TestShop.latestDialogText(R.id.dialog_msg)));
+        ShadowDialog.getLatestDialog().dismiss();
+        int shown = ShadowDialog.getShownDialogs().size();
+        main.pause().stop().restart().start().resume();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(10))
+            shadowOf(getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
 }

@@ -2,27 +2,41 @@ package com.quavivik.app.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
+import com.quavivik.app.fragment.CircleFragment;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshListView;
 import com.quavivik.app.util.FileUtils;
+import com.quavivik.services.RemoteServiceFactory;
+import com.quavivik.services.moments.model.MomentsActivityGetMoments;
 import com.quavivik.services.moments.model.MomentsCommentGetList;
+import com.quavivik.services.moments.model.MomentsCommentSubmitRequest;
+import com.quavivik.services.moments.model.MomentsCommentSubmitResponse;
+import com.quavivik.services.moments.model.MomentsHomeGetMoments;
 import com.quavivik.stub.ShopServer;
+import com.peldanor.core.http.RemoteServiceListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
@@ -70,5 +84,106 @@ public class MomentsTest {
             new File(FileUtils.TEMP_IMAGE).delete();
             if (made) sdcard.delete();
         }
+    }
+
+    /** J44: with more comments than one page (20), a pull-up adds the next page below the first. */
+    @Test
+    public void aPullUpListsTheNextPageOfComments() {
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        for (int n = 1; n <= 20; n++) {
+            MomentsCommentSubmitRequest r = new MomentsCommentSubmitRequest();
+            r.setCommentId("3001");
+            r.setMemberId("");
+            r.setContent("第" + n + "条");
+            TestShop.call((RemoteServiceListener<MomentsCommentSubmitResponse> l) -> RemoteServiceFactory.getInstance()
+                    .getMomentsCommentService(RuntimeEnvironment.getApplication()).submit(r, l));
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("momentId", "3001").putExtra("menberId", "10002");
+        CommentActivity a = Robolectric.buildActivity(CommentActivity.class, i).setup().get();
+        final PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.comment_list);
+        final ListAdapter list = pull.getRefreshableView().getAdapter();
+        TestShop.waitFor(() -> list.getCount() == 20);
+
+        a.onPullUpToRefresh(pull);
+        TestShop.waitFor(() -> list.getCount() != 20);
+        assertEquals(21, list.getCount());
+        assertEquals("第20条", ((MomentsCommentGetList) list.getItem(20)).getContent());
+    }
+
+    /** J44: follow on a member page whose member could not be loaded (getHomepage fails) sends nothing and keeps the page. */
+    @Test
+    public void followOnAMemberPageThatFailedToLoadSendsNothing() {
+        ShopServer shop = TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class).putExtra("memberId", "99999");
+        PersonalInfoActivity p = Robolectric.buildActivity(PersonalInfoActivity.class, i).setup().get();
+        TestShop.waitFor(() -> shop.requested.toString().contains("moments/home/getHomepage"));
+        p.findViewById(R.id.personal_caretxt).performClick();
+        assertTrue(!shop.requested.toString().contains("moments/home/follow"));
+        assertTrue(!p.isFinishing());
+    }
+
+    /** J44: in an activity's list, liking a post not yet liked counts the like (1 becomes 2). */
+    @Test
+    public void likingAnActivityPostCountsIt() {
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class).putExtra("activityId", "1");
+        ActiveActivity a = Robolectric.buildActivity(ActiveActivity.class, i).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.active_list);
+        TestShop.waitFor(() -> list.getAdapter().getCount() == 2);
+        int at = ((MomentsActivityGetMoments) list.getAdapter().getItem(0)).getMomentId() == 3001 ? 0 : 1;
+        View row = list.getAdapter().getView(at, null, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.circle_lifeitem_praisetxt)).getText().toString());
+
+        row.findViewById(R.id.circle_lifeitem_praiselay).performClick();
+        assertNotEquals("不能点赞", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", ((TextView) row.findViewById(R.id.circle_lifeitem_praisetxt)).getText().toString());
+    }
+
+    /** The moments feed and the followed feed, as the circle tab hosts them. */
+    static FragmentActivity circle() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CircleFragment()).commitNow();
+        TestShop.layout();
+        return a;
+    }
+
+    /** J44: a post liked in the feed keeps its new count when its row is bound again. */
+    @Test
+    public void aLikedPostKeepsItsCountWhenShownAgain() {
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        FragmentActivity a = circle();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.circlelife_list)).getRefreshableView();
+        TestShop.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 5);
+        ListAdapter feed = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int at = 0;
+        while (((MomentsHomeGetMoments) feed.getItem(at)).getMomentsId() != 3001) at++;
+        final MomentsHomeGetMoments post = (MomentsHomeGetMoments) feed.getItem(at);
+        View row = feed.getView(at, null, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.circle_lifeitem_praisetxt)).getText().toString());
+
+        row.findViewById(R.id.circle_lifeitem_praiselay).performClick();
+        TestShop.waitFor(() -> post.getIsLiked() == 1);
+        row = feed.getView(at, row, list);
+        assertEquals("2", ((TextView) row.findViewById(R.id.circle_lifeitem_praisetxt)).getText().toString());
+    }
+
+    /** J44: tapping a post in the followed feed opens a member's page. */
+    @Test
+    public void aFollowedPostOpensAMemberPage() {
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        FragmentActivity a = circle();
+        a.findViewById(R.id.circle_attention_tab).performClick();
+        TestShop.layout();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.circleattention_list)).getRefreshableView();
+        TestShop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 }

@@ -163,6 +163,18 @@ public class OldCheckoutTest {
         s.findViewById(R.id.settle_submit).performClick();
     }
 
+    /** A part that pays freight shows the fee text (feeDesc) under its totals. */
+    @Test
+    public void partShowsItsFreight() {
+        final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class)).setup().get();
+        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        cart.findViewById(R.id.shopcart_settle).performClick();
+        final WarehouseOrderActivity w = Robolectric.buildActivity(WarehouseOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        TestShop.waitFor(() -> { layout(); return TestShop.viewWithText(w.getWindow().getDecorView(), t -> t.equals("去支付")) != null; });
+        assertTrue(TestShop.viewWithText(w.getWindow().getDecorView(), t -> t.equals("运费10.00元")).isShown());
+    }
+
     JsonArray rows(String table) {
         String t = server.table(table);
         return t.equals("null") ? new JsonArray() : JsonParser.parseString(t).getAsJsonArray();

@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +111,15 @@ public class StartTest {
         assertEquals("1", badge.getText().toString());
         main.findViewById(R.id.radio_button4).performClick();
         assertTrue(shown(main) instanceof ShoppingCartFragment2);
+    }
+
+    /** The splash recreated before its countdown ends (a rotation) opens the main window once. */
+    @Test
+    public void aSplashRecreatedDuringItsCountdownOpensTheMainWindowOnce() {
+        Robolectric.buildActivity(WelcomActivity.class).setup().recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 }

@@ -99,4 +99,21 @@ public class MineAddressJobsTest {
         TestShop.waitFor(() -> shadowOf(rows).findItemContainingText("中关村大街2号") != null);
         assertEquals(2, rows.getAdapter().getCount());
     }
+
+    /** A long press on an address row, here twice on the last one, keeps the screen and its rows. */
+    @Test
+    public void longPressOnAnAddressKeepsTheList() {
+        AcctScreens.loggedIn();
+        MineFragment mine = AcctScreens.mineTab();
+        TestShop.waitFor(() -> mine.getView().findViewById(R.id.login_name).isShown());
+        click(mine.getView(), R.id.myaddressLayout);
+        AddressActivity list = AcctScreens.next(mine.getActivity(), AddressActivity.class);
+        ListView rows = list.findViewById(R.id.addresslist);
+        TestShop.waitFor(() -> rows.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 1);
+        }
+        assertEquals(2, rows.getAdapter().getCount());
+        assertFalse(list.isFinishing());
+    }
 }

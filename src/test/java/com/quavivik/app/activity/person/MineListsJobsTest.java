@@ -138,4 +138,17 @@ public class MineListsJobsTest {
         assertEquals("http://v4.store.example/member/groups.html?" + keyAndToken,
                 shadowOf((WebView) mineActivities.findViewById(R.id.circle_webview)).getLastLoadedUrl());
     }
+
+    /** J7: an order link of the my-activities page (type|id) opens that one order's detail, once. */
+    @Test
+    public void myActivitiesOrderLinkOpensOneOrder() {
+        click(mine.getView(), R.id.activityLayout);
+        MyActivity page = Robolectric.buildActivity(MyActivity.class, shadowOf(mine.getActivity()).getNextStartedActivity()).create().get();
+        WebView web = (WebView) page.findViewById(R.id.circle_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "order:4|170325000002");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("170325000002", next.getStringExtra("orderId"));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
 }

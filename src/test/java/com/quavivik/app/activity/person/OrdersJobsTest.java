@@ -259,4 +259,22 @@ public class OrdersJobsTest {
             CommonUtils.showCycleBuy = "0";
         }
     }
+
+    /** Back on an order's detail after another order's detail was opened, cancel still cancels the first order. */
+    @Test
+    public void cancelOnTheFirstDetailAfterASecondOne() {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderId", "170401000001");
+        org.robolectric.android.controller.ActivityController<OrderDetailsActivity> c = Robolectric.buildActivity(OrderDetailsActivity.class, first).setup();
+        OrderDetailsActivity unpaid = c.get();
+        TestShop.waitFor(() -> unpaid.findViewById(R.id.cancelBtn).getVisibility() == View.VISIBLE);
+        c.pause().stop();
+        Intent second = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderId", "170310000003");
+        OrderDetailsActivity done = Robolectric.buildActivity(OrderDetailsActivity.class, second).setup().get();
+        TestShop.waitFor(() -> done.findViewById(R.id.deleteBtn2).getVisibility() == View.VISIBLE);
+        c.restart().start().resume();
+        unpaid.findViewById(R.id.cancelBtn).performClick();
+        TestShop.waitFor(() -> "取消订单成功!".equals(toast()));
+        assertEquals("6", order("170401000001").get("status").getAsString());
+        assertEquals("4", order("170310000003").get("status").getAsString());
+    }
 }
