@@ -112,7 +112,7 @@ public class BindPhoneGetVertifyCodeActivity extends Activity implements View.On
 
 	private boolean checkPhone() {
 		boolean b = true;
-		// The whole trimmed input must be 11 digits: 1, then one of 3, 5, 7 or 8, then nine more.
+		// The whole trimmed input must be 11 digits: 1, then a digit from 3 to 9, then nine more.
 		// For example 13812345678 passes, while 12812345678 and 1381234567 fail.
 		String TEL_REGEX = "[1][3456789]\\d{9}";// 验证手机号
 		if (!phoneEtxt.getText().toString().trim().matches(TEL_REGEX)) {

@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	private boolean checkPhone() {
 		boolean result = true;
-		// The whole trimmed input must be 11 digits: 1, then 3, 5, 7 or 8, then nine more.
+		// The whole trimmed input must be 11 digits: 1, then a digit from 3 to 9, then nine more.
 		// "13812345678" passes; "12812345678" and "1381234567" fail.
 		String telRegex = "[1][3456789]\\d{9}";
 		if (!phoneEtxt.getText().toString().trim().matches(telRegex)) {
