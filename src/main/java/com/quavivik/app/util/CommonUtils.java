@@ -195,6 +195,13 @@ public class CommonUtils {
 		return info != null && info.isConnected();
 	}
 
+	/** True for a link to one of the shop's own hosts: shop.example and *.shop, *.mall, *.groupbuy and *.store.example. */
+	public static boolean isShopUrl(String url) {
+		String host = url == null ? null : Uri.parse(url).getHost();
+		return host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.endsWith(".mall.example")
+				|| host.endsWith(".groupbuy.example") || host.endsWith(".store.example"));
+	}
+
 	public static boolean isWifi(Context context) {
 		NetworkInfo info = getActiveNetwork(context);
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;

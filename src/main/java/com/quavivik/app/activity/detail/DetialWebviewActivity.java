@@ -158,11 +158,10 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 
 	private boolean isOutsideLink(String url) {
 		String target = getIntent().getStringExtra("target");
-		String host = url == null ? null : Uri.parse(url).getHost();
-		if (host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.endsWith(".mall.example")
-				|| host.endsWith(".groupbuy.example") || host.endsWith(".store.example"))) {
+		if (CommonUtils.isShopUrl(url)) {
 			return false;
 		}
+		String host = url == null ? null : Uri.parse(url).getHost();
 		if (getIntent().getBooleanExtra("noToken", false) || host == null || target == null) {
 			return true;
 		}

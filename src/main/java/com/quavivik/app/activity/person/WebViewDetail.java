@@ -473,9 +473,7 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
     private final Set<String> trustedHosts = new HashSet<String>();
 
     private boolean isTrustedUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (trustedHosts.contains(host) || host.endsWith(".shop.example") || host.endsWith(".mall.example")
-                || host.endsWith(".groupbuy.example") || host.endsWith(".store.example"));
+        return CommonUtils.isShopUrl(url) || trustedHosts.contains(Uri.parse(url).getHost());
     }
 
     private void askGeolocationPermission(final String origin, final GeolocationPermissions.Callback callback) {

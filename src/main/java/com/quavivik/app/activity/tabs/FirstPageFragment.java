@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -485,7 +484,7 @@ public class FirstPageFragment extends BaseFragment implements
 							if (!baseurl.contains("?")) {
 								st1 = "?";
 							}
-							String sss = !isShopHost(baseurl) ? baseurl : baseurl
+							String sss = !CommonUtils.isShopUrl(baseurl) ? baseurl : baseurl
 									+ st1
 									+ "key="
 									+ SharedPreferenceUtils.getValueByKey(
@@ -529,7 +528,7 @@ public class FirstPageFragment extends BaseFragment implements
 								if (!baseurl.contains("?")) {
 									st1 = "?";
 								}
-								String sss = !isShopHost(baseurl) ? baseurl : baseurl
+								String sss = !CommonUtils.isShopUrl(baseurl) ? baseurl : baseurl
 										+ st1
 										+ "key="
 										+ SharedPreferenceUtils
@@ -557,7 +556,7 @@ public class FirstPageFragment extends BaseFragment implements
 								if (!params.contains("?")) {
 									st1 = "?";
 								}
-								String sss = !isShopHost(params) ? params : params
+								String sss = !CommonUtils.isShopUrl(params) ? params : params
 										+ st1
 										+ "key="
 										+ SharedPreferenceUtils
@@ -898,12 +897,6 @@ public class FirstPageFragment extends BaseFragment implements
 					+ "&rudder_activityId=" + CommonUtils.getInstance().getActivityId();
 		}
 
-	}
-
-	private boolean isShopHost(String link) {
-		String host = Uri.parse(link).getHost();
-		return host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.endsWith(".mall.example")
-				|| host.endsWith(".groupbuy.example") || host.endsWith(".store.example"));
 	}
 
 	public static boolean webviewIsCanBack = false;

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -187,18 +186,12 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
         homeWebView.setWebChromeClient(wvcc);
     }
 
-    private boolean isTrustedHost(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && (host.equals("shop.example") || host.endsWith(".shop.example") || host.endsWith(".mall.example")
-                || host.endsWith(".groupbuy.example") || host.endsWith(".store.example"));
-    }
-
     private void setWebView(String url) {
-        if (isTrustedHost(url) && url.contains("?")) {
+        if (CommonUtils.isShopUrl(url) && url.contains("?")) {
             url = url + "&" + "key=" + SharedPreferenceUtils.getValueByKey(WebViewDetail.this, "memberId") + "&"
                     + "token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t="
                     + System.currentTimeMillis() / 3600;
-        } else if (isTrustedHost(url) && !url.contains("?")) {
+        } else if (CommonUtils.isShopUrl(url) && !url.contains("?")) {
             url = url + "?" + "key=" + SharedPreferenceUtils.getValueByKey(WebViewDetail.this, "memberId") + "&"
                     + "token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t="
                     + System.currentTimeMillis() / 3600;
@@ -212,7 +205,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, isTrustedHost(origin), false);
+                callback.invoke(origin, CommonUtils.isShopUrl(origin), false);
             }
         });
         WebSettings webSettings = homeWebView.getSettings();
@@ -576,7 +569,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        if (isTrustedHost(homeWebView.getUrl())) {
+        if (CommonUtils.isShopUrl(homeWebView.getUrl())) {
             homeWebView.loadUrl("javascript:Jiao.init('"
                     + SharedPreferenceUtils.getValueByKey(this, "memberId") + "' , '"
                     + RemoteServiceFactory.getInstance().getUserToken() + "');");
