@@ -1,6 +1,7 @@
 package com.quavivik.app.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.GeolocationPermissions;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +35,23 @@ public class BaseDialog {
 	 * new tap before commit.
 	 */
 	public static int addrType = -1;
+
+	/** Asks the user whether the page at origin may have the location; the answer is not remembered. */
+	public static void askGeolocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+		// 第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+		new AlertDialog.Builder(context).setMessage(origin).setCancelable(false)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, true, false);
+					}
+				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int which) {
+						callback.invoke(origin, false, false);
+					}
+				}).show();
+	}
 
 	public static Dialog createProgressDialog(Context context, String message, DialogInterface.OnCancelListener mOnCancelListener) {
 		Activity activity = (Activity)context;

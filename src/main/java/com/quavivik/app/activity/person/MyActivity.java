@@ -2,7 +2,6 @@ package com.quavivik.app.activity.person;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -108,7 +107,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				askGeolocation(origin, callback);
+				BaseDialog.askGeolocation(MyActivity.this, origin, callback);
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 
 			}
@@ -176,7 +175,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 
 					@Override
 					public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-						askGeolocation(origin, callback);
+						BaseDialog.askGeolocation(MyActivity.this, origin, callback);
 						super.onGeolocationPermissionsShowPrompt(origin, callback);
 
 					}
@@ -442,22 +441,6 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 				finish();
 			}
 		});
-	}
-
-	private void askGeolocation(final String origin, final GeolocationPermissions.Callback callback) {
-		// 第二个参数就是是否同意定位权限，第三个是是否希望内核记住
-		new AlertDialog.Builder(this).setMessage(origin).setCancelable(false)
-				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface d, int which) {
-						callback.invoke(origin, true, false);
-					}
-				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface d, int which) {
-						callback.invoke(origin, false, false);
-					}
-				}).show();
 	}
 
 	private String successLink = "";

@@ -3,7 +3,6 @@ package com.quavivik.app.activity.person.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -195,7 +194,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					android.webkit.GeolocationPermissions.Callback callback) {
 
-				askGeolocation(origin, callback);
+				BaseDialog.askGeolocation(getActivity(), origin, callback);
 			}
 
 		});
@@ -431,7 +430,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 					public void onGeolocationPermissionsShowPrompt(
 							String origin,
 							android.webkit.GeolocationPermissions.Callback callback) {
-						askGeolocation(origin, callback);
+						BaseDialog.askGeolocation(getActivity(), origin, callback);
 						super.onGeolocationPermissionsShowPrompt(origin,
 								callback);
 					}
@@ -468,21 +467,6 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 		});
 		webView.loadUrl(targetUrl);
 
-	}
-
-	private void askGeolocation(final String origin, final android.webkit.GeolocationPermissions.Callback callback) {
-		new AlertDialog.Builder(getActivity()).setMessage(origin).setCancelable(false)
-				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface d, int which) {
-						callback.invoke(origin, true, false);
-					}
-				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface d, int which) {
-						callback.invoke(origin, false, false);
-					}
-				}).show();
 	}
 
 	// 显示分享界面
