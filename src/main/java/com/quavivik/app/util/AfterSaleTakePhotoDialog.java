@@ -17,9 +17,7 @@ import com.quavivik.app.vo.UpFileResult1;
 import com.quavivik.app.widget.ActionSheetDialog;
 import com.quavivik.services.member.model.MemberInfoUpAvatarRequest;
 
-import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -163,26 +161,13 @@ public class AfterSaleTakePhotoDialog {
 				File file=new File(Environment.getExternalStorageDirectory(),
 						"quavivik.png");
 				//将bitmap保存为file
-				BufferedOutputStream bos = null;
 				try {
-					bos = new BufferedOutputStream(new FileOutputStream(file));
-					photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					bos.flush();
-					bos.close();
-					bos = null;
+					FileUtils.writeBitmap(photo, file, Bitmap.CompressFormat.JPEG, 100);
 					loadPicture(file);
 				} catch (IOException e) {
 					e.printStackTrace();
 					if (listener != null) {
 						listener.OnFailed();
-					}
-				} finally {
-					if (bos != null) {
-						try {
-							bos.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
 					}
 				}
 			}
@@ -221,24 +206,11 @@ public class AfterSaleTakePhotoDialog {
 					return null;
 				}
 				//将bitmap保存为file
-				BufferedOutputStream bos = null;
 				try {
-					bos = new BufferedOutputStream(new FileOutputStream(file));
-					bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-					bos.flush();
-					bos.close();
-					bos = null;
+					FileUtils.writeBitmap(bm, file, Bitmap.CompressFormat.JPEG, 80);
 				} catch (IOException e) {
 					e.printStackTrace();
 					return null;
-				} finally {
-					if (bos != null) {
-						try {
-							bos.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
 				}
 				UpFileResult1 up = UpLoadFile.uploadFile1(file,
 						"http://v4.api.example/member/info/upAvatar" + type);

@@ -16,22 +16,22 @@ public class FileUtils {
 	/** Writes the bitmap as PNG to TEMP_IMAGE, replacing the previous picture. */
 	public static void saveBitmap(Bitmap bitmap) {
 		File f = new File(TEMP_IMAGE);
-		BufferedOutputStream bos = null;
 		try {
-			bos = new BufferedOutputStream(new FileOutputStream(f));
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			bos.flush();
-			bos.close();
-			bos = null;
+			writeBitmap(bitmap, f, Bitmap.CompressFormat.PNG, 100);
 		} catch (IOException e) {
 			RbLog.e("FileUtils", "saveBitmap failed: " + e);
-			if (bos != null) {
-				try {
-					bos.close();
-				} catch (IOException ignored) {
-				}
-			}
 			f.delete();
+		}
+	}
+
+	/** Writes the bitmap to file in the given format and quality; the stream is closed even when writing fails. */
+	public static void writeBitmap(Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) throws IOException {
+		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+		try {
+			bitmap.compress(format, quality, bos);
+			bos.flush();
+		} finally {
+			bos.close();
 		}
 	}
 
