@@ -189,6 +189,9 @@ public class CartJobsTest {
         View rice = TestShop.rowOf(main.findViewById(R.id.shoppingcartlist), RICE);
         rice.findViewById(R.id.shopcart_checkbox).performClick();
         TestShop.waitFor(() -> ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥59"));
+        // The bottom bar's select-all ticks the whole cart on the server too.
+        main.findViewById(R.id.shopcart_bottomlay).findViewById(R.id.shopcart_checkbox).performClick();
+        TestShop.waitFor(() -> ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥98.9"));
     }
 
     /** J31: outside edit mode the bottom bar's select-all ticks and unticks the whole cart on the server, and the total follows. */
@@ -202,21 +205,5 @@ public class CartJobsTest {
         TestShop.waitFor(() -> total(a).equals("¥98.9"));
         all.performClick();
         TestShop.waitFor(() -> total(a).equals("¥0"));
-    }
-
-    /** J31: the cart tab's select-all (ShoppingCartFragment2) ticks the whole cart on the server too. */
-    @Test
-    public void cartTabSelectAll() {
-        final android.app.Activity main = Robolectric.buildActivity(com.quavivik.app.activity.MainActivity.class,
-                new Intent(app, com.quavivik.app.activity.MainActivity.class)).setup().get();
-        main.findViewById(R.id.radio_button4).performClick();
-        TestShop.waitFor(() -> main.findViewById(R.id.shopcart_totalprice) != null
-                && ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥98.9"));
-        quiet();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        TestShop.rowOf(main.findViewById(R.id.shoppingcartlist), RICE).findViewById(R.id.shopcart_checkbox).performClick();
-        TestShop.waitFor(() -> ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥59"));
-        main.findViewById(R.id.shopcart_bottomlay).findViewById(R.id.shopcart_checkbox).performClick();
-        TestShop.waitFor(() -> ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥98.9"));
     }
 }
