@@ -67,12 +67,15 @@ public class UpLoadFile {
 					+ file.getName() + "\"\r\n");
 			out.writeBytes("Content-Type: image/jpeg\r\n\r\n");
 			FileInputStream in = new FileInputStream(file);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			out.writeBytes("\r\n--" + boundary + "--\r\n");
 			out.flush();
 			out.close();
