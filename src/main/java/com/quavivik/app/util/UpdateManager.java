@@ -98,15 +98,18 @@ public class UpdateManager {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(apkUrl);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				mApkFile = FileUtils.createFile("quavivik", "update_quavivikApp.apk");
 				RbLog.v(TAG, "mapkfile=====" + mApkFile);
-				FileOutputStream fos = new FileOutputStream(mApkFile);
+				fos = new FileOutputStream(mApkFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {
@@ -126,6 +129,16 @@ public class UpdateManager {
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(DOWN_ERROR);
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) fos.close();
+				} catch (Exception ignored) {
+				}
+				try {
+					if (is != null) is.close();
+				} catch (Exception ignored) {
+				}
+				if (conn != null) conn.disconnect();
 			}
 		}
 	};
