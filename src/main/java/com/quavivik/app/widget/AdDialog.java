@@ -80,7 +80,7 @@ public class AdDialog extends Dialog {
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 				dialogWindow.setGravity(Gravity.CENTER);
 
-				if (wid < (screenWidth * 0.8)) { // 宽度小于屏幕宽度的80%时，按屏幕宽度的80%等比放大
+				if (wid < (screenWidth * 0.8) && height <= screenHeight) { // 宽度小于屏幕宽度的80%且高度未超出屏幕时，按屏幕宽度的80%等比放大
 					wid = (int) (screenWidth * 0.8);
 					heigth = (int) ((double) height / width * wid);
 				}
