@@ -71,6 +71,7 @@ public class ClickableTextView extends TextView {
 				});
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -78,7 +79,9 @@ public class ClickableTextView extends TextView {
 						anim2.start();
 					}
 				});
-				if (listener != null) {
+				if (event.getAction() == MotionEvent.ACTION_UP && listener != null
+						&& event.getX() >= 0 && event.getX() <= getWidth()
+						&& event.getY() >= 0 && event.getY() <= getHeight()) {
 					listener.onClick();
 				}
 				break;
