@@ -35,10 +35,20 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	public void addHeaderView(View v) {
 		headers.add(v);
+		if (getAdapter() instanceof HeaderFooterAdapter) {
+			HeaderFooterAdapter adapter = (HeaderFooterAdapter) getAdapter();
+			adapter.headerHolders.add(adapter.hold(v));
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public void addFooterView(View v) {
 		footers.add(v);
+		if (getAdapter() instanceof HeaderFooterAdapter) {
+			HeaderFooterAdapter adapter = (HeaderFooterAdapter) getAdapter();
+			adapter.footerHolders.add(adapter.hold(v));
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	private int columns() {
