@@ -49,6 +49,7 @@ public class OverdueCouponFragment extends BaseFragment implements PullToRefresh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         messageLayout = inflater.inflate(R.layout.coupon_list, container, false);
+        page = 1;
         initView();
         initListView();
         // initView has already set this same adapter instance.
@@ -137,7 +138,11 @@ public class OverdueCouponFragment extends BaseFragment implements PullToRefresh
 
                     @Override
                     public void failue(int errorCode, String errorMessage) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        pulltorefersh_list.onPullDownRefreshComplete();
+                        pulltorefersh_list.onPullUpRefreshComplete();
                     }
                 });
 
