@@ -68,6 +68,9 @@ public class PlusLayout extends LinearLayout {
                         shopcart_reduce.setTextColor(getResources().getColor(R.color.pink_font));
                         shopcart_counttxt.setText(--count + "");
                         onNumChangeListener.onChanged(count);
+                        if (onReduceListener != null) {
+                            onReduceListener.onReduce(count);
+                        }
                     }
                 }
             }
@@ -86,6 +89,9 @@ public class PlusLayout extends LinearLayout {
                     } else {
                         shopcart_counttxt.setText(++count + "");
                         onNumChangeListener.onChanged(count);
+                        if (onPlusListener != null) {
+                            onPlusListener.onPlus(count);
+                        }
                     }
 
                 }
