@@ -187,8 +187,10 @@ public class ProductSpecificationPopwindow extends Dialog {
 			Spannable WordtoSpan = new SpannableString(s);
 			// The first character is the currency sign, shown at 11dp; the digits are shown at
 			// 16dp.
-			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 11)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 16)), 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			if (s.length() > 0) {
+				WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 11)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 16)), 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
 			productpop_price.setText(WordtoSpan);
 
 			String mktprice = "0";
@@ -218,7 +220,9 @@ public class ProductSpecificationPopwindow extends Dialog {
 					}
 				}
 			}
-			specStr.deleteCharAt(specStr.length() - 1);
+			if (specStr.length() > 0) {
+				specStr.deleteCharAt(specStr.length() - 1);
+			}
 			specGValues.clear();
 			liveSpecVaules.clear();
 			if (goodsResponse.getIsExistSpecShowTypeStockpile().equals("1")) {
@@ -303,14 +307,14 @@ public class ProductSpecificationPopwindow extends Dialog {
 
 			detialTagAdapter = new ProductdetialTagAdapter(context,"0");
 			productpop_speclist.setAdapter(detialTagAdapter);
+			detialTagAdapter.setSpecs2(specValues);
+			detialTagAdapter.setCurrentProductId(goodsResponse.getProductId());
 
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)productpop_scrollview.getLayoutParams();
 			lp.width = w;
 			// The scroll area height is the summed list item height plus 176dp.
 			lp.height = getPullLvHeight(productpop_speclist) + CommonUtils.dip2px(context, 176);
 
-			detialTagAdapter.setSpecs2(specValues);
-			detialTagAdapter.setCurrentProductId(goodsResponse.getProductId());
 			detialTagAdapter.setOnTagClickedListener(new ProductdetialTagAdapter.OnTagClickedListener() {
 				@Override
 				public void onTagClicked(int position, int valuePosition) {
@@ -321,6 +325,8 @@ public class ProductSpecificationPopwindow extends Dialog {
 						GoodsGetResponse bac = (GoodsGetResponse)FileSerializeHelper.fileToObj(goodsResponsebytes);
 						GoodsGetResponse tt = bac;
 						isTunhuoDefualtSelected = false;
+						productId = "";
+						currProduct = null;
 
 						// Selection is single within a group: every value is cleared, then the
 						// clicked one is set.
@@ -339,7 +345,9 @@ public class ProductSpecificationPopwindow extends Dialog {
 								}
 							}
 						}
-						specStr.deleteCharAt(specStr.length() - 1);
+						if (specStr.length() > 0) {
+							specStr.deleteCharAt(specStr.length() - 1);
+						}
 						RbLog.i("hp","切换标签获取新的普通规格拼接specStr " + specStr.toString());
 						if (goodsResponse.getIsExistSpecShowTypeStockpile().equals("1")) {//如果是囤货商品
 							// The stockpile groups are appended after the flat groups, so the last
@@ -357,6 +365,7 @@ public class ProductSpecificationPopwindow extends Dialog {
 								}
 								liveSpecVaules.clear();
 								liveSpecVaules.addAll(specGValuesAll);
+								specGValues.clear();
 								for (GoodsGetProduct ggp : tt.getProducts()) {
 									if (ggp.getSpecStr().equals(specStr.toString())) {
 										String strAll = ggp.getSpecStrAll();
@@ -367,10 +376,6 @@ public class ProductSpecificationPopwindow extends Dialog {
 											for (GoodsGetGSpecValues values : gSpecs.getSpecValues()) {
 												if (values.getSpecValueId().equals(tunSpecId)) {
 													values.setProduct(ggp);
-													// Clearing before each add keeps only the last
-													// matching stockpile value, unlike the initial
-													// build, which keeps every match.
-													specGValues.clear();
 													specGValues.add(values);
 												}
 											}
@@ -504,6 +509,9 @@ public class ProductSpecificationPopwindow extends Dialog {
 	 * whole response.
 	 */
 	private void refreshUI(GoodsGetProduct product) {
+		if (product == null) {
+			return;
+		}
 		if (goodsResponse.getName()!=null) {
 			productpop_name.setText(goodsResponse.getName());
 		}
@@ -511,8 +519,10 @@ public class ProductSpecificationPopwindow extends Dialog {
 		if (!TextUtils.isEmpty(product.getPrice()))
 			s = "￥" + CommonUtils.formatPrice3(product.getPrice());
 		Spannable WordtoSpan = new SpannableString(s);
-		WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 11)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 16)), 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if (s.length() > 0) {
+			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 11)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			WordtoSpan.setSpan(new AbsoluteSizeSpan(CommonUtils.dip2px(context, 16)), 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
 		productpop_price.setText(WordtoSpan);
 
 		String mktprice = "0";
