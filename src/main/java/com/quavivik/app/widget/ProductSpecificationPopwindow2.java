@@ -72,7 +72,7 @@ public class ProductSpecificationPopwindow2 extends Dialog {
     }
 
     public ProductSpecificationPopwindow2(Context context, int theme, GoodsGetResponse t) {
-        super(context, R.style.myDialogTheme);
+        super(context, theme);
         this.context = context;
         this.t = t;
 
@@ -171,12 +171,14 @@ public class ProductSpecificationPopwindow2 extends Dialog {
             // The first character, the yen sign, is drawn at 11dp and the rest at 16dp. For
             // "￥99.00" that gives 0–1 at 11dp and 1–6 at 16dp.
             Spannable WordtoSpan = new SpannableString(price);
-            WordtoSpan.setSpan(
-                    new AbsoluteSizeSpan(CommonUtils.dip2px(context, 11)), 0, 1,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            WordtoSpan.setSpan(
-                    new AbsoluteSizeSpan(CommonUtils.dip2px(context, 16)), 1,
-                    price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (price.length() > 0) {
+                WordtoSpan.setSpan(
+                        new AbsoluteSizeSpan(CommonUtils.dip2px(context, 11)), 0, 1,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                WordtoSpan.setSpan(
+                        new AbsoluteSizeSpan(CommonUtils.dip2px(context, 16)), 1,
+                        price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
 
             productpop_price.setText(WordtoSpan);
 
@@ -279,13 +281,15 @@ public class ProductSpecificationPopwindow2 extends Dialog {
                                         }
                                         Spannable WordtoSpan = new SpannableString(
                                                 price);
-                                        WordtoSpan.setSpan(new AbsoluteSizeSpan(
-                                                CommonUtils.dip2px(context, 11)), 0, 1,
-                                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                        WordtoSpan.setSpan(new AbsoluteSizeSpan(
-                                                        CommonUtils.dip2px(context, 16)), 1,
-                                                price.length(),
-                                                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        if (price.length() > 0) {
+                                            WordtoSpan.setSpan(new AbsoluteSizeSpan(
+                                                    CommonUtils.dip2px(context, 11)), 0, 1,
+                                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            WordtoSpan.setSpan(new AbsoluteSizeSpan(
+                                                            CommonUtils.dip2px(context, 16)), 1,
+                                                    price.length(),
+                                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        }
 
                                         productpop_price.setText(WordtoSpan);
 
@@ -300,14 +304,17 @@ public class ProductSpecificationPopwindow2 extends Dialog {
                                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         productpop_mktprice.setText(sp);
 
-                                        // The limit must be a plain integer, or parseInt throws. A
-                                        // count above the new limit is lowered to it, so the
-                                        // selection never exceeds what may be bought.
-                                        productpop_pluslay.setMaxCount(Integer.parseInt(t.getLimit()));
-                                        if (productpop_pluslay.getCount() > Integer
-                                                .parseInt(t.getLimit())) {
-                                            productpop_pluslay.setCount(Integer
-                                                    .parseInt(t.getLimit()));
+                                        // An empty limit leaves the maximum as it was; any other
+                                        // must be a plain integer, or parseInt throws. A count above
+                                        // the new limit is lowered to it, so the selection never
+                                        // exceeds what may be bought.
+                                        if (!TextUtils.isEmpty(t.getLimit())) {
+                                            productpop_pluslay.setMaxCount(Integer.parseInt(t.getLimit()));
+                                            if (productpop_pluslay.getCount() > Integer
+                                                    .parseInt(t.getLimit())) {
+                                                productpop_pluslay.setCount(Integer
+                                                        .parseInt(t.getLimit()));
+                                            }
                                         }
                                         productpop_remaincount.setText("限购" + t.getLimit() + "件");
 
