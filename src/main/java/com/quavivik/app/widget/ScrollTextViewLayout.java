@@ -45,6 +45,7 @@ public class ScrollTextViewLayout extends LinearLayout {
 		// it is absent.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.scrollText);
 		mDuration = typedArray.getInteger(0, 500);
+		typedArray.recycle();
 	}
 
 	public String[] getTextArray() {
@@ -152,14 +153,24 @@ public class ScrollTextViewLayout extends LinearLayout {
 				@Override
 				public void onAnimationStart(Animation animation) {
 					// Wraps the index at the start of each cycle. Reports are only scheduled here
-					// when there are at least two, so size is never zero.
+					// when there are at least two, so size is never zero. A text array set without
+					// reports scrolls its strings through the content view.
+					if (reports == null) {
+						mIndex = mIndex % mTextArray.length;
+						contentTxt.setText(mTextArray[mIndex]);
+						linear.setVisibility(View.VISIBLE);
+						mIndex++;
+						return;
+					}
 					mIndex = mIndex % reports.size();
 					contentTxt.setText(reports.get(mIndex).getContents());
 					if(reports.get(mIndex).getType().equals("0")){
 						tagTxt.setVisibility(View.INVISIBLE);
 					} else if(reports.get(mIndex).getType().equals("1")){
+						tagTxt.setVisibility(View.VISIBLE);
 						tagTxt.setText("推荐");
 					} else if(reports.get(mIndex).getType().equals("2")){
+						tagTxt.setVisibility(View.VISIBLE);
 						tagTxt.setText("最新");
 					}
 					linear.setVisibility(View.VISIBLE);
