@@ -69,6 +69,16 @@ public class SwipeListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (!swiping && touchedRow != null && ev.getAction() == MotionEvent.ACTION_MOVE) {
+			float moveX = Math.abs(ev.getX() - downX);
+			if (moveX > touchSlop && moveX > Math.abs(ev.getY() - downY)) {
+				swiping = true;
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
+			}
+		}
 		if (!swiping || touchedRow == null) {
 			return super.onTouchEvent(ev);
 		}
