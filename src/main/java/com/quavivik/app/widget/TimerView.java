@@ -94,8 +94,8 @@ public class TimerView extends LinearLayout {
 	 */
 	public void start(String rushTime) {
 		if (!hasStarted) {
-			hasStarted = true;
 			startRun(rushTime);
+			hasStarted = timer != null;
 		}
 	}
 
@@ -140,8 +140,8 @@ public class TimerView extends LinearLayout {
 	}
 
 	/**
-	 * hasStarted is reset only when a timer exists, so after a non-positive difference start()
-	 * stays blocked.
+	 * hasStarted is reset here only when a timer exists; start() leaves it false when no timer
+	 * was created.
 	 */
 	private void stopTimer() {
 		if (timer != null) {
