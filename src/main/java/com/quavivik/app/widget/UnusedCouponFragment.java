@@ -43,8 +43,8 @@ public class UnusedCouponFragment extends BaseFragment implements
 	 */
 	String status = "0";
 	/**
-	 * One-based and only ever incremented, so the first-page branch runs once per fragment
-	 * instance.
+	 * One-based; reset to the first page whenever the view is created, so the first-page
+	 * branch runs once per view.
 	 */
 	private int page = 1;
 	private int size = 10;
@@ -55,6 +55,7 @@ public class UnusedCouponFragment extends BaseFragment implements
 		messageLayout = LayoutInflater.from(getActivity())
 				.inflate(R.layout.coupon_list, container, false);
 		initView();
+		page = 1;
 		initListView();
 		return messageLayout;
 	}
@@ -143,6 +144,11 @@ public class UnusedCouponFragment extends BaseFragment implements
 							public void failue(int errorCode, String errorMessage) {
 								// Only the server message is shown; errorCode is not used.
 								BaseToast.showCenterToast(errorMessage, true);
+								if (page > 1) {
+									page--;
+								}
+								pulltorefersh_list
+										.onPullUpRefreshComplete();
 							}
 						});
 	}
