@@ -43,8 +43,8 @@ public class UsedCouponFragment extends BaseFragment implements
 	 */
 	String status = "1";
 	/**
-	 * One-based and only ever incremented, so the first-page branch runs once per fragment
-	 * instance.
+	 * One-based, reset when the view is created and otherwise only incremented, so the
+	 * first-page branch runs once per created view.
 	 */
 	private int page = 1;
 	private int size = 10;
@@ -54,6 +54,7 @@ public class UsedCouponFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		messageLayout = inflater.inflate(R.layout.coupon_list, container,
 				false);
+		page = 1;
 		initView();
 		initListView();
 		return messageLayout;
@@ -143,7 +144,11 @@ public class UsedCouponFragment extends BaseFragment implements
 							// Failures show nothing to the user here.
 							@Override
 							public void failue(int errorCode, String errorMessage) {
-
+								if (page > 1) {
+									page--;
+								}
+								pulltorefersh_list.onPullDownRefreshComplete();
+								pulltorefersh_list.onPullUpRefreshComplete();
 							}
 						});
 	}
