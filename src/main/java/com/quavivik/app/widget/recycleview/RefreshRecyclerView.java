@@ -73,6 +73,11 @@ public class RefreshRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(Adapter adapter) {
+		if (adapter == null) {
+			footerAdapter = null;
+			super.setAdapter(null);
+			return;
+		}
 		footerAdapter = new FooterAdapter(adapter);
 		final LayoutManager lm = getLayoutManager();
 		if (lm instanceof GridLayoutManager) {
