@@ -70,16 +70,15 @@ public class TagListView extends ViewGroup {
 			view.useOwnBackground(tag.getBackgroundResId());
 			view.setChecked(tag.isChecked());
 			int width = !wrapContent && tag.getWidth() > 0 ? tag.getWidth() : LayoutParams.WRAP_CONTENT;
-			if (tagsClickable) {
-				view.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if (onTagClickListener != null) {
-							onTagClickListener.onTagClick(view, tag);
-						}
+			view.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (onTagClickListener != null) {
+						onTagClickListener.onTagClick(view, tag);
 					}
-				});
-			}
+				}
+			});
+			view.setClickable(tagsClickable);
 			addView(view, new LayoutParams(width, LayoutParams.WRAP_CONTENT));
 		}
 	}
@@ -91,6 +90,9 @@ public class TagListView extends ViewGroup {
 	public void setClickable(boolean clickable) {
 		super.setClickable(clickable);
 		tagsClickable = clickable;
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).setClickable(clickable);
+		}
 	}
 
 	@Override
