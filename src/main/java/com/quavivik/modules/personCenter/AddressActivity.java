@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quavivik.app.R;
 import com.quavivik.app.activity.AddAddressActivity;
@@ -106,7 +107,8 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnCl
 
 					@Override
 					public void failue(int errorCode, String message) {
-						
+						RbLog.i("address list failed: " + errorCode + " " + message);
+						Toast.makeText(AddressActivity.this, message, Toast.LENGTH_SHORT).show();
 					}
 				});
 
