@@ -151,6 +151,7 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 													}
 												});
 									} else if (t.getList().size() ==0 && page > 1) {
+										page--;
 										orderLayout.setVisibility(View.VISIBLE);
 										orderFinishedEmpty
 												.setVisibility(View.GONE);
@@ -180,6 +181,7 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 								} else {
 									RbLog.i("t.getList().size()=" + t.getList().size() + "page=" + page);
 									if (t.getList().size() == 0 && page == 1) {
+										orderLayout.setVisibility(View.GONE);
 										nullorderEmpty.setVisibility(View.GONE);
 										orderFinishedEmpty
 												.setVisibility(View.VISIBLE);
@@ -197,6 +199,8 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 												});
 									} 
 									else if (t.getList().size() == 0 && page > 1) {
+										page--;
+										orderLayout.setVisibility(View.VISIBLE);
 										nullorderEmpty.setVisibility(View.GONE);
 										orderFinishedEmpty
 												.setVisibility(View.GONE);
@@ -205,6 +209,7 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 										nullorderEmpty.setVisibility(View.GONE);
 										orderFinishedEmpty
 												.setVisibility(View.GONE);
+										orderLayout.setVisibility(View.VISIBLE);
 										loadTag++;
 										finishOrderList = t.getList();
 										if (page > 1) {
@@ -229,6 +234,11 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 							@Override
 							public void failue(int errorCode,
 									String errorMessage) {
+								if (page > 1) {
+									page--;
+								}
+								pullrefreshlay.onFooterRefreshComplete();
+								pullrefreshlay.onHeaderRefreshComplete();
 								dismissLoadingDialog();
 								BaseToast.showCenterToast(errorMessage, true);
 							}
@@ -300,9 +310,7 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.unfinishorder_txt:
-			// Here page resets before the tab check, so it resets even when this tab is already
-			// selected.
-			page = 1;
+			// Page resets only when coming from the other tab, once the slide ends.
 			resetTextView();
 			unfinishorder_txt.setTextColor(getResources().getColor(
 					R.color.login_background));
@@ -324,6 +332,7 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 
 							@Override
 							public void onAnimationEnd(Animator animation) {
+								page = 1;
 								getOrders("1");
 								finishedorder_txt.setEnabled(true);
 								unfinishorder_txt.setEnabled(true);
