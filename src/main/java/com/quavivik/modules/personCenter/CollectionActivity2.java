@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.quavivik.app.R;
 import com.quavivik.app.activity.MainActivity;
@@ -103,9 +104,12 @@ public class CollectionActivity2 extends BaseActivity {
 							@Override
 							public void failue(int errorCode,
 									String errorMessage) {
-								// On failure only a log line is written. No layout is switched and
-								// no title is set.
+								// On failure the error is logged and shown to the user, and the
+								// empty page is shown with its title.
 								RbLog.i("收藏列表获取失败" + errorMessage);
+								Toast.makeText(CollectionActivity2.this, errorMessage,
+										Toast.LENGTH_SHORT).show();
+								initViewEmpty();
 							}
 
 							@Override
