@@ -320,6 +320,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 					}
 				});
 				}else{
+					dismissLoadingDialog();
 					BaseToast.showCenterToast("图片上传失败", true);
 				}
 			}
