@@ -72,12 +72,12 @@ public class InputInvitationCodeActivity extends BaseActivity {
 			public void failue(int errorCode, String errorMessage) {
 				RbLog.i("提交失败---------"+errorMessage);
 				// The message depends only on local connectivity, not on errorCode. With a network
-				// present, every failure shows the "already redeemed" text.
+				// present, the server's error message is shown.
 				if (!networkStatusOK(mContext)) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(mContext, "请检查网络连接是否正常", 0).show();
 				}else{
-					Toast.makeText(mContext, "你已经兑换过此验证码", 0).show();
+					Toast.makeText(mContext, errorMessage, 0).show();
 				}
 			}
 		});
