@@ -34,7 +34,7 @@ public class MyStatusActivity extends Activity implements View.OnClickListener {
 		int dimens = (CommonUtils.getScreenWidth(this) - CommonUtils.dip2px(this, 10)) / 3;
 		grid.setAdapter(new FilterAdapter(this, dimens));
 		grid.setVisibility(View.VISIBLE);
-		list.setVisibility(View.VISIBLE);
+		list.setVisibility(View.GONE);
 		cardsTag = (ImageView) findViewById(R.id.active_card);
 		cardsTag.setOnClickListener(this);
 		listTag = (ImageView) findViewById(R.id.active_list0);
