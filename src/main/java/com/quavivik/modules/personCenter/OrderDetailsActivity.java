@@ -298,7 +298,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void failue(int errorCode, String errorMessage) {
-
+                                BaseToast.showCenterToast(errorMessage, true);
                             }
                         });
                     }
@@ -313,6 +313,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * 获得预付款订单
      */
     private void getPrepayOrder() {
+        if (payment == null) {
+            return;
+        }
 
         ShoppingGetPrePayIdRequest request = new ShoppingGetPrePayIdRequest();
         request.setOrderId(orderId);
@@ -321,8 +324,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void ok(ShoppingGetPrePayIdResponse response) {
                 String prePayId = response.getPrePayId();
-                // payment and totalPrice are only set by the detail response, so this path relies
-                // on that response having arrived. The branch is chosen by the payment display
+                // payment and totalPrice are only set by the detail response, which the check
+                // above waits for. The branch is chosen by the payment display
                 // name; a name matching none of the three does nothing.
                 if (payment.getName().equals("支付宝")) {
                     AlipayUtils alipayUtils = new AlipayUtils();
@@ -405,7 +408,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void OK() {
 
-                                Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                                 cancleOrder();
                             }
                         };
