@@ -73,6 +73,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
         setLeftTxt(R.string.mine);
         setTitleTxt(R.string.shareforpresent);
         hideRightImage();
+        setPlatformActionListener(this);
 
         // Starts empty, so a share tap before getGift succeeds sends these empty parameters.
         // getGift replaces it with a filled instance.
@@ -125,16 +126,15 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
                     @Override
                     public void ok(MomentsHomeGetHomepageResponse t) {
                         RbImageLoader.displayImage(t.getAvatar(), CommonUtils.dip2px(mContext, 30), headPhoto);
-
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void failue(int errorCode, String errorMessage) {
-
+                        dismissLoadingDialog();
                     }
 
                 });
-        dismissLoadingDialog();
     }
 
     /**
@@ -307,6 +307,12 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
         pop.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
         pop.update();
         pop.setFocusable(true);
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                shadowPop.setVisibility(View.GONE);
+            }
+        });
     }
 
     private Bitmap mbitmap;
