@@ -66,9 +66,9 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void OK()
                     {
-                        // ACTION_CALL dials at once without showing the dialer screen and needs
-                        // the CALL_PHONE permission at run time.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:021-00000000"));
+                        // ACTION_DIAL opens the dialer screen with the number filled in and needs
+                        // no permission at run time.
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:021-00000000"));
                         startActivity(intent);
                     }
                 });
