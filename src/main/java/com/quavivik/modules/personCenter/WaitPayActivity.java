@@ -213,8 +213,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Loads one page of unpaid orders. It serves the first load and both pull refreshes, whichever
-     * tab is showing.
+     * Loads one page of unpaid orders. It serves the first load and both pull refreshes while
+     * adapter0 is showing.
      */
     public void getUnPayOrders() {
         // Shown before the request and dismissed in both ok and failue.
@@ -291,6 +291,11 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void failue(int errorCode, String errorMessage) {
                 BaseToast.showCenterToast(errorMessage, true);
+                if (page > 1) {
+                    page--;
+                }
+                pullrefreshlay.onFooterRefreshComplete();
+                pullrefreshlay.onHeaderRefreshComplete();
                 dismissLoadingDialog();
             }
         });
@@ -360,6 +365,11 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void failue(int errorCode, String errorMessage) {
+                if (page > 1) {
+                    page--;
+                }
+                pullrefreshlay.onFooterRefreshComplete();
+                pullrefreshlay.onHeaderRefreshComplete();
                 dismissLoadingDialog();
                 BaseToast.showCenterToast(errorMessage, true);
             }
@@ -523,14 +533,22 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Asks for the next unpaid page through getUnPayOrders, whichever tab is showing.
+        // Asks for the next page of whichever list is showing.
         page++;
-        this.getUnPayOrders();
+        if (mainList.getAdapter() == adapter2) {
+            this.getOrders(lineTag == 1 ? "5" : "6");
+        } else {
+            this.getUnPayOrders();
+        }
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         page=1;
-        this.getUnPayOrders();
+        if (mainList.getAdapter() == adapter2) {
+            this.getOrders(lineTag == 1 ? "5" : "6");
+        } else {
+            this.getUnPayOrders();
+        }
     }
 }
