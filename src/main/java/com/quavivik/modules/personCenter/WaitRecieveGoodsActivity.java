@@ -130,6 +130,12 @@ public class WaitRecieveGoodsActivity extends BaseActivity implements PullToRefr
             }
             @Override
             public void failue(int errorCode, String errorMessage) {
+                if (page > 1)
+                {
+                    page--;
+                }
+                pullrefreshlay.onFooterRefreshComplete();
+                pullrefreshlay.onHeaderRefreshComplete();
                 dismissLoadingDialog();
                 BaseToast.showCenterToast(errorMessage, true);
             }
