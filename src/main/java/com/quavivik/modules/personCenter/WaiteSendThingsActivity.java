@@ -160,6 +160,10 @@ public class WaiteSendThingsActivity extends BaseActivity implements
 
 							@Override
 							public void failue(int errorCode, String errorMessage) {
+								if (page > 1)
+									page -= 1;
+								pullrefreshlay.onFooterRefreshComplete();
+								pullrefreshlay.onHeaderRefreshComplete();
 								dismissLoadingDialog();
 								BaseToast.showCenterToast(errorMessage, true);
 							}
