@@ -463,13 +463,15 @@ public class GoodsServiceImpl implements GoodsService {
 					{
 						Gson gson = new Gson();
 
-						// This callback has no null branch, unlike the list calls, so it relies on
-						// receiving a JSON object. The raw text is then copied into the body.
+						// A null or empty body parses to null and is passed on as ok(null), like
+						// the list calls. Otherwise the raw text is copied into the body.
 						GoodsGetSimilarInfoResponse ggl = gson
 								.fromJson(
 										json,
 										GoodsGetSimilarInfoResponse.class);
-						ggl.setBody(json);
+						if (ggl != null) {
+							ggl.setBody(json);
+						}
 
 						// 回调成功
 						listener.ok(ggl);
@@ -501,13 +503,15 @@ public class GoodsServiceImpl implements GoodsService {
 					{
 						Gson gson = new Gson();
 
-						// Same as getSimilarInfo: assumes a parseable JSON object and keeps the
-						// raw text in the body.
+						// Same as getSimilarInfo: keeps the raw text in the body when the reply
+						// parses to an object, and passes on null otherwise.
 						GoodsGetVirtualCatInfoResponse ggl = gson
 								.fromJson(
 										json,
 										GoodsGetVirtualCatInfoResponse.class);
-						ggl.setBody(json);
+						if (ggl != null) {
+							ggl.setBody(json);
+						}
 
 						// 回调成功
 						listener.ok(ggl);
