@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Each call looks up the HttpService registered under tag, so the tag given here chooses the
  * transport. Results arrive on two paths: the listener path filters the reply or wraps a decoded
- * list, while the direct return does a plain Gson parse of the whole response class.
+ * list, while the direct return parses without filtering and wraps a decoded list for array replies.
  */
 public class HomeServiceImpl implements HomeService {
 	private Context context;
@@ -115,7 +115,11 @@ public class HomeServiceImpl implements HomeService {
 		HomeGetStockpileResponse response = null;
 		if (json != null) {
 			Gson gson = new Gson();
-			response = gson.fromJson(json, HomeGetStockpileResponse.class);
+			List<HomeGetStockpile> list = gson.fromJson(json,
+					new TypeToken<List<HomeGetStockpile>>() {
+					}.getType());
+			response = new HomeGetStockpileResponse();
+			response.setBody(list);
 			return response;
 		} else {
 			return response;
@@ -221,7 +225,11 @@ public class HomeServiceImpl implements HomeService {
 		HomeGetSortSecondResponse response = null;
 		if (json != null) {
 			Gson gson = new Gson();
-			response = gson.fromJson(json, HomeGetSortSecondResponse.class);
+			List<HomeGetSortSecond> list = gson.fromJson(json,
+					new TypeToken<List<HomeGetSortSecond>>() {
+					}.getType());
+			response = new HomeGetSortSecondResponse();
+			response.setBody(list);
 			return response;
 		} else {
 			return response;
@@ -261,7 +269,11 @@ public class HomeServiceImpl implements HomeService {
 		HomeGetSortSecondResponse response = null;
 		if (json != null) {
 			Gson gson = new Gson();
-			response = gson.fromJson(json, HomeGetSortSecondResponse.class);
+			List<HomeGetSortSecond> list = gson.fromJson(json,
+					new TypeToken<List<HomeGetSortSecond>>() {
+					}.getType());
+			response = new HomeGetSortSecondResponse();
+			response.setBody(list);
 			return response;
 		} else {
 			return response;
