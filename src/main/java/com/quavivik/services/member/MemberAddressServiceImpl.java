@@ -136,7 +136,10 @@ public class MemberAddressServiceImpl implements MemberAddressService{
 		MemberAddressGetListResponse response = null;
 		if(null != body){
 			Gson gson = new Gson();
-			response = gson.fromJson(body, MemberAddressGetListResponse.class);
+			Type listType = new TypeToken<List<MemberAddressGetList>>(){}.getType();
+			List<MemberAddressGetList> list = gson.fromJson(body, listType);
+			response = new MemberAddressGetListResponse();
+			response.setList(list);
 		}
 		return response;
 	}
