@@ -60,7 +60,10 @@ public class MemberCouponServiceImpl implements MemberCouponService{
 		MemberCouponGetListResponse response = null;
 		if(null != body){
 			Gson gson = new Gson();
-			response = gson.fromJson(body, MemberCouponGetListResponse.class);
+			Type listType = new TypeToken<List<MemberCouponGetList>>(){}.getType();
+			List<MemberCouponGetList> list = gson.fromJson(body, listType);
+			response = new MemberCouponGetListResponse();
+			response.setList(list);
 		}
 		return response;
 	}
