@@ -67,7 +67,11 @@ public class MemberFavoriteServiceImpl implements MemberFavoriteService{
 		MemberFavoriteGetListResponse response = null;
 		if(null != body){
 			Gson gson = new Gson();
-			response = gson.fromJson(body, MemberFavoriteGetListResponse.class);
+			Type listType = new TypeToken<List<MemberFavoriteGetList>>(){}.getType();
+			List<MemberFavoriteGetList> list = gson.fromJson(body, listType);
+			response = new MemberFavoriteGetListResponse();
+			response.setList(list);
+			MemberFavoriteGetListResponse.filter(response);
 		}
 		return response;
 	}
@@ -104,7 +108,10 @@ public class MemberFavoriteServiceImpl implements MemberFavoriteService{
 		MemberFavoriteArctialListResponse response = null;
 		if(null != body){
 			Gson gson = new Gson();
-			response = gson.fromJson(body, MemberFavoriteArctialListResponse.class);
+			Type listType = new TypeToken<List<MemberFavoriteArticals>>(){}.getType();
+			List<MemberFavoriteArticals> list = gson.fromJson(body, listType);
+			response = new MemberFavoriteArctialListResponse();
+			response.setList(list);
 		}
 		return response;
 	}
