@@ -66,11 +66,15 @@ public class MemberServiceImpl implements MemberService {
 			}
 		});
 
-		// The return value parses the body as a whole MemberGetFollowListResponse object, not as
-		// the bare array used above.
+		// The return value parses the body as the same bare array used above and wraps it,
+		// without running filter.
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberGetFollowListResponse response = gson.fromJson(body, MemberGetFollowListResponse.class);
+			Type type = new TypeToken<List<MemberGetFollowList>>() {
+			}.getType();
+			List<MemberGetFollowList> followlist = gson.fromJson(body, type);
+			MemberGetFollowListResponse response = new MemberGetFollowListResponse();
+			response.setList(followlist);
 
 			return response;
 		} else {
@@ -112,7 +116,11 @@ public class MemberServiceImpl implements MemberService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberGetFollowedListResponse response = gson.fromJson(body, MemberGetFollowedListResponse.class);
+			Type type = new TypeToken<List<MemberGetFollowedList>>() {
+			}.getType();
+			List<MemberGetFollowedList> followedlist = gson.fromJson(body, type);
+			MemberGetFollowedListResponse response = new MemberGetFollowedListResponse();
+			response.setList(followedlist);
 
 			return response;
 		} else {
