@@ -108,7 +108,12 @@ public class MomentsActivityServiceImpl implements MomentsActivityService {
 
         if (null != result) {
             Gson gson = new Gson();
-            return gson.fromJson(result, MomentsActivityGetMomentListResponse.class);
+            Type type = new TypeToken<List<MomentsActivityGetMomentList>>() {
+            }.getType();
+            List<MomentsActivityGetMomentList> beanList = gson.fromJson(result, type);
+            MomentsActivityGetMomentListResponse data = new MomentsActivityGetMomentListResponse();
+            data.setList(beanList);
+            return data;
         }
         return null;
     }
@@ -146,7 +151,12 @@ public class MomentsActivityServiceImpl implements MomentsActivityService {
 
         if (null != result) {
             Gson gson = new Gson();
-            return gson.fromJson(result, MomentsActivityGetListResponse.class);
+            Type type = new TypeToken<List<MomentsActivityGetList>>() {
+            }.getType();
+            List<MomentsActivityGetList> beanList = gson.fromJson(result, type);
+            MomentsActivityGetListResponse data = new MomentsActivityGetListResponse();
+            data.setList(beanList);
+            return data;
         }
         return null;
     }
