@@ -93,7 +93,11 @@ public class MomentsCommentServiceImpl implements MomentsCommentService {
 
         if (null != result) {
             Gson gson = new Gson();
-            return gson.fromJson(result, MomentsCommentGetListResponse.class);
+            Type type = new TypeToken<List<MomentsCommentGetList>>() {
+            }.getType();
+            MomentsCommentGetListResponse data = new MomentsCommentGetListResponse();
+            data.setList(gson.<List<MomentsCommentGetList>>fromJson(result, type));
+            return data;
         }
         return null;
     }
