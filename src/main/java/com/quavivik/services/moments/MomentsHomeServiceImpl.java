@@ -102,9 +102,12 @@ public class MomentsHomeServiceImpl implements MomentsHomeService {
 		MomentsHomeGetFollowedListResponse response = null;
 		if (result != null) {
 			Gson gson = new Gson();
-			// Here the body is read as the response object itself, not as the JSON array the
-			// callback parses.
-			response = gson.fromJson(result, MomentsHomeGetFollowedListResponse.class);
+			// Here the body is read as the same JSON array the callback parses.
+			Type type = new TypeToken<List<MomentsHomeGetFollowedList>>() {
+			}.getType();
+			List<MomentsHomeGetFollowedList> list = gson.fromJson(result, type);
+			response = new MomentsHomeGetFollowedListResponse();
+			response.setList(list);
 		}
 		return response;
 	}
@@ -167,7 +170,11 @@ public class MomentsHomeServiceImpl implements MomentsHomeService {
 		MomentsHomeGetRecommendListResponse response = null;
 		if (result != null) {
 			Gson gson = new Gson();
-			response = gson.fromJson(result, MomentsHomeGetRecommendListResponse.class);
+			Type type = new TypeToken<List<MomentsHomeGetRecommendList>>() {
+			}.getType();
+			List<MomentsHomeGetRecommendList> list = gson.fromJson(result, type);
+			response = new MomentsHomeGetRecommendListResponse();
+			response.setList(list);
 		}
 		return response;
 	}
