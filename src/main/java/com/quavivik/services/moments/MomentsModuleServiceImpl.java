@@ -58,9 +58,13 @@ public class MomentsModuleServiceImpl implements MomentsModuleService {
 		MomentsModuleGetActivityListResponse response = null;
 		if (result != null) {
 			Gson gson = new Gson();
-			// This reads the body as the response object, not as the array that ok parses, and it
+			// This reads the body as the same array that ok parses, but it
 			// skips filter.
-			response = gson.fromJson(result, MomentsModuleGetActivityListResponse.class);
+			Type type = new TypeToken<List<MomentsModuleGetActivityList>>() {
+			}.getType();
+			List<MomentsModuleGetActivityList> list = gson.fromJson(result, type);
+			response = new MomentsModuleGetActivityListResponse();
+			response.setList(list);
 		}
 		return response;
 	}
