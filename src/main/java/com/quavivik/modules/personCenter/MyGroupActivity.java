@@ -134,6 +134,7 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Reset before the request, so its reply is handled as a first page.
 		page = 1;
+		pullToRefreshList.setHasMoreData(true);
 		pullToRefreshList.setLastUpdatedLabel(CommonUtils.getLastUpdateTime("最近更新时间："));
 		getGoupList();
 	}
