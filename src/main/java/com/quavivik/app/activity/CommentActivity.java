@@ -269,6 +269,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			page = 1;
+			list.setHasMoreData(true);
 			list.setLastUpdatedLabel(CommonUtils.getLastUpdateTime("最近更新时间："));
 			getCommentData();
 		}

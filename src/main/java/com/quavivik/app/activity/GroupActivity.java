@@ -128,6 +128,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Reset before the request so the response takes the page-1 path.
 		page = 1;
+		pullToRefreshList.setHasMoreData(true);
 		pullToRefreshList.setLastUpdatedLabel(CommonUtils.getLastUpdateTime(""));
 		getGoupList();
 	}

@@ -115,6 +115,7 @@ private void getRecommentData() {
 public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 	isFirstLoading = false;
 	page = 1;
+	list.setHasMoreData(true);
 	getRecommentData();
 }
 

@@ -1406,6 +1406,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		// Page is reset before reloading so the stockpile result replaces the list instead of
 		// appending to it.
 		page = 1;
+		pullrefreshview.setHasMoreData(true);
 		getHomeGet();
 	}
 
