@@ -113,6 +113,7 @@ public class AllOrderFinishedFragment extends BaseFragment implements
 												}
 											});
 								} else if(t.getList().size() == 0 && page > 1) {
+									page--;
 									pullrefreshlay
 											.setVisibility(View.VISIBLE);
 									orderfinished_empty

@@ -127,6 +127,7 @@ public class AllOrderUnFinishedFragment extends BaseFragment implements
 												}
 											});
 								}else if (t.getList().size() == 0 && page > 1) {
+									page--;
 									pullrefreshlay
 											.setVisibility(View.VISIBLE);
 									nullorder_empty

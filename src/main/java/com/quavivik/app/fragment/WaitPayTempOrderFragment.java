@@ -110,6 +110,7 @@ public class WaitPayTempOrderFragment extends BaseFragment implements
 								}
 					});
 				} else if(t.getList().size()==0 && page>1){
+					page--;
 					pullrefreshlay.setVisibility(View.VISIBLE);
 					nullorder_empty.setVisibility(View.GONE);
 					BaseToast.showCenterToast("没有更多数据了", false);

@@ -266,6 +266,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
                 } else if (uofs.size() == 0 && page > 1) {
+                    page--;
                     waitpayEmpty.setVisibility(View.GONE);
                     tmpwaitpayEmpty.setVisibility(View.GONE);
                     BaseToast.showCenterToast("没有更多数据了", false);
@@ -330,6 +331,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                         }
                     });
                 }else if(t.getList().size() == 0&&page>1){
+                    page--;
                     waitpayEmpty.setVisibility(View.GONE);
                     tmpwaitpayEmpty.setVisibility(View.GONE);
                     BaseToast.showCenterToast("没有更多数据了", false);

@@ -221,6 +221,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
                 }
                 else if (t.getList().size() == 0 && page > 1)
                 {
+                    page--;
                     waitpayEmpty.setVisibility(View.GONE);
                     tmpwaitpayEmpty.setVisibility(View.GONE);
                     BaseToast.showCenterToast("没有更多数据了", false);

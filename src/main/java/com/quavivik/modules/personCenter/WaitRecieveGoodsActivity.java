@@ -103,6 +103,7 @@ public class WaitRecieveGoodsActivity extends BaseActivity implements PullToRefr
                 }
                 else if (orderList.size() == 0 && page > 1)
                 {
+                    page--;
                     // An empty later page keeps the loaded rows visible and only shows a toast.
                     waitRecieveView.setVisibility(View.VISIBLE);
                     waitRecieveEmpty.setVisibility(View.GONE);

@@ -134,6 +134,7 @@ public class WaiteSendThingsActivity extends BaseActivity implements
 												}
 											});
 								} else if (orderList.size() == 0 && page > 1) {
+									page--;
 									waitSendView.setVisibility(View.VISIBLE);
 									waitSendEmpty.setVisibility(View.GONE);
 									BaseToast.showCenterToast("没有更多数据了", false);

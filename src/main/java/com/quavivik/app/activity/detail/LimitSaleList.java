@@ -174,6 +174,7 @@ public class LimitSaleList extends BaseActivity implements View.OnClickListener{
 							// empty first page: the list stays as it is
 						}
 						else if (goodsList.size()==0&&page>1) {
+							page--;
 							BaseToast.showCenterToast("没有更多数据了", false);
 						} else if (page > 1) {
 							limitSaleAdapter.addMoreData(goodsList);
