@@ -939,9 +939,9 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void OK() {
-				// ACTION_CALL dials straight away after the confirmation, which needs the
-				// call-phone permission.
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:021-55500000"));
+				// ACTION_DIAL opens the dialer with the number filled in and needs no
+				// permission at run time.
+				Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:021-55500000"));
 				startActivity(intent);
 			}
 		});

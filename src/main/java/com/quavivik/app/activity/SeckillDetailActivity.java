@@ -399,9 +399,9 @@ public class SeckillDetailActivity extends BaseActivity implements
 
 					@Override
 					public void OK() {
-						// ACTION_CALL dials immediately instead of opening the dialer, which
-						// requires the CALL_PHONE permission.
-						Intent intent = new Intent("android.intent.action.CALL",
+						// ACTION_DIAL opens the dialer with the number filled in and needs no
+						// permission at run time.
+						Intent intent = new Intent(Intent.ACTION_DIAL,
 								Uri.parse("tel:400-000-0000"));
 						startActivity(intent);
 					}

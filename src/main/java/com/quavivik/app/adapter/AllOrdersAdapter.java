@@ -596,8 +596,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 				RbLog.e("hp", "order ---->" + item.getOrderId());
 				holder.aftersaleTxt.setVisibility(View.VISIBLE);
 				// IsExpired "0" opens the order details. Any other value shows the refund dialog,
-				// whose OK starts a direct ACTION_CALL to the number given, which on Android needs
-				// the CALL_PHONE permission.
+				// whose OK opens the dialer with the number given.
 				if (CommonUtils.aftersaleOrders.get(i).getIsExpired().equals("0")) {
 
 					holder.aftersaleTxt.setBackgroundResource(R.drawable.wuliu_color);
@@ -628,7 +627,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 								@Override
 								public void onOk() {
 									String number = "000-00000000";
-									Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+									Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
 									contex.startActivity(intent);
 								}
 

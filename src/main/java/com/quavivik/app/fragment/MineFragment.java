@@ -438,9 +438,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 				
 				@Override
 				public void OK() {
-					// ACTION_CALL dials immediately without showing the dialer and needs the
-					// CALL_PHONE permission.
-					Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:021-55501234"));
+					// ACTION_DIAL opens the dialer with the number filled in and needs no
+					// permission at run time.
+					Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:021-55501234"));
 					startActivity(intent);
 				}
 			});

@@ -3,11 +3,9 @@ package com.quavivik.app.activity.detail;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
@@ -618,12 +616,8 @@ public class ProductDetialActivity2 extends BaseActivity implements
 
 					@Override
 					public void OK() {
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:000-00000000"));
-						// If CALL_PHONE has not been granted, confirming the dialog does nothing.
-						if (ActivityCompat.checkSelfPermission(ProductDetialActivity2.this,
-								android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-							startActivity(intent);
-						}
+						Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:000-00000000"));
+						startActivity(intent);
 					}
 				});
 

@@ -288,7 +288,7 @@ public class AccountLoginActivity extends BaseActivity {
                             BaseDialog.showCallDialog(AccountLoginActivity.this, "提示", tipText, new BaseDialog.IOnClickListener() {
                                 @Override
                                 public void OK() {
-                                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:021-55501234"));
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:021-55501234"));
                                     startActivity(intent);
                                 }
                             });

@@ -153,7 +153,7 @@ public class RefoundPwdActivity extends BaseActivity {
 
 								@Override
 								public void OK() {
-									Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "000-00000000"));
+									Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "000-00000000"));
 									startActivity(intent);
 								}
 							});

@@ -34,7 +34,7 @@ public class CustomerCenterActivity extends BaseActivity {
 						new BaseDialog.IOnClickListener() {
 							@Override
 							public void OK() {
-								startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + serviceTel)));
+								startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + serviceTel)));
 							}
 						});
 			}

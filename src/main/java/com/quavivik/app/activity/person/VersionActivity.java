@@ -51,12 +51,12 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.contact_btn:
                 Spanned str = Html.fromHtml("您确定要拨打客服电话:<font color=\"#3A5FCD\">021-55501234</font>");
-                // ACTION_CALL starts the call directly, so this dialog is the only confirmation
-                // the user gets.
+                // ACTION_DIAL opens the dialer with the number filled in and needs no permission
+                // at run time.
                 BaseDialog.showShoppingCartDialog(this, "提示", str, new BaseDialog.IOnClickListener() {
                     @Override
                     public void OK() {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:021-55501234"));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:021-55501234"));
                         startActivity(intent);
                     }
                 });

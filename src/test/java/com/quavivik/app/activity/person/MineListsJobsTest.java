@@ -98,7 +98,7 @@ public class MineListsJobsTest {
         assertEquals("确定", ((TextView) d.findViewById(R.id.shopcart_delete_de)).getText().toString());
         AcctScreens.confirm();
         Intent call = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:021-55501234"), call.getData());
     }
 

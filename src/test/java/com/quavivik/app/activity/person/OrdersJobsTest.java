@@ -227,7 +227,7 @@ public class OrdersJobsTest {
         View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(TestShop.viewWithText(d, t -> t.contains("超过售后期限")) != null);
         TestShop.viewWithText(d, "联系客服"::equals).performClick();
-        assertEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     /** J41: "查看物流" on the to-receive row shows the parcel's state, waybill, company and history. */

@@ -325,7 +325,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                                     @Override
                                     public void OK() {
                                         Intent intent = new Intent(
-                                                Intent.ACTION_CALL, Uri
+                                                Intent.ACTION_DIAL, Uri
                                                 .parse("tel:021-55550100"));
                                         startActivity(intent);
                                     }
@@ -395,7 +395,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                                 @Override
                                 public void OK() {
                                     Intent intent = new Intent(
-                                            Intent.ACTION_CALL, Uri
+                                            Intent.ACTION_DIAL, Uri
                                             .parse("tel:021-55550100"));
                                     startActivity(intent);
                                 }
@@ -547,7 +547,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
                                 @Override
                                 public void OK() {
                                     Intent intent = new Intent(
-                                            Intent.ACTION_CALL, Uri
+                                            Intent.ACTION_DIAL, Uri
                                             .parse("tel:021-55550100"));
                                     startActivity(intent);
                                 }
