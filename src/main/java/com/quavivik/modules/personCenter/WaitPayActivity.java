@@ -83,7 +83,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
 
     private PullToRefreshView pullrefreshlay;
     /**
-     * Pages start at 1. Header refresh and tab taps reset it, and footer refresh increments it.
+     * Pages start at 1. Header refresh and tab changes reset it, and footer refresh increments it.
      * Page and size are sent as strings.
      */
     private int page = 1;
@@ -401,12 +401,10 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.unfinishorder_txt:
-                // page resets before anything loads, so the new tab starts from its first page.
-                page = 1;
                 resetTextView();
                 unfinishorder_txt.setTextColor(getResources().getColor(R.color.login_background));
                 // The line slides only when it is under the other tab. Tapping the current tab
-                // just recolours it and resets page, without reloading.
+                // just recolours it; page resets when the slide ends, before the reload.
                 if (lineTag == 1) {
                     toptabline.animate().translationXBy(-screenWidth / 2).setDuration(300)
                             .setListener(new Animator.AnimatorListener() {
@@ -428,6 +426,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onAnimationEnd(Animator arg0) {
                                     lineTag = 0;
+                                    page = 1;
                                     // The list reloads only once the slide has ended. This tab
                                     // requests status "6" and the other requests "5".
                                     getOrders("6");
@@ -444,7 +443,6 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.finishedorder_txt:
                 resetTextView();
-                page = 1;
                 finishedorder_txt.setTextColor(getResources().getColor(R.color.login_background));
                 if (lineTag == 0) {
                     toptabline.animate().translationXBy(screenWidth / 2).setDuration(300)
@@ -464,6 +462,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onAnimationEnd(Animator arg0) {
                                     lineTag = 1;
+                                    page = 1;
                                     getOrders("5");
                                     finishedorder_txt.setEnabled(true);
                                     unfinishorder_txt.setEnabled(true);

@@ -289,7 +289,6 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.unfinishorder_txt:
-			page = 1;
 			resetTextView();
 			unfinishorder_txt.setTextColor(getResources().getColor(
 					R.color.login_background));
@@ -317,6 +316,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 								// lineTag and the reload change only when the slide ends, so the
 								// flag always matches where the indicator stopped.
 								lineTag = 0;
+								page = 1;
 								getOrders("6");
 								finishedorder_txt.setEnabled(true);
 								unfinishorder_txt.setEnabled(true);
@@ -330,7 +330,6 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.finishedorder_txt:
 			resetTextView();
-			page = 1;
 			finishedorder_txt.setTextColor(getResources().getColor(
 					R.color.login_background));
 			if (lineTag == 0) {
@@ -352,6 +351,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 							@Override
 							public void onAnimationEnd(Animator animation) {
 								lineTag = 1;
+								page = 1;
 								getOrders("5");
 								finishedorder_txt.setEnabled(true);
 								unfinishorder_txt.setEnabled(true);
