@@ -13,6 +13,7 @@ import com.quavivik.app.R;
 import com.quavivik.app.activity.MainActivity;
 import com.quavivik.app.adapter.CollectionAdapter;
 import com.quavivik.app.base.BaseFragment;
+import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.app.widget.SwipeListView;
@@ -54,8 +55,8 @@ public class CollectionGoodsFragment extends BaseFragment {
 
 	/**
 	 * The favourites list is fetched once per view creation, and the layout is chosen by its size.
-	 * v is the fragment's root view, used to find the list and the button. A failure is only
-	 * logged, so both layouts stay as the XML declares them.
+	 * v is the fragment's root view, used to find the list and the button. A failure is logged and
+	 * shown, and the empty layout is chosen.
 	 */
 	public void initSwipeListView(final View v) {
 		MemberFavoriteGetListRequest request = new MemberFavoriteGetListRequest();
@@ -77,6 +78,8 @@ public class CollectionGoodsFragment extends BaseFragment {
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				RbLog.i("收藏列表获取失败" + errorMessage);
+				BaseToast.showCenterToast(errorMessage, true);
+				initViewEmpty(v);
 			}
 		});
 
