@@ -10,7 +10,12 @@ import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshListView;
 import com.quavivik.modules.personCenter.MyGroupActivity;
+import com.quavivik.services.RemoteServiceFactory;
+import com.quavivik.services.group.model.GroupOpenRequest;
+import com.quavivik.services.group.model.GroupOpenResponse;
 import com.quavivik.services.member.model.MemberGroupGetList;
+
+import com.peldanor.core.http.RemoteServiceListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +71,28 @@ public class GroupsTest {
         detail.findViewById(R.id.openGroupTxt).performClick();
         assertFalse(detail.isFinishing());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** J45: once a pull-up in my groups has found no more, a pull-down reloads them and pull-up loads again. */
+    @Test
+    public void aPullDownInMyGroupsLetsPullUpLoadAgain() {
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        GroupOpenRequest open = new GroupOpenRequest();
+        open.setGroupId("1");
+        TestShop.call((RemoteServiceListener<GroupOpenResponse> l) -> RemoteServiceFactory.getInstance()
+                .getGroupService(RuntimeEnvironment.getApplication()).open(open, l));
+        MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyGroupActivity.class)).setup().get();
+        final PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.groupList);
+        TestShop.waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 1);
+        mine.onPullUpToRefresh(pull);
+        TestShop.waitFor(() -> TestShop.viewWithText(pull, "没有更多数据了"::equals) != null);
+
+        mine.onPullDownToRefresh(pull);
+        TestShop.waitFor(() -> TestShop.viewWithText(pull, "上拉加载更多"::equals) != null);
+        TestShop.layout();
+        assertEquals(1, pull.getRefreshableView().getAdapter().getCount());
+        assertNull(TestShop.viewWithText(pull, "没有更多数据了"::equals));
     }
 }

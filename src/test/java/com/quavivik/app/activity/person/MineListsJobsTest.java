@@ -87,7 +87,18 @@ public class MineListsJobsTest {
         assertNotNull(shadowOf(list).findItemContainingText("禾田有机米粉 225g"));
     }
 
-    /** J23: customer service offers the service number and, confirmed, calls it. */
+    /** J22: favourites that fail to load (the login lapsed on the server) say why and show the empty page. */
+    @Test
+    public void favouritesThatFailToLoadShowTheEmptyPage() {
+        TestShop.server();
+        CollectionActivity a = open(R.id.collectionLayout, CollectionActivity.class);
+        TestShop.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请先登录", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.basetoast_txt)).getText().toString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.empty_collection).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.collection_layout).getVisibility());
+    }
+
+    /** J23: customer service offers the service number and, confirmed, opens the dialer on it. */
     @Test
     public void customerService() {
         CustomerCenterActivity a = open(R.id.tel_layout, CustomerCenterActivity.class);
