@@ -51,17 +51,24 @@ public class MineAddressJobsTest {
         });
     }
 
-    /** Set default, delete, add (region wheel) and edit; the list shows what the stand-in keeps. */
-    @Test
-    public void listSetDefaultDeleteAddEdit() {
+    /** Logs in and opens the address list from the mine tab, once it shows the member's two addresses. */
+    static ActivityController<AddressActivity> openAddressList() {
         AcctScreens.loggedIn();
         MineFragment mine = AcctScreens.mineTab();
         TestShop.waitFor(() -> mine.getView().findViewById(R.id.login_name).isShown());
         click(mine.getView(), R.id.myaddressLayout);
         ActivityController<AddressActivity> c = AcctScreens.nextController(mine.getActivity(), AddressActivity.class);
+        ListView rows = c.get().findViewById(R.id.addresslist);
+        TestShop.waitFor(() -> rows.getAdapter().getCount() == 2);
+        return c;
+    }
+
+    /** Set default, delete, add (region wheel) and edit; the list shows what the stand-in keeps. */
+    @Test
+    public void listSetDefaultDeleteAddEdit() {
+        ActivityController<AddressActivity> c = openAddressList();
         AddressActivity list = c.get();
         ListView rows = list.findViewById(R.id.addresslist);
-        TestShop.waitFor(() -> rows.getAdapter().getCount() == 2);
 
         shadowOf(rows).findItemContainingText("李大维").findViewById(R.id.selectedImg).performClick();
         TestShop.waitFor(() -> "成功设置默认地址".equals(AcctScreens.toast()));
@@ -103,13 +110,8 @@ public class MineAddressJobsTest {
     /** A long press on an address row, here twice on the last one, keeps the screen and its rows. */
     @Test
     public void longPressOnAnAddressKeepsTheList() {
-        AcctScreens.loggedIn();
-        MineFragment mine = AcctScreens.mineTab();
-        TestShop.waitFor(() -> mine.getView().findViewById(R.id.login_name).isShown());
-        click(mine.getView(), R.id.myaddressLayout);
-        AddressActivity list = AcctScreens.next(mine.getActivity(), AddressActivity.class);
+        AddressActivity list = openAddressList().get();
         ListView rows = list.findViewById(R.id.addresslist);
-        TestShop.waitFor(() -> rows.getAdapter().getCount() == 2);
         for (int i = 0; i < 2; i++) {
             rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 1);
         }
