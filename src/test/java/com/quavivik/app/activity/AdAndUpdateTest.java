@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 the pop-up ad, J5 the version check and update, J6 the patch download, all from the start. */
+/** The pop-up ad, the version check and update, and the patch download, all from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdAndUpdateTest {
     private ShopServer server;

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
-    /** J45: a group's code found in JoinGroupActivity, entered and opened, then listed in my groups. */
+    /** A group's code found in JoinGroupActivity, entered and opened, then listed in my groups. */
     @Test
     public void joinAGroupByItsCodeAndSeeItInMyGroups() {
         TestShop.server();
@@ -58,7 +58,7 @@ public class GroupsTest {
         assertEquals("1", ((MemberGroupGetList) list.getItem(0)).getGroupId());
     }
 
-    /** J45: when a group's detail fails to load (a group no longer there), 我要参团 and 我要开团 keep the screen. */
+    /** When a group's detail fails to load (a group no longer there), 我要参团 and 我要开团 keep the screen. */
     @Test
     public void joinAndOpenTappedAfterTheDetailFailedKeepTheScreen() {
         TestShop.server();
@@ -73,7 +73,7 @@ public class GroupsTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    /** J45: once a pull-up in my groups has found no more, a pull-down reloads them and pull-up loads again. */
+    /** Once a pull-up in my groups has found no more, a pull-down reloads them and pull-up loads again. */
     @Test
     public void aPullDownInMyGroupsLetsPullUpLoadAgain() {
         TestShop.server();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 deep links and J7 the web pages' links, each through the WebViewClient its screen sets. */
+/** Deep links and the web pages' links, each through the WebViewClient its screen sets. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private ShopServer server;
@@ -129,7 +129,7 @@ public class LinksTest {
         return shadowOf(webIn(screen)).getLastLoadedUrl();
     }
 
-    // ------------------------------------------------------------------ J3 deep links
+    // ------------------------------------------------------------------ deep links
 
     @Test
     public void aProductLinkOpensThatProductAfterTheSplash() {
@@ -163,7 +163,7 @@ public class LinksTest {
         assertTrue(!FirstPageFragment.webviewIsCanBack);
     }
 
-    // ------------------------------------------------------------------ J7 the pages' link schemes
+    // ------------------------------------------------------------------ the pages' link schemes
 
     @Test
     public void opencartOpensTheCart() {
@@ -285,7 +285,7 @@ public class LinksTest {
         assertTrue(shown(main) instanceof FirstPageFragment);
     }
 
-    /** J7: a home-tab link to another site's page opens it without the member's key and token, and its scripts get none on resume. */
+    /** A home-tab link to another site's page opens it without the member's key and token, and its scripts get none on resume. */
     @Test
     public void anotherSitesPageGetsNoMemberToken() {
         TestShop.login(RuntimeEnvironment.getApplication());
@@ -300,7 +300,7 @@ public class LinksTest {
         assertTrue(lastUrl(search.getWindow().getDecorView()).startsWith("http://v4.mall.example/search/search.html?keyword=x&key=10001&token="));
     }
 
-    /** J7: a category link with an anchor opens the linked shop page with the member's key and token, anchor kept. */
+    /** A category link with an anchor opens the linked shop page with the member's key and token, anchor kept. */
     @Test
     public void categoryLinkWithAnAnchorOpensTheLinkedPage() {
         TestShop.login(RuntimeEnvironment.getApplication());

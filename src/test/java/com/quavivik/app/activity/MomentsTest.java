@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MomentsTest {
 
-    /** J44: a comment sent from CommentActivity (opened as the circle adapters do) shows in its list. */
+    /** A comment sent from CommentActivity (opened as the circle adapters do) shows in its list. */
     @Test
     public void aCommentSubmittedIsListed() {
         TestShop.server();
@@ -63,7 +63,7 @@ public class MomentsTest {
     }
 
     /**
-     * J44: a photo post: the picture CircleFragment saves after cropping (FileUtils.TEMP_IMAGE, a
+     * A photo post: the picture CircleFragment saves after cropping (FileUtils.TEMP_IMAGE, a
      * fixed /sdcard path, made here for the run) is uploaded over https and the post submitted.
      */
     @Test
@@ -86,7 +86,7 @@ public class MomentsTest {
         }
     }
 
-    /** J44: with more comments than one page (20), a pull-up adds the next page below the first. */
+    /** With more comments than one page (20), a pull-up adds the next page below the first. */
     @Test
     public void aPullUpListsTheNextPageOfComments() {
         TestShop.server();
@@ -112,7 +112,7 @@ public class MomentsTest {
         assertEquals("第20条", ((MomentsCommentGetList) list.getItem(20)).getContent());
     }
 
-    /** J44: follow on a member page whose member could not be loaded (getHomepage fails) sends nothing and keeps the page. */
+    /** Follow on a member page whose member could not be loaded (getHomepage fails) sends nothing and keeps the page. */
     @Test
     public void followOnAMemberPageThatFailedToLoadSendsNothing() {
         ShopServer shop = TestShop.server();
@@ -125,7 +125,7 @@ public class MomentsTest {
         assertTrue(!p.isFinishing());
     }
 
-    /** J44: in an activity's list, liking a post not yet liked counts the like (1 becomes 2). */
+    /** In an activity's list, liking a post not yet liked counts the like (1 becomes 2). */
     @Test
     public void likingAnActivityPostCountsIt() {
         TestShop.server();
@@ -151,7 +151,7 @@ public class MomentsTest {
         return a;
     }
 
-    /** J44: a post liked in the feed keeps its new count when its row is bound again. */
+    /** A post liked in the feed keeps its new count when its row is bound again. */
     @Test
     public void aLikedPostKeepsItsCountWhenShownAgain() {
         TestShop.server();
@@ -172,7 +172,7 @@ public class MomentsTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.circle_lifeitem_praisetxt)).getText().toString());
     }
 
-    /** J44: tapping a post in the followed feed opens a member's page. */
+    /** Tapping a post in the followed feed opens a member's page. */
     @Test
     public void aFollowedPostOpensAMemberPage() {
         TestShop.server();

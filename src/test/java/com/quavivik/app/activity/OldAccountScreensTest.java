@@ -48,7 +48,7 @@ public class OldAccountScreensTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J46: activity/login/AccountLoginActivity: a tap with no password yet asks for it; once it is typed the login goes through. */
+    /** Activity/login/AccountLoginActivity: a tap with no password yet asks for it; once it is typed the login goes through. */
     @Test
     public void thePasswordLoginScreenLogsInAfterATapWithoutPassword() {
         TestShop.server();
@@ -63,7 +63,7 @@ public class OldAccountScreensTest {
         TestShop.waitFor(() -> "10001".equals(SharedPreferenceUtils.getValueByKey(app, "memberId")));
     }
 
-    /** J46: activity/login/AccountLoginActivity sends a login for a mobile number of the 19 range. */
+    /** Activity/login/AccountLoginActivity sends a login for a mobile number of the 19 range. */
     @Test
     public void thePasswordLoginScreenTakesA19Number() {
         ShopServer server = TestShop.server();

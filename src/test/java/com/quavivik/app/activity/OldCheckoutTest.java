@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older checkout (J36's older flow): a cart's settle opens activity/WarehouseOrderActivity, which
+ * The older checkout (the older flow): a cart's settle opens activity/WarehouseOrderActivity, which
  * divides the ticked cart by warehouse (shopping/cart/devide) and lists the parts; a part's 去支付 opens
  * activity/SettleActivity, which commits it as an order (shopping/cart/commit) and pays it (Alipay, which
  * the stand-in answers cancelled: unpaid).

@@ -35,11 +35,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older home/category (J48) and cart (J49) screens, started as their old callers start them. */
+/** The older home/category and cart screens, started as their old callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class OldShopScreensTest {
 
-    /** J48: the category's goods (goods/getList), then narrowed to one brand from the filter popup (common/getBrandList). */
+    /** The category's goods (goods/getList), then narrowed to one brand from the filter popup (common/getBrandList). */
     @Test
     public void classificationListsTheCategoryAndFiltersByBrand() {
         TestShop.server();
@@ -60,7 +60,7 @@ public class OldShopScreensTest {
         assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
     }
 
-    /** J48: the sub-category picker (activity form) shows the "subCategories" it is given; 确定 posts the ticked ones. */
+    /** The sub-category picker (activity form) shows the "subCategories" it is given; 确定 posts the ticked ones. */
     @Test
     public void subCategoryPickerPostsTheTickedOnes() {
         ArrayList<HomeCatSubCategorie> subs = new ArrayList<>();
@@ -92,7 +92,7 @@ public class OldShopScreensTest {
         public void on(SortCategoryEvent e) { event = e; }
     }
 
-    /** J49: the member's cart (shopping/get); "+" changes the quantity on the server (shopping/change) and the total. */
+    /** The member's cart (shopping/get); "+" changes the quantity on the server (shopping/change) and the total. */
     @Test
     public void oldCartShowsAndChangesTheMembersCart() {
         ShopServer server = login();

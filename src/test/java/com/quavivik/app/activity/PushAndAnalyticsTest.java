@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** J9 push registration and J10 analytics, from the start. */
+/** Push registration and analytics, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndAnalyticsTest {
     private ShopServer server;

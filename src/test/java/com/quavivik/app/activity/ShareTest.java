@@ -19,7 +19,7 @@ import static com.quavivik.app.activity.LinksTest.link;
 import static com.quavivik.app.activity.LinksTest.shownWith;
 import static org.junit.Assert.assertEquals;
 
-/** J8 sharing a page to WeChat or Moments, and the share link family through the home tab. */
+/** Sharing a page to WeChat or Moments, and the share link family through the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     /** The share data a page puts in its link: quotes as %22, title and description URL-encoded. */

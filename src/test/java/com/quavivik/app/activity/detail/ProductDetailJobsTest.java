@@ -68,7 +68,7 @@ public class ProductDetailJobsTest {
         return d;
     }
 
-    /** J26: the detail shows goods/get's name, price, saving and the guess-you-like row; its 详情 tab shows the picture-and-text intro. */
+    /** The detail shows goods/get's name, price, saving and the guess-you-like row; its 详情 tab shows the picture-and-text intro. */
     @Test
     public void detailShowsTheGoods() {
         ProductDetialActivity2 a = open("1011");
@@ -86,7 +86,7 @@ public class ProductDetailJobsTest {
         assertTrue(shadowOf(intro).getLastLoadData().data.contains("晨露婴儿配方奶粉，适合0-12个月宝宝。"));
     }
 
-    /** J27: picking 2段 matches product 1012 on the client (its price shows); the stepper stops at the limit 6. */
+    /** Picking 2段 matches product 1012 on the client (its price shows); the stepper stops at the limit 6. */
     @Test
     public void specAndQuantityAreBounded() {
         ProductDetialActivity2 a = open("1011");
@@ -99,7 +99,7 @@ public class ProductDetailJobsTest {
         assertEquals("已达限购上限", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J28: two of 2段 go to the cart (shopping/cart/add) and the badge counts them with the seed line; buy now's new window adds the one it shows. */
+    /** Two of 2段 go to the cart (shopping/cart/add) and the badge counts them with the seed line; buy now's new window adds the one it shows. */
     @Test
     public void addTwoToCartAndBuyNow() {
         final ProductDetialActivity2 a = open("1011");
@@ -117,7 +117,7 @@ public class ProductDetailJobsTest {
         assertTrue(server.table("cart").contains("\"productId\":\"1012\",\"quantity\":3"));
     }
 
-    /** J27/J28: the content page's 选择规格 row: two of 2段 added, then its next window (showing 1) adds one of 1段. */
+    /** The content page's 选择规格 row: two of 2段 added, then its next window (showing 1) adds one of 1段. */
     @Test
     public void specRowAddsTheCountItsWindowShows() {
         ProductDetialActivity2 a = open("1011");
@@ -134,7 +134,7 @@ public class ProductDetailJobsTest {
         assertTrue(server.table("cart").contains("\"productId\":\"1011\",\"quantity\":1"));
     }
 
-    /** J29: the heart favourites the goods (goods/favorite status 1), and a second tap takes it back. */
+    /** The heart favourites the goods (goods/favorite status 1), and a second tap takes it back. */
     @Test
     public void favouriteAndUnfavourite() {
         ProductDetialActivity2 a = open("1011");
@@ -147,7 +147,7 @@ public class ProductDetailJobsTest {
         TestShop.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J30: share to WeChat friends hands ShareSDK the link common/shareGoods made. */
+    /** Share to WeChat friends hands ShareSDK the link common/shareGoods made. */
     @Test
     public void shareToWechat() {
         ShareSDK.reset();

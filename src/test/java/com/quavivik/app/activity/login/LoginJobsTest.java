@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11-J15 through LoginDialog as the mine tab opens it for a signed-out user. */
+/** The account jobs through LoginDialog as the mine tab opens it for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     MineFragment mine;
@@ -62,7 +62,7 @@ public class LoginJobsTest {
         click(d, R.id.accountlogin_beginBtn);
     }
 
-    /** J11: the code is asked for (button counts down), then the SMS login. */
+    /** The code is asked for (button counts down), then the SMS login. */
     @Test
     public void smsLogin() {
         type(d, R.id.phoneEtxt, "13800138000");
@@ -84,7 +84,7 @@ public class LoginJobsTest {
         assertTrue(dialog.isAdded());
     }
 
-    /** J12: password login. */
+    /** Password login. */
     @Test
     public void passwordLogin() {
         click(d, R.id.pwdLoginTxt);
@@ -102,7 +102,7 @@ public class LoginJobsTest {
         assertTrue(dialog.isAdded());
     }
 
-    /** J13: register with a code of type 2; the dialog then offers the password page, where the new account logs in. */
+    /** Register with a code of type 2; the dialog then offers the password page, where the new account logs in. */
     @Test
     public void register() {
         click(d, R.id.loginReginster);
@@ -120,7 +120,7 @@ public class LoginJobsTest {
         assertLoggedInAs(newId, "用户5678");
     }
 
-    /** J14: reset the password with a code of type 1; the new one logs in. */
+    /** Reset the password with a code of type 1; the new one logs in. */
     @Test
     public void resetPassword() {
         click(d, R.id.pwdLoginTxt);
@@ -136,7 +136,7 @@ public class LoginJobsTest {
         assertLoggedInAs("10001", "小维妈妈");
     }
 
-    /** J15: WeChat login of an unbound user leads to the bind page (code type 3); once bound, WeChat logs in. */
+    /** WeChat login of an unbound user leads to the bind page (code type 3); once bound, WeChat logs in. */
     @Test
     public void wechatLoginBindsPhone() {
         ShareSDK.getPlatform(Wechat.NAME).getDb().put("unionid", "wx-union-1");

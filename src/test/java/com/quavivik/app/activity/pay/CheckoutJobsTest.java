@@ -179,9 +179,9 @@ public class CheckoutJobsTest {
         c.disconnect();
     }
 
-    // ---------------------------------------------------------------- J34
+    // ----------------------------------------------------------------
 
-    /** J34: settle shows the default address and getPrice's sum; another address and a coupon re-price it; the freight dialog lists the shop. */
+    /** Settle shows the default address and getPrice's sum; another address and a coupon re-price it; the freight dialog lists the shop. */
     @Test
     public void checkoutWithAnotherAddressAndACoupon() {
         final SettleActivity s = settleFromCart().get();
@@ -213,9 +213,9 @@ public class CheckoutJobsTest {
         assertNotNull(withText(freight, "运费:¥10.00"));
     }
 
-    // ---------------------------------------------------------------- J35
+    // ----------------------------------------------------------------
 
-    /** J35: submit (shopping/cart/commit) turns the ticked cart into an unpaid order and empties those items from the cart. */
+    /** Submit (shopping/cart/commit) turns the ticked cart into an unpaid order and empties those items from the cart. */
     @Test
     public void submitMakesAnUnpaidOrder() {
         SettleActivity s = settleFromCart().get();
@@ -225,7 +225,7 @@ public class CheckoutJobsTest {
         assertEquals(0, cartNum());
     }
 
-    /** J35: an address outside the delivery area gets the code's area dialog on submit; no order is made. */
+    /** An address outside the delivery area gets the code's area dialog on submit; no order is made. */
     @Test
     public void outOfAreaAddressIsRefused() {
         MemberAddressSaveRequest r = new MemberAddressSaveRequest();
@@ -258,7 +258,7 @@ public class CheckoutJobsTest {
         assertEquals(1, unpaidOrders());
     }
 
-    /** J35: bonded goods need the consignee's ID card: the code's dialog sends it (shopping/setAddrNum), then the order goes to pay. */
+    /** Bonded goods need the consignee's ID card: the code's dialog sends it (shopping/setAddrNum), then the order goes to pay. */
     @Test
     public void bondedGoodsAskForTheIdCard() {
         removeFromCart("goods_104_1041");
@@ -277,7 +277,7 @@ public class CheckoutJobsTest {
         assertEquals(2, unpaidOrders());
     }
 
-    /** J35: an address with no type (the seed's second) asks for one on submit: the row tapped is saved as its type and the order made. */
+    /** An address with no type (the seed's second) asks for one on submit: the row tapped is saved as its type and the order made. */
     @Test
     public void untypedAddressIsTypedThenOrdered() {
         final SettleActivity s = settleFromCart().get();
@@ -301,9 +301,9 @@ public class CheckoutJobsTest {
         assertEquals(2, unpaidOrders());
     }
 
-    // ---------------------------------------------------------------- J36
+    // ----------------------------------------------------------------
 
-    /** J36: goods of two warehouses split into two orders (isDivided); WarehouseOrderActivity pays them one at a time. */
+    /** Goods of two warehouses split into two orders (isDivided); WarehouseOrderActivity pays them one at a time. */
     @Test
     public void splitOrdersArePaidInTurn() throws Exception {
         WXAPIFactory.setWXAppInstalled(true);
@@ -337,9 +337,9 @@ public class CheckoutJobsTest {
         assertNotNull(withText(w.getWindow().getDecorView(), "已支付"));
     }
 
-    // ---------------------------------------------------------------- J37
+    // ----------------------------------------------------------------
 
-    /** J37: WeChat answering cancelled (the stand-in's default) gets the code's 继续支付; retried and answered paid, getOrderPayStatus then PaySuccessActivity. */
+    /** WeChat answering cancelled (the stand-in's default) gets the code's 继续支付; retried and answered paid, getOrderPayStatus then PaySuccessActivity. */
     @Test
     public void wechatCancelledThenPaid() {
         WXAPIFactory.setWXAppInstalled(true);
@@ -361,7 +361,7 @@ public class CheckoutJobsTest {
         assertTrue(s.isFinishing());
     }
 
-    /** J37: WeChat answering failed shows the code's 支付失败! with a retry that asks getPrePayId again. */
+    /** WeChat answering failed shows the code's 支付失败! with a retry that asks getPrePayId again. */
     @Test
     public void wechatFailedOffersRetry() {
         WXAPIFactory.setWXAppInstalled(true);
@@ -376,7 +376,7 @@ public class CheckoutJobsTest {
         TestShop.waitFor(() -> server.requested.subList(before, server.requested.size()).toString().contains("getPrePayId"));
     }
 
-    /** J37: Alipay (the stand-in answers cancelled, 6001) shows the code's 支付取消!. */
+    /** Alipay (the stand-in answers cancelled, 6001) shows the code's 支付取消!. */
     @Test
     public void alipayCancelled() {
         final SettleActivity s = settleFromCart().get();
@@ -386,7 +386,7 @@ public class CheckoutJobsTest {
         TestShop.waitFor(() -> "支付取消!".equals(latestDialogText(R.id.dialog_msg)));
     }
 
-    /** J37: Alipay answering paid (9000) asks getOrderPayStatus, then opens PaySuccessActivity and closes checkout. */
+    /** Alipay answering paid (9000) asks getOrderPayStatus, then opens PaySuccessActivity and closes checkout. */
     @Test
     public void alipayPaid() {
         PayTask.setNextResultStatus("9000");
@@ -400,7 +400,7 @@ public class CheckoutJobsTest {
         assertTrue(s.isFinishing());
     }
 
-    /** J37: CCB opens the bank's web page for the order; its link (unpaid) closes it and checkout asks to retry; the success page leads to PaySuccessActivity. */
+    /** CCB opens the bank's web page for the order; its link (unpaid) closes it and checkout asks to retry; the success page leads to PaySuccessActivity. */
     @Test
     public void ccbWebPay() throws Exception {
         final SettleActivity s = settleFromCart().get();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the member's addresses, from the mine tab. */
+/** The member's addresses, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineAddressJobsTest {
 

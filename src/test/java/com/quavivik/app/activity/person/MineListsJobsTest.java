@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21-J25: the mine tab's list, service, code and web entries for a logged-in member. */
+/** The mine tab's list, service, code and web entries for a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsJobsTest {
     MineFragment mine;
@@ -62,7 +62,7 @@ public class MineListsJobsTest {
         throw new AssertionError("no " + tab.getSimpleName());
     }
 
-    /** J21: the three coupon tabs list the member's unused, used and expired coupons. */
+    /** The three coupon tabs list the member's unused, used and expired coupons. */
     @Test
     public void coupons() {
         CouponActivity a = open(R.id.couponsLayout, CouponActivity.class);
@@ -78,7 +78,7 @@ public class MineListsJobsTest {
         assertEquals(2, ((ViewPager) a.findViewById(R.id.coupon_viewpager)).getCurrentItem());
     }
 
-    /** J22: the favourites list shows the member's favourite goods. */
+    /** The favourites list shows the member's favourite goods. */
     @Test
     public void favourites() {
         CollectionActivity a = open(R.id.collectionLayout, CollectionActivity.class);
@@ -87,7 +87,7 @@ public class MineListsJobsTest {
         assertNotNull(shadowOf(list).findItemContainingText("禾田有机米粉 225g"));
     }
 
-    /** J22: favourites that fail to load (the login lapsed on the server) say why and show the empty page. */
+    /** Favourites that fail to load (the login lapsed on the server) say why and show the empty page. */
     @Test
     public void favouritesThatFailToLoadShowTheEmptyPage() {
         TestShop.server();
@@ -98,7 +98,7 @@ public class MineListsJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.collection_layout).getVisibility());
     }
 
-    /** J23: customer service offers the service number and, confirmed, opens the dialer on it. */
+    /** Customer service offers the service number and, confirmed, opens the dialer on it. */
     @Test
     public void customerService() {
         CustomerCenterActivity a = open(R.id.tel_layout, CustomerCenterActivity.class);
@@ -113,7 +113,7 @@ public class MineListsJobsTest {
         assertEquals(Uri.parse("tel:021-55501234"), call.getData());
     }
 
-    /** J24: a gift code adds its coupon, shown on the coupon screen that opens. */
+    /** A gift code adds its coupon, shown on the coupon screen that opens. */
     @Test
     public void giftCode() {
         InputInvitationCodeActivity2 a = open(R.id.inputInvitationCode, InputInvitationCodeActivity2.class);
@@ -136,7 +136,7 @@ public class MineListsJobsTest {
         assertTrue(!a.isFinishing());
     }
 
-    /** J25: the share-code page and my activities load their web pages with the member's key and token. */
+    /** The share-code page and my activities load their web pages with the member's key and token. */
     @Test
     public void shareCodeAndMyActivitiesPages() {
         String keyAndToken = "key=10001&token=" + SharedPreferenceUtils.getValueByKey(RuntimeEnvironment.getApplication(), "userToken");
@@ -150,7 +150,7 @@ public class MineListsJobsTest {
                 shadowOf((WebView) mineActivities.findViewById(R.id.circle_webview)).getLastLoadedUrl());
     }
 
-    /** J7: an order link of the my-activities page (type|id) opens that one order's detail, once. */
+    /** An order link of the my-activities page (type|id) opens that one order's detail, once. */
     @Test
     public void myActivitiesOrderLinkOpensOneOrder() {
         click(mine.getView(), R.id.activityLayout);

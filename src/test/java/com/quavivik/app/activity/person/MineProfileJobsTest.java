@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 and J18: the mine tab of a logged-in member, and editing the profile from it. */
+/** The mine tab of a logged-in member, and editing the profile from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MineProfileJobsTest {
     MineFragment mine;
@@ -52,7 +52,7 @@ public class MineProfileJobsTest {
         return mine.getView().findViewById(id);
     }
 
-    /** J17: name, activity dot and the order badges the stand-in counts (one unpaid, one sent, no refund). */
+    /** Name, activity dot and the order badges the stand-in counts (one unpaid, one sent, no refund). */
     @Test
     public void mineTabShowsMemberAndCounts() {
         TestShop.waitFor(() -> tab(R.id.topayOrderNum).isShown() && tab(R.id.toresOrderNum).isShown());
@@ -70,7 +70,7 @@ public class MineProfileJobsTest {
         return edit;
     }
 
-    /** J18: a new nickname (ChangeNameActivity, upBy type 1) and gender (upBy type 2) show in the profile and on the mine tab. */
+    /** A new nickname (ChangeNameActivity, upBy type 1) and gender (upBy type 2) show in the profile and on the mine tab. */
     @Test
     public void changeNicknameAndGender() {
         EditPersonalInfoActivity edit = openProfile();
@@ -98,7 +98,7 @@ public class MineProfileJobsTest {
         return SharedPreferenceUtils.getValueByKey(RuntimeEnvironment.getApplication(), "userToken");
     }
 
-    /** J18: the avatar picked from the gallery and cropped is uploaded and becomes the member's avatar. */
+    /** The avatar picked from the gallery and cropped is uploaded and becomes the member's avatar. */
     @Test
     public void changeAvatarFromGallery() throws Exception {
         EditPersonalInfoActivity edit = openProfile();
@@ -120,7 +120,7 @@ public class MineProfileJobsTest {
         assertTrue(AcctScreens.api("member/info/get", token()).contains("/img/upload/"));
     }
 
-    /** J18: changing the password logs out and offers the login dialog, where the new password works. */
+    /** Changing the password logs out and offers the login dialog, where the new password works. */
     @Test
     public void changePasswordThenLogInAgain() {
         click(mine.getView(), R.id.settingLayout);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 and J19: the settings screen as the mine tab opens it for a logged-in member. */
+/** The settings screen as the mine tab opens it for a logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsJobsTest {
     MineFragment mine;
@@ -42,7 +42,7 @@ public class MineSettingsJobsTest {
         return AcctScreens.next(mine.getActivity(), SettingsActivity.class);
     }
 
-    /** J16: log out (confirmed): member and token cleared, the token ended at the server, the tab signed out. */
+    /** Log out (confirmed): member and token cleared, the token ended at the server, the tab signed out. */
     @Test
     public void logOut() {
         SettingsActivity settings = openSettings();
@@ -56,7 +56,7 @@ public class MineSettingsJobsTest {
         assertEquals(View.GONE, mine.getView().findViewById(R.id.login_name).getVisibility());
     }
 
-    /** J19: the notifications switch shows and sets the member's flag; about and terms open their pages. */
+    /** The notifications switch shows and sets the member's flag; about and terms open their pages. */
     @Test
     public void notificationsAboutAndTerms() {
         SettingsActivity settings = openSettings();

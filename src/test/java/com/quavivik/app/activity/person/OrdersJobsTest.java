@@ -70,7 +70,7 @@ public class OrdersJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** J38: the mine tab's "to receive" tile opens OrdersActivity on tag 3; each page lists its status. */
+    /** The mine tab's "to receive" tile opens OrdersActivity on tag 3; each page lists its status. */
     @Test
     public void ordersByStatus() {
         OrdersActivity a = open("3");
@@ -116,7 +116,7 @@ public class OrdersJobsTest {
         return Robolectric.buildActivity(to, next).setup().get();
     }
 
-    /** J39: "去支付" on the unpaid row opens its detail, which shows the order; paying asks for a prepay id. */
+    /** "去支付" on the unpaid row opens its detail, which shows the order; paying asks for a prepay id. */
     @Test
     public void orderDetailAndPay() {
         OrdersActivity a = open("1");
@@ -160,7 +160,7 @@ public class OrdersJobsTest {
         throw new AssertionError("no order " + id);
     }
 
-    /** J40: confirm receipt and buy again from the list; cancel and delete from the detail. */
+    /** Confirm receipt and buy again from the list; cancel and delete from the detail. */
     @Test
     public void cancelConfirmDeleteBuyAgain() {
         OrdersActivity a = open("3");
@@ -230,7 +230,7 @@ public class OrdersJobsTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    /** J41: "查看物流" on the to-receive row shows the parcel's state, waybill, company and history. */
+    /** "查看物流" on the to-receive row shows the parcel's state, waybill, company and history. */
     @Test
     public void logistics() {
         OrdersActivity a = open("3");

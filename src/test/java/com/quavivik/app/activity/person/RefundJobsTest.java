@@ -128,7 +128,7 @@ public class RefundJobsTest {
         TestShop.waitFor(() -> pics.getChildCount() == 1);
     }
 
-    /** J42: in a paid two-item order's detail, 退款售后 on one item, with a photo; it shows in the refund list. */
+    /** In a paid two-item order's detail, 退款售后 on one item, with a photo; it shows in the refund list. */
     @Test
     public void applyForOneItemWithPhoto() throws Exception {
         String id = paidTwoItemOrder();
@@ -202,7 +202,7 @@ public class RefundJobsTest {
         return row;
     }
 
-    /** J43: the refund's progress from the list; change it to a return; fill in the return shipment (its step now the current one). */
+    /** The refund's progress from the list; change it to a return; fill in the return shipment (its step now the current one). */
     @Test
     public void progressChangeAndReturnShipment() {
         RefundActivity l = applyOnlyRefund("50");
@@ -259,7 +259,7 @@ public class RefundJobsTest {
         }
     }
 
-    /** J43: cancelling an application from the refund list, after its confirm dialog. */
+    /** Cancelling an application from the refund list, after its confirm dialog. */
     @Test
     public void cancelRefund() {
         RefundActivity l = applyOnlyRefund("50");

@@ -86,7 +86,7 @@ public class CartJobsTest {
         return TestShop.rowOf(a.findViewById(R.id.shoppingcartlist), text);
     }
 
-    /** J31: the cart shows shopping/cart/get; plus, untick and long-press remove change it on the server and the total follows. */
+    /** The cart shows shopping/cart/get; plus, untick and long-press remove change it on the server and the total follows. */
     @Test
     public void viewChangeTickRemove() {
         final ShoppingCartActivity2 a = openCart();
@@ -105,7 +105,7 @@ public class CartJobsTest {
         assertEquals("¥98", total(a));
     }
 
-    /** J31: with nothing ticked the settle button refuses with the code's message. */
+    /** With nothing ticked the settle button refuses with the code's message. */
     @Test
     public void settleNeedsATickedItem() {
         final ShoppingCartActivity2 a = openCart();
@@ -118,7 +118,7 @@ public class CartJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** J31: a member without an address is sent to AddAddressActivity (tag 1) by the settle button. */
+    /** A member without an address is sent to AddAddressActivity (tag 1) by the settle button. */
     @Test
     public void settleWithoutAddressAddsOne() {
         for (String id : new String[]{"501", "502"}) {
@@ -146,7 +146,7 @@ public class CartJobsTest {
         return list instanceof ViewGroup ? TestShop.rowOf(list, text) : null;
     }
 
-    /** J32: the shop bar's "去凑单" opens the add-ons page; adding the 19.9 toothpaste there brings the sum to 78.9. */
+    /** The shop bar's "去凑单" opens the add-ons page; adding the 19.9 toothpaste there brings the sum to 78.9. */
     @Test
     public void addOnsForFreeShipping() {
         ShoppingCartActivity2 cart = openCart();
@@ -162,7 +162,7 @@ public class CartJobsTest {
         assertEquals("还差:¥20.1即可减免邮费", ((TextView) a.findViewById(R.id.redu_detialtxt)).getText().toString());
     }
 
-    /** J33: the 满减 group's header opens its promotion goods (category/getListByPromotion); one is added from there. */
+    /** The 满减 group's header opens its promotion goods (category/getListByPromotion); one is added from there. */
     @Test
     public void promotionGoods() {
         ShoppingCartActivity2 cart = openCart();
@@ -176,7 +176,7 @@ public class CartJobsTest {
         TestShop.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J31: the cart is also tab 3 of the main window (ShoppingCartFragment2): it shows the same cart and changes it the same way. */
+    /** The cart is also tab 3 of the main window (ShoppingCartFragment2): it shows the same cart and changes it the same way. */
     @Test
     public void cartTabOfTheMainWindow() {
         final android.app.Activity main = Robolectric.buildActivity(com.quavivik.app.activity.MainActivity.class,
@@ -194,7 +194,7 @@ public class CartJobsTest {
         TestShop.waitFor(() -> ((TextView) main.findViewById(R.id.shopcart_totalprice)).getText().toString().equals("¥98.9"));
     }
 
-    /** J31: outside edit mode the bottom bar's select-all ticks and unticks the whole cart on the server, and the total follows. */
+    /** Outside edit mode the bottom bar's select-all ticks and unticks the whole cart on the server, and the total follows. */
     @Test
     public void selectAllTicksTheWholeCart() {
         final ShoppingCartActivity2 a = openCart();
