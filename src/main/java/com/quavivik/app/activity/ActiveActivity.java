@@ -143,7 +143,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
 		joinactivebutton = (ImageView) findViewById(R.id.joinactivebutton);
 		joinactivebutton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The raise uses negative Y offsets and the lower uses the same amounts positive,
 				// so the buttons come back to where they started. Take-picture moves 99dp and
 				// photo moves 51dp, so they stack at different heights.
@@ -180,22 +180,22 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
 	 */
 	class MyAnimationListener implements Animator.AnimatorListener {
 		@Override
-		public void onAnimationCancel(Animator arg0) {
+		public void onAnimationCancel(Animator animation) {
 		}
 
 		@Override
-		public void onAnimationEnd(Animator arg0) {
+		public void onAnimationEnd(Animator animation) {
 			joinactive_photo.setEnabled(true);
 			joinactive_takepic.setEnabled(true);
 			joinactivebutton.setEnabled(true);
 		}
 
 		@Override
-		public void onAnimationRepeat(Animator arg0) {
+		public void onAnimationRepeat(Animator animation) {
 		}
 
 		@Override
-		public void onAnimationStart(Animator arg0) {
+		public void onAnimationStart(Animator animation) {
 			joinactive_photo.setEnabled(false);
 			joinactive_takepic.setEnabled(false);
 			joinactivebutton.setEnabled(false);

@@ -33,7 +33,7 @@ public class AddNotesActivity extends BaseActivity {
 		save=(TextView) findViewById(R.id.save);
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent();
 				// The result is set only on save. Leaving through back finishes without setResult,
 				// so the caller receives RESULT_CANCELED.

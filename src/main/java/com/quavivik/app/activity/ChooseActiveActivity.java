@@ -32,7 +32,7 @@ public class ChooseActiveActivity extends Activity {
 		cancle = (TextView) findViewById(R.id.choose_cancle);
 		cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChooseActiveActivity.this.finish();
 			}
 		});
@@ -40,8 +40,8 @@ public class ChooseActiveActivity extends Activity {
 		list.setAdapter(new ChooseActiveAdapter(this));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// No result or position is set, so the caller sees the same outcome as for cancel.
 				ChooseActiveActivity.this.finish();
 			}

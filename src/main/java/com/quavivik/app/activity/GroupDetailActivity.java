@@ -488,24 +488,24 @@ public class GroupDetailActivity extends BaseActivity implements
 				extend_iv.animate().rotationBy(-180).setDuration(200)
 						.setListener(new Animator.AnimatorListener() {
 							@Override
-							public void onAnimationStart(Animator arg0) {
+							public void onAnimationStart(Animator animation) {
 								// The bar is disabled for the 200 ms rotation, so a second tap
 								// cannot start another turn mid-animation.
 								extend_lay.setEnabled(false);
 							}
 
 							@Override
-							public void onAnimationRepeat(Animator arg0) {
+							public void onAnimationRepeat(Animator animation) {
 
 							}
 
 							@Override
-							public void onAnimationEnd(Animator arg0) {
+							public void onAnimationEnd(Animator animation) {
 								extend_lay.setEnabled(true);
 							}
 
 							@Override
-							public void onAnimationCancel(Animator arg0) {
+							public void onAnimationCancel(Animator animation) {
 							}
 						});
 				tag = 1;
@@ -516,23 +516,23 @@ public class GroupDetailActivity extends BaseActivity implements
 						.setListener(new Animator.AnimatorListener() {
 
 							@Override
-							public void onAnimationStart(Animator arg0) {
+							public void onAnimationStart(Animator animation) {
 								extend_lay.setEnabled(false);
 
 							}
 
 							@Override
-							public void onAnimationRepeat(Animator arg0) {
+							public void onAnimationRepeat(Animator animation) {
 
 							}
 
 							@Override
-							public void onAnimationEnd(Animator arg0) {
+							public void onAnimationEnd(Animator animation) {
 								extend_lay.setEnabled(true);
 							}
 
 							@Override
-							public void onAnimationCancel(Animator arg0) {
+							public void onAnimationCancel(Animator animation) {
 							}
 						});
 				tag = 0;

@@ -59,7 +59,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
 		joinGroupCodeTxt.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(final CharSequence s, final int arg1, final int arg2, final int arg3) {
+			public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
 				if (s.length() > 0) {
 					cancleBtn.setText("确定");
 					tag = 1;
@@ -70,11 +70,11 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
 			}
 
 			@Override
-			public void beforeTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) {
+			public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
 			}
 
 			@Override
-			public void afterTextChanged(final Editable arg0) {
+			public void afterTextChanged(final Editable s) {
 			}
 		});
 		cancleBtn = (Button) findViewById(R.id.cancleBtn);

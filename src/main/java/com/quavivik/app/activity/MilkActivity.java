@@ -238,7 +238,7 @@ public class MilkActivity extends BaseActivity implements View.OnClickListener, 
 					diaperMainIv.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							if (ad.getBannerType().equals("h5link")) {
 								Intent intentWeb = new Intent(MilkActivity.this, WebViewDetail.class);

@@ -133,8 +133,8 @@ public class ProductClassificationActivity extends BaseActivity implements
 		gv.setAdapter(adapter);
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int id,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int id,
+					long rowId) {
 				Intent intent = new Intent(mContext,
 						ProductDetialActivity.class);
 				intent.putExtra("rudder_route", rudder_route + "|"

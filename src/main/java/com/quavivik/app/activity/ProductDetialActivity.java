@@ -273,7 +273,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 					}
 					productdetial_iv.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intentWeb = new Intent(ProductDetialActivity.this, WebViewDetail.class);
 							String rudder_deviceIdStr = CommonUtils.getDeviceId(ProductDetialActivity.this);
 							String rudder_deviceInfoStr = CommonUtils.getInfo(ProductDetialActivity.this);
@@ -689,23 +689,23 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 					// the same tab does not animate.
 					detialswapline.animate().translationXBy(-getScreenWidth(mContext) / 2).setDuration(200).setListener(new Animator.AnimatorListener() {
 						@Override
-						public void onAnimationStart(Animator arg0) {
+						public void onAnimationStart(Animator animation) {
 							goods_webview.setEnabled(false);
 							goods_info.setEnabled(false);
 						}
 
 						@Override
-						public void onAnimationRepeat(Animator arg0) {
+						public void onAnimationRepeat(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationEnd(Animator arg0) {
+						public void onAnimationEnd(Animator animation) {
 							goods_webview.setEnabled(true);
 							goods_info.setEnabled(true);
 						}
 
 						@Override
-						public void onAnimationCancel(Animator arg0) {
+						public void onAnimationCancel(Animator animation) {
 						}
 					});
 					lineTag = 0;
@@ -720,23 +720,23 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 				if (lineTag == 0) {
 					detialswapline.animate().translationXBy(getScreenWidth(mContext) / 2).setDuration(200).setListener(new Animator.AnimatorListener() {
 						@Override
-						public void onAnimationStart(Animator arg0) {
+						public void onAnimationStart(Animator animation) {
 							goods_webview.setEnabled(false);
 							goods_info.setEnabled(false);
 						}
 
 						@Override
-						public void onAnimationRepeat(Animator arg0) {
+						public void onAnimationRepeat(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationEnd(Animator arg0) {
+						public void onAnimationEnd(Animator animation) {
 							goods_webview.setEnabled(true);
 							goods_info.setEnabled(true);
 						}
 
 						@Override
-						public void onAnimationCancel(Animator arg0) {
+						public void onAnimationCancel(Animator animation) {
 						}
 					});
 					lineTag = 1;
@@ -846,17 +846,17 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 		animStartCount = 0;
 		shopcart.animate().translationYBy(-dip2px(mContext, 10)).setDuration(300).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
 			@Override
-			public void onAnimationStart(Animator arg0) {
+			public void onAnimationStart(Animator animation) {
 				animStartCount++;
 				isAniting = true;
 			}
 
 			@Override
-			public void onAnimationRepeat(Animator arg0) {
+			public void onAnimationRepeat(Animator animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animator arg0) {
+			public void onAnimationEnd(Animator animation) {
 				isAniting = false;
 				if (animStartCount == 1) {
 					// The listener set on shopcart.animate() stays on that same animator, so this
@@ -869,7 +869,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 			}
 
 			@Override
-			public void onAnimationCancel(Animator arg0) {
+			public void onAnimationCancel(Animator animation) {
 			}
 		});
 	}
@@ -893,7 +893,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 		RelativeLayout relay = (RelativeLayout) v.findViewById(R.id.share_relay);
 		relay.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				dialog.dismiss();
 				return false;
 			}
@@ -1070,8 +1070,8 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-		switch (arg0.getId()) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		switch (parent.getId()) {
 		case R.id.address_list:
 			areaAdapter.selected(position);
 			areaIndex = position;

@@ -112,7 +112,7 @@ private void getRecommentData() {
 }
 
 @Override
-public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 	isFirstLoading = false;
 	page = 1;
 	list.setHasMoreData(true);
@@ -120,7 +120,7 @@ public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 }
 
 @Override
-public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	// page is advanced before the request, and the failure path steps it back.
 	page ++;
 	isFirstLoading = false;

@@ -291,7 +291,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		refund_all_icon.setVisibility(View.INVISIBLE);
 	}
 	@Override
-	public void onComponentError(TuFragment arg0, TuSdkResult arg1, Error arg2) {
+	public void onComponentError(TuFragment fragment, TuSdkResult result, Error error) {
 		
 	}
 	@Override

@@ -56,8 +56,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		mDBManager = new RbDBManager(this);
 		setContentView(R.layout.activity_register);
 		init();

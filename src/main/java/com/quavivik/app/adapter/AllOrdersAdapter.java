@@ -192,7 +192,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 		holder.logisticsTxt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(contex, LogisticsDetail.class);
 				intent.putExtra("orderId", item.getOrderId());
@@ -244,7 +244,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 			holder.deleteOrderTxt.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					BaseDialog.showShoppingCartDialog((Activity) contex, "提示", "您确定删除吗？", new BaseDialog.IOnClickListener() {
 
 						@Override
@@ -255,7 +255,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 									.delete(request, new RemoteServiceListener<MemberOrderDeleteResponse>() {
 
 										@Override
-										public void ok(MemberOrderDeleteResponse arg0) {
+										public void ok(MemberOrderDeleteResponse t) {
 											RbLog.d("lichun", "删除订单成功!");
 											Toast.makeText(contex, "删除订单成功", 0).show();
 											// Removes the entry captured when the row was
@@ -266,8 +266,8 @@ public class AllOrdersAdapter extends BaseAdapter {
 										}
 
 										@Override
-										public void failue(int arg0, String arg1) {
-											BaseToast.showCenterToast(arg1, true);
+										public void failue(int errorCode, String errorMessage) {
+											BaseToast.showCenterToast(errorMessage, true);
 										}
 									});
 
@@ -300,7 +300,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 			holder.payBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					BaseDialog.showShoppingCartDialog((Activity) contex, "提示", "您确定收货吗？", new BaseDialog.IOnClickListener() {
 
 						@Override
@@ -311,7 +311,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 									.confirmReceive(request, new RemoteServiceListener<MemberOrderConfirmReceiveResponse>() {
 
 										@Override
-										public void ok(MemberOrderConfirmReceiveResponse arg0) {
+										public void ok(MemberOrderConfirmReceiveResponse t) {
 											// Reloads the shared after-sale cache that
 											// handleAfterSaleOrder reads. The reload is
 											// asynchronous, so the notifyDataSetChanged below runs
@@ -340,8 +340,8 @@ public class AllOrdersAdapter extends BaseAdapter {
 										}
 
 										@Override
-										public void failue(int arg0, String arg1) {
-											BaseToast.showCenterToast(arg1, true);
+										public void failue(int errorCode, String errorMessage) {
+											BaseToast.showCenterToast(errorMessage, true);
 										}
 									});
 						}
@@ -360,7 +360,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 				holder.groupDetailTxt.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// activityType "1" or "2" returns to MainActivity with that value as
 						// TURNBACKFIRST and finishes this screen, so the context must be an
 						// OrdersActivity. Any other value only logs the event.
@@ -384,14 +384,14 @@ public class AllOrdersAdapter extends BaseAdapter {
 				holder.againBuyTxt.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						MemberOrderAgainBuyRequest request = new MemberOrderAgainBuyRequest();
 						request.setOrderId(item.getOrderId());
 						RemoteServiceFactory.getInstance().getMemberOrderService(contex)
 								.againBuy(request, new RemoteServiceListener<MemberOrderAgainBuyResponse>() {
 
 									@Override
-									public void ok(MemberOrderAgainBuyResponse arg0) {
+									public void ok(MemberOrderAgainBuyResponse t) {
 
 										// After a successful buy-again, MainActivity is opened
 										// with TURNBACKFIRST "5".
@@ -403,8 +403,8 @@ public class AllOrdersAdapter extends BaseAdapter {
 									}
 
 									@Override
-									public void failue(int arg0, String arg1) {
-										Toast.makeText(contex, arg1, 0).show();
+									public void failue(int errorCode, String errorMessage) {
+										Toast.makeText(contex, errorMessage, 0).show();
 									}
 								});
 					}
@@ -420,7 +420,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 			holder.payBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(contex, OrderDetailsActivity.class);
 					intent.putExtra("orderId", item.getOrderId());
 					intent.putExtra("isDead", item.getIsDead());
@@ -444,7 +444,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 				holder.groupDetailTxt.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						String activityType = item.getActivityType();
 						if (activityType != null && activityType.equals("1")) {
 							Intent intent = new Intent(contex, MainActivity.class);
@@ -465,14 +465,14 @@ public class AllOrdersAdapter extends BaseAdapter {
 				holder.againBuyTxt.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						MemberOrderAgainBuyRequest request = new MemberOrderAgainBuyRequest();
 						request.setOrderId(item.getOrderId());
 						RemoteServiceFactory.getInstance().getMemberOrderService(contex)
 								.againBuy(request, new RemoteServiceListener<MemberOrderAgainBuyResponse>() {
 
 									@Override
-									public void ok(MemberOrderAgainBuyResponse arg0) {
+									public void ok(MemberOrderAgainBuyResponse t) {
 
 										Intent intent = new Intent(contex, MainActivity.class);
 										intent.putExtra("TURNBACKFIRST", "5");
@@ -482,8 +482,8 @@ public class AllOrdersAdapter extends BaseAdapter {
 									}
 
 									@Override
-									public void failue(int arg0, String arg1) {
-										Toast.makeText(contex, arg1, 0).show();
+									public void failue(int errorCode, String errorMessage) {
+										Toast.makeText(contex, errorMessage, 0).show();
 									}
 								});
 					}
@@ -542,18 +542,18 @@ public class AllOrdersAdapter extends BaseAdapter {
 														}
 
 														@Override
-														public void failue(int arg0, String arg1) {
-															BaseToast.showCenterToast(arg1, true);
+														public void failue(int errorCode, String errorMessage) {
+															BaseToast.showCenterToast(errorMessage, true);
 														}
 													});
 								}
 
 								@Override
-								public void failue(int arg0, String arg1) {
+								public void failue(int errorCode, String errorMessage) {
 									// Only this exact server message produces a dialog. Every
 									// other failure is silent.
-									if (arg1 != null) {
-										if (arg1.equals("该订单只能最后支付，请支付其他订单")) {
+									if (errorMessage != null) {
+										if (errorMessage.equals("该订单只能最后支付，请支付其他订单")) {
 											BaseDialog.showCouponsTipsDialog(contex, "", "该订单只能最后支付，请支付其他订单", null);
 										}
 									}
@@ -656,7 +656,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(contex, AfterSaleActivity.class);
 			intent.putExtra("is_all", "1");
 			intent.putExtra("order_id", aftersaleOrder.getOrder_id());
@@ -687,7 +687,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void failue(int arg0, String arg1) {
+					public void failue(int errorCode, String errorMessage) {
 
 					}
 				});

@@ -170,7 +170,7 @@ public class CircleAttentionAdapter extends BaseAdapter {
         	holder.praiseLay.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 				
 			});
@@ -182,7 +182,7 @@ public class CircleAttentionAdapter extends BaseAdapter {
         	holder.praiseLay.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					holder1.praiseIv.startAnimation(AnimationUtils.loadAnimation(c, R.anim.welcome_loading));
 					// The count shown after a successful like is the bound likeNum plus one, e.g.
 					// "7" becomes 8.
@@ -195,7 +195,7 @@ public class CircleAttentionAdapter extends BaseAdapter {
         holder.commentLay.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(c, CommentActivity.class);
 				intent.putExtra("momentId", String.valueOf(item.getMomentId()));
 				intent.putExtra("menberId", item.getMemberId()+"");
@@ -214,7 +214,7 @@ public class CircleAttentionAdapter extends BaseAdapter {
 			holder.rightButton.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					BaseDialog.showNomalDialog(c, R.string.areusuredelete, R.string.dialogmsgcontent, new BaseDialog.IOnClickListener() {
 						
 						@Override
@@ -232,7 +232,7 @@ public class CircleAttentionAdapter extends BaseAdapter {
         holder.shareLay.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if(dialog == null){
 					dialog = new AlertDialog.Builder(c).create();
 				}

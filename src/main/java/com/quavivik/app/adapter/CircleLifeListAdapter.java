@@ -209,7 +209,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 			holder.praiseIv.setImageResource(R.drawable.unclickablelike);
 			holder.praiseLay.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {	
+				public void onClick(View v) {	
 				}
 			});
 		} else {
@@ -219,7 +219,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 			final CircleViewHolder circleViewHolder=holder;
 			holder.praiseLay.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (!SharedPreferenceUtils.getValueByKey(context, "memberId").equals("")) {
 						//点赞按钮动画
 						circleViewHolder.praiseIv.startAnimation(AnimationUtils.loadAnimation(context, R.anim.welcome_loading));
@@ -239,7 +239,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 		}
 		holder.commentLay.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!SharedPreferenceUtils.getValueByKey(context, "memberId").equals("")){
 					Intent intent = new Intent(context, CommentActivity.class);
 					intent.putExtra("momentId", item.getMomentsId()+"");
@@ -260,7 +260,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 			holder.rightButton.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					BaseDialog.showNomalDialog(context, R.string.areusuredelete, R.string.dialogmsgcontent, new IOnClickListener() {
 						@Override
 						public void OK() {
@@ -282,7 +282,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 				holder.rightButton.setText(context.getResources().getString(R.string.care));
 				holder.rightButton.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						isPraise=true;
 						follow(position);
 					}
@@ -291,7 +291,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 				holder.rightButton.setText(context.getResources().getString(R.string.hasattentioned));
 				holder.rightButton.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// This is set before the request, so the response marks the author
 						// unfollowed. A not-followed row bound before the reply sets the flag back
 						// to true.
@@ -304,7 +304,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 		holder.mainComment.setText(item.getContent());
 		holder.shareLay.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// A single dialog is reused for every row. Its content view is rebuilt on each
 				// tap, so the share buttons carry this row's position.
 				if (dialog == null) {
@@ -329,7 +329,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 				v.findViewById(R.id.share_relay).setOnTouchListener(new OnTouchListener() {
 
 					@Override
-					public boolean onTouch(View arg0, MotionEvent arg1) {
+					public boolean onTouch(View v, MotionEvent event) {
 						dialog.dismiss();
 						return false;
 					}
@@ -482,9 +482,9 @@ public class CircleLifeListAdapter extends BaseAdapter {
 			shareParams.setImageUrl(moments.getMainPic());
 		}
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Every option, including cancel, closes the shared dialog after starting its share.
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			case R.id.circle_sina_sharelay:
 				share(shareParams, "SinaWeibo");
 				dialog.dismiss();

@@ -134,7 +134,7 @@ public class NewlySaleAdapter extends BaseAdapter {
                         RbImageLoader.displayImage(formal.getHsa().getUrl(), newlysaleadiv,RbImageLoader.getSmallLogOptions());
                         newlysaleadiv.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Dispatches on the ad's link type. "h5link" opens a web view with
                         // "target", "goods" opens product detail with "productId" and "group"
                         // opens group detail with "groupId". "img" and any unlisted type do
@@ -201,7 +201,7 @@ public class NewlySaleAdapter extends BaseAdapter {
                 holder.firstgoods_lay.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(c, ProductDetialActivity.class);
                         // The ids are concatenated with "" so the extras are always Strings, and
                         // "type" is sent as "0".
@@ -242,7 +242,7 @@ public class NewlySaleAdapter extends BaseAdapter {
                     holder.secondgoods_lay.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(c, ProductDetialActivity.class);
                             intent.putExtra("productId", "" + h2.getProductId());
                             intent.putExtra("relativeId", "" + h2.getSpecialId());

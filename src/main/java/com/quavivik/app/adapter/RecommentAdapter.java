@@ -71,7 +71,7 @@ public class RecommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final MomentsHomeGetRecommendList item = recommendList.get(position);
 		RecommentViewHolder holder;
 		if (convertView == null) {
@@ -118,7 +118,7 @@ public class RecommentAdapter extends BaseAdapter {
 			holder.button.setText("关注");
 			holder.button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					follow(position);
 				}
 			});
@@ -126,7 +126,7 @@ public class RecommentAdapter extends BaseAdapter {
 			holder.button.setText("已关注");
 			holder.button.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					follow(position);
 				}
 			});

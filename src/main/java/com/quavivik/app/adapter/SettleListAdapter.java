@@ -73,7 +73,7 @@ public class SettleListAdapter extends BaseExpandableListAdapter {
 		// current item.
 		cHolder.shopcart_rl.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(c, ProductDetialActivity.class);
 				intent.putExtra("productId", item.getProductId());
 				c.startActivity(intent);

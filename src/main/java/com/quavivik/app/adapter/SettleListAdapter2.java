@@ -113,7 +113,7 @@ public class SettleListAdapter2 extends BaseAdapter {
         cHolder.shopcart_rl.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(c, ProductDetialActivity2.class);
                 intent.putExtra("productId", item.getProductId());
                 c.startActivity(intent);

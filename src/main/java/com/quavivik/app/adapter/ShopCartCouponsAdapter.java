@@ -101,7 +101,7 @@ public class ShopCartCouponsAdapter extends BaseAdapter {
         holder.coupnsrelay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Stores the choice and redraws so only this row is ticked, then reports the
                 // position to the listener.
                 currentindex = position;

@@ -200,7 +200,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 		cHolder.delete.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!isDeleting) {
 					isDeleting = true;
 					delete(citem.getObjIdent(), citem.getQuantity() + "",
@@ -479,7 +479,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 			dialog = BaseDialog.createProgressDialog(c, null, new OnCancelListener() {
 				
 				@Override
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialogInterface) {
 					dialog.dismiss();
 					
 				}

@@ -380,7 +380,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             View.OnClickListener Go2detailLis = new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(context, ProductDetialActivity2.class);
                     if (citem.getObjIdent() != null) {
                         // objIdent must have at least three "_"-separated parts, and the third one

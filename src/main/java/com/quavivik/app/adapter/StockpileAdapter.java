@@ -119,7 +119,7 @@ public class StockpileAdapter extends BaseAdapter {
 			holder.stockpile_lay.setLayoutParams(lp);
 			holder.stockpile_lay.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent mIntent = new Intent(context, ProductDetialActivity.class);
 					// The tracking position is 1-based: row 0 sends "L8_1".
 					mIntent.putExtra("rudder_position", "L8_" + (position + 1));
@@ -149,7 +149,7 @@ public class StockpileAdapter extends BaseAdapter {
 			holder.stockpile_mktprice.setText(sp);
 			holder.stockpile_buyicon.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 				}
 			});
 			// The out-of-stock mark is shown only for the exact string "0". Its margins are raw
@@ -180,7 +180,7 @@ public class StockpileAdapter extends BaseAdapter {
 					RbImageLoader.displayImage(item.getAd().getUrl(), newlysaleadiv, RbImageLoader.getBannerOptions());
 					newlysaleadiv.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 
 							// The link type picks the destination. "h5link" and "moments" open the
 							// link with tracking parameters appended. "goods" and "group" pass the

@@ -75,7 +75,7 @@ public class WareHouseAdapter extends BaseAdapter {
         // Returning true consumes group clicks, so the single group cannot be collapsed.
         lv.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView arg0, View arg1, int arg2, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 return true;
             }
         });
@@ -114,7 +114,7 @@ public class WareHouseAdapter extends BaseAdapter {
             waitpay.setTextColor(context.getResources().getColor(R.color.white));
             waitpay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // payedListener must be set before a status-1 button is tapped.
                     payedListener.onPay(position,item.getTotalAmount());
                 }
@@ -125,7 +125,7 @@ public class WareHouseAdapter extends BaseAdapter {
             waitpay.setBackgroundResource(R.drawable.circlelistitem_buttonselector);
             waitpay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(context, OrderDetailsActivity.class);
                     intent.putExtra("orderId", item.getRevOrderId());
                     context.startActivity(intent);
@@ -137,7 +137,7 @@ public class WareHouseAdapter extends BaseAdapter {
             waitpay.setBackgroundResource(0);
             waitpay.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                 }
             });
 

@@ -313,18 +313,18 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onCancel(Platform plat, int arg1) {
+	public void onCancel(Platform plat, int action) {
 		Toast.makeText(getActivity(), plat.getName() + "分享取消", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public void onComplete(Platform plat, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
 		Toast.makeText(getActivity(), plat.getName() + "分享成功", Toast.LENGTH_SHORT).show();
 
 	}
 
 	@Override
-	public void onError(Platform plat, int arg1, Throwable arg2) {
+	public void onError(Platform plat, int action, Throwable t) {
 		Toast.makeText(getActivity(), plat.getName() + "分享出错", Toast.LENGTH_SHORT).show();
 	}
 

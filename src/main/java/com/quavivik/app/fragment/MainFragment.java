@@ -159,8 +159,8 @@ public class MainFragment extends BaseFragment implements MyScrollView.OnScrollL
 		groupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 
 		});
@@ -280,7 +280,7 @@ public class MainFragment extends BaseFragment implements MyScrollView.OnScrollL
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

@@ -380,7 +380,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         willSaleListView.setAdapter(willSaleLsitAdapter);
         willSaleListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), ProductDetialActivity.class);
                 // Will-sale items open the product page with their special id as relativeId and
                 // type "3".
@@ -407,7 +407,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         mainlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 前两项为头部视图
                 if (activitys != null && activitys.size() >= 1 && position >= 2
                         && position - 1 <= activitys.size()) {
@@ -472,7 +472,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                             RbImageLoader.displayImage(t.getPopAd().getImg(), adImage, RbImageLoader.getLogoOptions());
                             adImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     String string = t.getPopAd().getBannerType();
                                     RbLog.i("t.getPopAd().getBannerType()=" + t.getPopAd().getBannerType());
                                     if (string.equals("h5link")) {
@@ -1246,18 +1246,18 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                             .setListener(new Animator.AnimatorListener() {
 
                                 @Override
-                                public void onAnimationStart(Animator arg0) {
+                                public void onAnimationStart(Animator animation) {
                                     willSaleTxt.setEnabled(false);
                                     newSaleTxt.setEnabled(false);
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animator arg0) {
+                                public void onAnimationRepeat(Animator animation) {
 
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animator arg0) {
+                                public void onAnimationEnd(Animator animation) {
                                     willSaleTxt.setEnabled(true);
                                     newSaleTxt.setEnabled(true);
                                     homeGridList.setVisibility(View.VISIBLE);
@@ -1266,7 +1266,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                                 }
 
                                 @Override
-                                public void onAnimationCancel(Animator arg0) {
+                                public void onAnimationCancel(Animator animation) {
 
                                 }
                             });
@@ -1288,12 +1288,12 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animator arg0) {
+                                public void onAnimationRepeat(Animator animation) {
 
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animator arg0) {
+                                public void onAnimationEnd(Animator animation) {
                                     willSaleTxt.setEnabled(true);
                                     newSaleTxt.setEnabled(true);
                                     homeGridList.setVisibility(View.GONE);
@@ -1305,7 +1305,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                                 }
 
                                 @Override
-                                public void onAnimationCancel(Animator arg0) {
+                                public void onAnimationCancel(Animator animation) {
 
                                 }
                             });

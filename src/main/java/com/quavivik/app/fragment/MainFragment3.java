@@ -1380,7 +1380,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		special_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intentWeb = new Intent(getActivity(), WebViewDetail.class);
 				//处理路由统计
 					String rudder_deviceIdStr = CommonUtils.getDeviceId(getActivity());
@@ -1419,7 +1419,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 	}
 	

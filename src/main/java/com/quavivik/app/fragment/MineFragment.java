@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 		btn_settings.setOnLongClickListener(new View.OnLongClickListener() {
 
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				return false;
 			}
 		});
@@ -576,7 +576,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 	 * returns false so the ScrollView still receives and handles every event.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent ev) {
+	public boolean onTouch(View v, MotionEvent ev) {
 		boolean flag = false;
 		final int action = ev.getAction();
 		switch (action) {

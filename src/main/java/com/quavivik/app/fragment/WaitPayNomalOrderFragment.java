@@ -70,7 +70,7 @@ public class WaitPayNomalOrderFragment extends BaseFragment implements
 		
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	private void getOrders(String status) {
@@ -95,7 +95,7 @@ public class WaitPayNomalOrderFragment extends BaseFragment implements
 					nullorder_shopping.setOnClickListener(new View.OnClickListener() {
 						
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									Intent intent = new Intent(getActivity(), MainActivity.class);
 									intent.putExtra("TURNBACKFIRST","1");
 									startActivity(intent);

@@ -73,7 +73,7 @@ public class WaitPayTempOrderFragment extends BaseFragment implements
 		
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	private void getOrders(String status) {
@@ -102,7 +102,7 @@ public class WaitPayTempOrderFragment extends BaseFragment implements
 					nullorder_shopping.setOnClickListener(new View.OnClickListener() {
 						
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									Intent intent = new Intent(getActivity(), MainActivity.class);
 									intent.putExtra("TURNBACKFIRST","1");
 									startActivity(intent);

@@ -92,7 +92,7 @@ public class UpdateHandler extends DownLoadHandler {
 
 																		@Override
 																		public void onDismiss(
-																				DialogInterface arg0) {
+																				DialogInterface dialog) {
 																			getSuccessor()
 																					.handlerRequest(
 																							activity);
@@ -112,7 +112,7 @@ public class UpdateHandler extends DownLoadHandler {
 										manager.update(new DialogInterface.OnDismissListener() {
 
 											@Override
-											public void onDismiss(DialogInterface arg0) {
+											public void onDismiss(DialogInterface dialog) {
 												activity.finish();
 											}
 										});

@@ -59,7 +59,7 @@ public class ActionSheetWindow extends Dialog implements AdapterView.OnItemClick
 		bottom_relativelay.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				dismiss();
 				return false;
 			}
@@ -68,7 +68,7 @@ public class ActionSheetWindow extends Dialog implements AdapterView.OnItemClick
 		cancle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});

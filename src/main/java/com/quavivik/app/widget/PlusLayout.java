@@ -54,7 +54,7 @@ public class PlusLayout extends LinearLayout {
         shopcart_reduce.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Neither button does anything until an OnNumChangeListener is set.
                 if (onNumChangeListener != null) {
                     // The reduce button never takes the count below 1. The style is chosen from
@@ -78,7 +78,7 @@ public class PlusLayout extends LinearLayout {
         shopcart_plus.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onNumChangeListener != null) {
                 	RbLog.i("maxCount="+maxCount);
                     // onMaxListener is called without a null check and must be set. For example,

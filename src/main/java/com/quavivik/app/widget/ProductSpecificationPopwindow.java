@@ -142,7 +142,7 @@ public class ProductSpecificationPopwindow extends Dialog {
 		productpop_dismiss.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -151,14 +151,14 @@ public class ProductSpecificationPopwindow extends Dialog {
 		productpop_contentlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 			}
 		});
 		productpop_countlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 			}
 		});
@@ -167,7 +167,7 @@ public class ProductSpecificationPopwindow extends Dialog {
 		productpop_relay.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				dismiss();
 				return false;
 			}

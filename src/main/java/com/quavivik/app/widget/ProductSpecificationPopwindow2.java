@@ -118,7 +118,7 @@ public class ProductSpecificationPopwindow2 extends Dialog {
 
         productpop_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });
@@ -129,7 +129,7 @@ public class ProductSpecificationPopwindow2 extends Dialog {
         productpop_contentlay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
             }
         });
@@ -138,7 +138,7 @@ public class ProductSpecificationPopwindow2 extends Dialog {
         productpop_countlay.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
             }
         });
@@ -148,7 +148,7 @@ public class ProductSpecificationPopwindow2 extends Dialog {
         productpop_relay.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 dismiss();
                 return false;
             }
@@ -338,7 +338,7 @@ public class ProductSpecificationPopwindow2 extends Dialog {
             productpop_submit.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The dialog closes before the listener runs, so OnSubmit sees it already
                     // dismissed.
                     dismiss();

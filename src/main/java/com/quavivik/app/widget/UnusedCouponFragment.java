@@ -77,7 +77,7 @@ public class UnusedCouponFragment extends BaseFragment implements
 		gotoButton2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(getActivity(), MainActivity.class);
 				i.putExtra("TURNBACKFIRST", "4");
 				startActivity(i);

@@ -78,7 +78,7 @@ public class UsedCouponFragment extends BaseFragment implements
 		gotoButton3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(getActivity(), MainActivity.class);
 				i.putExtra("TURNBACKFIRST", "4");
 				startActivity(i);

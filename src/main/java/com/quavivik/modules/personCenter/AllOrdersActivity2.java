@@ -122,7 +122,7 @@ public class AllOrdersActivity2 extends BaseActivity implements
 				toptabline.setLayoutParams(lp);
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// Opens on the unfinished-orders page.

@@ -64,7 +64,7 @@ public class MyGroupActivity extends BaseActivity implements View.OnClickListene
 		groupAdapter.notifyDataSetChanged();
 		groupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 				Intent intent=new Intent(getApplicationContext(),GroupDetialActivity2.class);
 				intent.putExtra("groupId", groupAdapter.getItem(position).getGroupId());

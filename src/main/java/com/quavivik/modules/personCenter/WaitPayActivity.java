@@ -196,7 +196,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         relay.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View v, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 dialog.dismiss();
                 return false;
             }
@@ -410,7 +410,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                             .setListener(new Animator.AnimatorListener() {
 
                                 @Override
-                                public void onAnimationStart(Animator arg0) {
+                                public void onAnimationStart(Animator animation) {
                                     // Both tabs stay disabled while sliding, so a second tap
                                     // cannot start another translationXBy and push the line past a
                                     // tab.
@@ -419,12 +419,12 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animator arg0) {
+                                public void onAnimationRepeat(Animator animation) {
 
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animator arg0) {
+                                public void onAnimationEnd(Animator animation) {
                                     lineTag = 0;
                                     page = 1;
                                     // The list reloads only once the slide has ended. This tab
@@ -435,7 +435,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                                 }
 
                                 @Override
-                                public void onAnimationCancel(Animator arg0) {
+                                public void onAnimationCancel(Animator animation) {
 
                                 }
                             });
@@ -449,18 +449,18 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                             .setListener(new Animator.AnimatorListener() {
 
                                 @Override
-                                public void onAnimationStart(Animator arg0) {
+                                public void onAnimationStart(Animator animation) {
                                     finishedorder_txt.setEnabled(false);
                                     unfinishorder_txt.setEnabled(false);
                                 }
 
                                 @Override
-                                public void onAnimationRepeat(Animator arg0) {
+                                public void onAnimationRepeat(Animator animation) {
 
                                 }
 
                                 @Override
-                                public void onAnimationEnd(Animator arg0) {
+                                public void onAnimationEnd(Animator animation) {
                                     lineTag = 1;
                                     page = 1;
                                     getOrders("5");
@@ -469,7 +469,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                                 }
 
                                 @Override
-                                public void onAnimationCancel(Animator arg0) {
+                                public void onAnimationCancel(Animator animation) {
 
                                 }
                             });

@@ -529,7 +529,7 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 		relay.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				dialog.dismiss();
 				return false;
 			}

@@ -83,7 +83,7 @@ public class WelcomActivity extends BaseActivityTse {
         cri.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.setClass(WelcomActivity.this, MainActivity.class);
                 intent.putExtra("jumpName", jumpName);
@@ -108,7 +108,7 @@ public class WelcomActivity extends BaseActivityTse {
                         new FrescoImageLoader.LoadImageFrescoBuilder(WelcomActivity.this, adImage, shortCut.getImg()).build();
                         adImage.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 // Ad taps are ignored when the app was opened from a link, so the
                                 // deep-link target wins.
                                 if (!isFromH5) {

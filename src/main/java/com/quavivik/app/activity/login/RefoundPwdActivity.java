@@ -53,7 +53,7 @@ public class RefoundPwdActivity extends BaseActivity {
 		loginCancle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				RefoundPwdActivity.this.finish();
 			}
 		});

@@ -228,7 +228,7 @@ public class CCBPayWebViewDetial extends BaseActivity implements View.OnClickLis
 		RelativeLayout relay = (RelativeLayout) v.findViewById(R.id.sharedialog_rellay);
 		relay.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				dialog.dismiss();
 				return false;
 			}

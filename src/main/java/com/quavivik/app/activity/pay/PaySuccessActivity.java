@@ -18,14 +18,14 @@ public class PaySuccessActivity extends Activity{
 		findViewById(R.id.topTitleLeftTxt).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		findViewById(R.id.buysuccess_checkordertxt).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent =new Intent(PaySuccessActivity.this, OrdersActivity.class);
 				intent.putExtra("tag", "2");
 				startActivity(intent);
@@ -34,7 +34,7 @@ public class PaySuccessActivity extends Activity{
 		findViewById(R.id.buysuccess_returnfirsttxt).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent =new Intent(PaySuccessActivity.this, MainActivity.class);
 				intent.putExtra("TURNBACKFIRST", "4");
 				startActivity(intent);

@@ -235,8 +235,8 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
      * each path then requests a price from the server.
      */
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.settle);
         setLeftTxt(R.string.back);
         setTitleTxt(R.string.title_jiesuan);
@@ -263,7 +263,7 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
         receive_lay.setVisibility(View.VISIBLE);
         settle_seemore.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (stag == 0) {
                     stag = 1;
                     adapter.seeMore(true);
@@ -277,7 +277,7 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
         });
         remindIv.setOnClickListener(new OnClickListener(){
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 remindIv.setVisibility(View.GONE);
             }
         });

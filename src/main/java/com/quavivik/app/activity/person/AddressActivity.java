@@ -49,7 +49,7 @@ public class AddressActivity extends BaseActivity implements AddressAdapter.OnCl
         addBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(AddressActivity.this.getApplicationContext(), AddAddressActivity.class));
             }
         });

@@ -123,7 +123,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		// Opens on the goods page.

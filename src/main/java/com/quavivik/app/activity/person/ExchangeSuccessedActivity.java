@@ -22,7 +22,7 @@ public class ExchangeSuccessedActivity extends BaseActivity{
 		gotoCopon.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This screen stays open, so Back from the coupon list returns here.
 				startActivity(new Intent(mContext, CouponActivity.class));
 			}
@@ -30,7 +30,7 @@ public class ExchangeSuccessedActivity extends BaseActivity{
 		soonUse.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(mContext, MainActivity.class);
 				// MainActivity is opened with TURNBACKFIRST set to "4", and this screen is closed
 				// so Back does not return to it.

@@ -550,7 +550,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 		relay.setOnTouchListener(new View.OnTouchListener(){
 
 			@Override
-			public boolean onTouch(View touchedView, MotionEvent arg1) {
+			public boolean onTouch(View touchedView, MotionEvent event) {
 				dialog.dismiss();
 				return false;
 			}

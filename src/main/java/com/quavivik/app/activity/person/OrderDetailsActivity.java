@@ -173,7 +173,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		cancelBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				cancleOrder();
 			}
 		});
@@ -182,7 +182,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		orderpayButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The paymentId "ccb" goes through a web view started with request code 44.
 				// onActivityResult reloads the order when that returns RESULT_OK. Every other
 				// method asks the server for a prepay id first.
@@ -202,7 +202,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		logisticsTxt.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, LogisticsDetail.class);
 				intent.putExtra("orderId", orderId);
 				mContext.startActivity(intent);
@@ -215,7 +215,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		recieveBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BaseDialog.showShoppingCartDialog(OrderDetailsActivity.this,
 						"提示", "您确定收货吗？", new BaseDialog.IOnClickListener() {
 							@Override
@@ -439,7 +439,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 						groupDetailBtn.setOnClickListener(new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								// 团活动
 								Intent intent = new Intent(mContext,
 										WebViewDetail.class);
@@ -1106,7 +1106,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		view.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				pop.dismiss();
 				ClipboardManager cmb = (ClipboardManager) mContext
 						.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1209,7 +1209,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		shopcart_delete_de.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				if (listener != null) {
 					listener.OK();
@@ -1232,7 +1232,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		shopcart_delete_exit.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MemberOrderCancelRequest r = new MemberOrderCancelRequest();
 				r.setOrderId(orderId);
 				RemoteServiceFactory

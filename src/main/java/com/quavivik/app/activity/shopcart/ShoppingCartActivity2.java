@@ -158,7 +158,7 @@ public class ShoppingCartActivity2 extends BaseActivity implements
         shopcart_bottomlay2.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
 
@@ -173,7 +173,7 @@ public class ShoppingCartActivity2 extends BaseActivity implements
         noorder_topButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(ShoppingCartActivity2.this,
                         MainActivity.class);
                 intent.putExtra("TURNBACKFIRST", "4");

@@ -148,13 +148,13 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
         // the views behind it.
         shopcart_bottomlay2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
 
         topTitleLeftTxt.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opens the product stored in the static productID, then clears it so the same id
                 // is not reused.
                 Intent intent = new Intent(getActivity(), ProductDetialActivity2.class);
@@ -177,7 +177,7 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
 
         noorder_topButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 L.d("noorder_topButton setOnClickListener");
                 mainActivity.turnToJianHuo("http://v4.shop.example/category/goods.html?clear=1&categoryId=");
             }

@@ -435,7 +435,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void failue(int arg0, String error) {
+                                public void failue(int errorCode, String error) {
                                     BaseToast.showCenterToast(error, true);
 
                                 }
@@ -444,7 +444,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
                         }
 
                         @Override
-                        public void failue(int arg0, String error) {
+                        public void failue(int errorCode, String error) {
                             BaseToast.showCenterToast(error, true);
                         }
                     });
@@ -669,7 +669,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     @Override
-                    public void failue(int arg0, String error) {
+                    public void failue(int errorCode, String error) {
                         if (error.contains("订单已支付成功")) {
                             activity.turnToGroup1(successLink);
                             successLink = "";

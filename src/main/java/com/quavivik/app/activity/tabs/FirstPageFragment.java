@@ -211,7 +211,7 @@ public class FirstPageFragment extends BaseFragment implements
 							adImage.setOnClickListener(new View.OnClickListener() {
 
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									final String string = t.getPopAd()
 											.getBannerType();
 									if (string.equals("h5link")) {
@@ -957,7 +957,7 @@ public class FirstPageFragment extends BaseFragment implements
 		RelativeLayout relay = (RelativeLayout) view.findViewById(R.id.sharedialog_rellay);
 		relay.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View v, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				dialog.dismiss();
 
 				return false;

@@ -79,7 +79,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
         // onClick can still fire when the finger lifts.
         headPhoto.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 Intent intent = new Intent(getActivity(), WebViewDetail.class);
                 intent.putExtra("target", "http://m.shop.example/for_app_test.html");
                 startActivity(intent);
@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment implements android.view.View.OnCl
 
         questionLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 startActivity(new Intent(getActivity(), QuestionWebView.class));
             }
         });

@@ -47,8 +47,8 @@ public class OrderAdapter  extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		return fragmentLists.get(arg0);
+	public Fragment getItem(int position) {
+		return fragmentLists.get(position);
 	}
 	
 	@Override

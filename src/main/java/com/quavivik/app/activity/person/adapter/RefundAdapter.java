@@ -82,18 +82,18 @@ public class RefundAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		// position < count ≤ lists.size(), so this lookup stays in range.
 		final AfterSaleGoods item = lists.get(position);
 		ChildViewHolder cHolder = null;
@@ -115,7 +115,7 @@ public class RefundAdapter extends BaseAdapter {
 		cHolder.shopcart_rl.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(c,ProductDetialActivity2.class);
 				intent.putExtra("productId", item.getProduct_id());
 				c.startActivity(intent);

@@ -87,19 +87,19 @@ public class RefundAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// position < count ≤ lists.size(), so this index is always valid.
 		final AfterSaleRefundUpdateGoods item = lists.get(position);
 		ChildViewHolder cHolder = null;
@@ -121,7 +121,7 @@ public class RefundAdapter2 extends BaseAdapter {
 		cHolder.shopcart_rl.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(c,ProductDetialActivity2.class);
 				intent.putExtra("productId", item.getProduct_id());
 				c.startActivity(intent);

@@ -53,35 +53,35 @@ public class RefundGoodsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
-		final RefundGoods item = lists.get(arg0);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final RefundGoods item = lists.get(position);
 
 		RefundItemViewHolder holder = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new RefundItemViewHolder();
-			arg1 = LayoutInflater.from(c).inflate(R.layout.refundgoodsitem,
+			convertView = LayoutInflater.from(c).inflate(R.layout.refundgoodsitem,
 					null);
-			holder.rel = (RelativeLayout) arg1
+			holder.rel = (RelativeLayout) convertView
 					.findViewById(R.id.waitpay_orderdetails);
-			holder.iv = (SimpleDraweeView) arg1.findViewById(R.id.waitpay_iv);
-			holder.name = (TextView) arg1.findViewById(R.id.waitpay_goods_name);
-			holder.gauge = (TextView) arg1.findViewById(R.id.waitpay_gauge);
-			holder.price = (TextView) arg1.findViewById(R.id.waitpay_price);
-			holder.num = (TextView) arg1.findViewById(R.id.waitpay_num);
-			arg1.setTag(holder);
+			holder.iv = (SimpleDraweeView) convertView.findViewById(R.id.waitpay_iv);
+			holder.name = (TextView) convertView.findViewById(R.id.waitpay_goods_name);
+			holder.gauge = (TextView) convertView.findViewById(R.id.waitpay_gauge);
+			holder.price = (TextView) convertView.findViewById(R.id.waitpay_price);
+			holder.num = (TextView) convertView.findViewById(R.id.waitpay_num);
+			convertView.setTag(holder);
 		} else {
-			holder = (RefundItemViewHolder) arg1.getTag();
+			holder = (RefundItemViewHolder) convertView.getTag();
 		}
 		new FrescoImageLoader.LoadImageFrescoBuilder(c, holder.iv,
 				item.getPic())
@@ -115,7 +115,7 @@ public class RefundGoodsAdapter extends BaseAdapter {
 			holder.rel.setOnClickListener(null);
 		}
 
-		return arg1;
+		return convertView;
 	}
 
 	class RefundItemViewHolder {

@@ -71,18 +71,18 @@ public class RefundListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public RefundGet getItem(int arg0) {
-		return list.get(arg0);
+	public RefundGet getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final RefundGet item = list.get(position);
 		RefundViewHolder holder = null;
 		if (convertView == null) {

@@ -144,7 +144,7 @@ public class AllOrdersFragment extends BaseFragment implements View.OnClickListe
 					allorders_empty.setVisibility(View.VISIBLE);
 					shoppingBtn.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							Intent intent=new Intent(getActivity(),MainActivity.class);
 							intent.putExtra("TURNBACKFIRST", "4");
 							startActivity(intent);
@@ -203,7 +203,7 @@ public class AllOrdersFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 

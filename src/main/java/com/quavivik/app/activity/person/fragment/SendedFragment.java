@@ -223,7 +223,7 @@ public class SendedFragment extends BaseFragment implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         
     }
     private void initTabLine() {
@@ -239,7 +239,7 @@ public class SendedFragment extends BaseFragment implements View.OnClickListener
     private DialogInterface.OnCancelListener mOnCancelListener = new DialogInterface.OnCancelListener() {
 		
 		@Override
-		public void onCancel(DialogInterface arg0) {
+		public void onCancel(DialogInterface dialog) {
 			
 		}
 	};

@@ -229,7 +229,7 @@ public class WaitePayFragment extends BaseFragment {
 	private DialogInterface.OnCancelListener mOnCancelListener = new DialogInterface.OnCancelListener() {
 
 		@Override
-		public void onCancel(DialogInterface arg0) {
+		public void onCancel(DialogInterface dialog) {
 
 		}
 	};

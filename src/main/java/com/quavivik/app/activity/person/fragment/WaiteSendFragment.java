@@ -211,7 +211,7 @@ public class WaiteSendFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 	}
 
@@ -229,7 +229,7 @@ public class WaiteSendFragment extends BaseFragment implements View.OnClickListe
 	private DialogInterface.OnCancelListener mOnCancelListener = new DialogInterface.OnCancelListener() {
 
 		@Override
-		public void onCancel(DialogInterface arg0) {
+		public void onCancel(DialogInterface dialog) {
 
 		}
 	};

@@ -50,7 +50,7 @@ public class RefundActivity extends BaseActivity implements ListViewPlus.ListVie
 		waitrecieve_shopping.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(RefundActivity.this, MainActivity.class);
 				i.putExtra("TURNBACKFIRST", "4");
 				startActivity(i);

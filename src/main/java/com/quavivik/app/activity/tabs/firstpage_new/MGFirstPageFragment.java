@@ -167,17 +167,17 @@ public class MGFirstPageFragment extends BaseFragment {
 				as.setInterpolator(new DecelerateInterpolator());
 				as.addListener(new Animator.AnimatorListener() {
 					@Override
-					public void onAnimationStart(Animator arg0) {
+					public void onAnimationStart(Animator animation) {
 						viewpager_lay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewPagerHeight + CommonUtils.dip2px(getActivity(), 45)));
 					}
 
 					@Override
-					public void onAnimationRepeat(Animator arg0) {
+					public void onAnimationRepeat(Animator animation) {
 
 					}
 
 					@Override
-					public void onAnimationEnd(Animator arg0) {
+					public void onAnimationEnd(Animator animation) {
 						SCROLL_STATE = 1;
 						isLastAnimatFinished = true;
 						if (getActivity() != null) {
@@ -189,7 +189,7 @@ public class MGFirstPageFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onAnimationCancel(Animator arg0) {
+					public void onAnimationCancel(Animator animation) {
 
 					}
 				});
@@ -208,17 +208,17 @@ public class MGFirstPageFragment extends BaseFragment {
 				as.setDuration(200);
 				as.addListener(new Animator.AnimatorListener() {
 					@Override
-					public void onAnimationStart(Animator arg0) {
+					public void onAnimationStart(Animator animation) {
 						viewpager_lay.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewPagerHeight));
 					}
 
 					@Override
-					public void onAnimationRepeat(Animator arg0) {
+					public void onAnimationRepeat(Animator animation) {
 
 					}
 
 					@Override
-					public void onAnimationEnd(Animator arg0) {
+					public void onAnimationEnd(Animator animation) {
 						SCROLL_STATE = 2;
 						isLastAnimatFinished = true;
 						if (getActivity() != null) {
@@ -230,7 +230,7 @@ public class MGFirstPageFragment extends BaseFragment {
 					}
 
 					@Override
-					public void onAnimationCancel(Animator arg0) {
+					public void onAnimationCancel(Animator animation) {
 
 					}
 				});

@@ -140,7 +140,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
         backTxt.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 RbLog.e("hp", "back " + urlString);
                 if (urlString.contains("ccb")) {
                     finish();
@@ -739,7 +739,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
         relay.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 dialog.dismiss();
                 return false;
             }

@@ -55,7 +55,7 @@ public class GridViewPagerAdater extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		GridViewHolder holder;
 		if (view == null) {
 			holder = new GridViewHolder();
