@@ -8,7 +8,7 @@ import com.peldanor.core.security.Auth;
 
 public class RemberPwdUtil {
 	public static void remberPwd(Context context,Auth auth){
-		SharedPreferences sp=context.getSharedPreferences("RUDDER_REMEMBER_AUTH", 0);
+		SharedPreferences sp=context.getSharedPreferences("RUDDER_REMEMBER_AUTH", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor= sp.edit();
 
 		if(auth.isRember()){
@@ -21,7 +21,7 @@ public class RemberPwdUtil {
 		editor.commit();
 	}
 	public static Auth getAuthInfo(Context context){
-		SharedPreferences sp=context.getSharedPreferences("RUDDER_REMEMBER_AUTH", 0);
+		SharedPreferences sp=context.getSharedPreferences("RUDDER_REMEMBER_AUTH", Context.MODE_PRIVATE);
 		String authjson=  sp.getString("auth", "");
 		Auth auth=null;
 		if(authjson.equals("")){

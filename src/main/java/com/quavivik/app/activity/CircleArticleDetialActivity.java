@@ -222,7 +222,7 @@ public class CircleArticleDetialActivity extends Activity implements View.OnClic
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// Stretches the panel to the full screen width.
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().setWindowAnimations(R.style.AnimUp);
 		View v = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
@@ -313,7 +313,7 @@ public class CircleArticleDetialActivity extends Activity implements View.OnClic
 				@Override
 				public void ok(MomentsMomentsPraiseResponse t) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(CircleArticleDetialActivity.this, "收藏成功!", 0).show();
+					Toast.makeText(CircleArticleDetialActivity.this, "收藏成功!", Toast.LENGTH_SHORT).show();
 					save.setText("已收藏");
 					save.setTextColor(getResources().getColor(R.color.gry_font));
 					save_iv.setImageResource(R.drawable.icon_moment_selectcollection);
@@ -322,7 +322,7 @@ public class CircleArticleDetialActivity extends Activity implements View.OnClic
 
 				@Override
 				public void failue(int errorCode, String errorMessage) {
-					Toast.makeText(CircleArticleDetialActivity.this, "收藏失败:"+errorMessage, 0).show();
+					Toast.makeText(CircleArticleDetialActivity.this, "收藏失败:"+errorMessage, Toast.LENGTH_SHORT).show();
 
 				}
 			});

@@ -103,7 +103,7 @@ public class GroupDetialActivity2 extends BaseActivity implements View.OnClickLi
 		group_becomegroup_pricetxt = (TextView) findViewById(R.id.group_becomegroup_pricetxt);
 		group_becomegroup_oldpricetxt = (TextView) findViewById(R.id.group_becomegroup_oldpricetxt);
 		group_joined_lay = (LinearLayout) findViewById(R.id.group_joined_lay);
-		group_line0 = (View) findViewById(R.id.group_line0);
+		group_line0 = findViewById(R.id.group_line0);
 		group_joined_numtxt = (TextView) findViewById(R.id.group_joined_numtxt);
 		group_endtime_txt = (TextView) findViewById(R.id.group_endtime_txt);
 		group_step_iv = (ImageView) findViewById(R.id.group_step_iv);

@@ -2,6 +2,7 @@ package com.quavivik.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -105,10 +106,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			break;
 			case R.id.pwdLook:// 隐藏显示密码
 				if (isHidden) {
-					pwdTxt.setInputType(145);
+					pwdTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					isHidden = false;
 				} else {
-					pwdTxt.setInputType(129);
+					pwdTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					isHidden = true;
 				}
 				pwdTxt.setSelection(pwdTxt.getText().length());

@@ -57,7 +57,7 @@ public class NormalDetailActivity extends BaseActivity implements View.OnClickLi
 		
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = (int) dm.widthPixels;
+		int width = dm.widthPixels;
 		 SlideShowView slide=(SlideShowView) findViewById(R.id.slideshowView);
 		 LinearLayout.LayoutParams params=(LinearLayout.LayoutParams) slide.getLayoutParams();
 		 // Makes the slideshow a square as wide as the screen, so a 1080 px wide display gives

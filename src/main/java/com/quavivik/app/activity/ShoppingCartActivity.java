@@ -141,7 +141,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		nogoods_recommendlay1 = (RelativeLayout) findViewById(R.id.nogoods_recommendlay1);
 		nogoods_recommendlay2 = (RelativeLayout) findViewById(R.id.nogoods_recommendlay2);
 		nogoods_recommendlay3 = (RelativeLayout) findViewById(R.id.nogoods_recommendlay3);
-		tuijianLayout = (View) findViewById(R.id.tuijianLayout);
+		tuijianLayout = findViewById(R.id.tuijianLayout);
 		// 总价格
 		shopcart_totalprice = (TextView) findViewById(R.id.shopcart_totalprice);
 		// 推荐的笔单点击事件

@@ -126,7 +126,7 @@ public class CicleActiveListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(context, "不能点赞", 0).show();
+					Toast.makeText(context, "不能点赞", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}else {
@@ -165,7 +165,7 @@ public class CicleActiveListAdapter extends BaseAdapter {
 					BaseDialog.showNomalDialog(context, R.string.areusuredelete, R.string.dialogmsgcontent, new BaseDialog.IOnClickListener() {
 						@Override
 						public void OK() {
-							Toast.makeText(context, "delete", 0).show();
+							Toast.makeText(context, "delete", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -197,7 +197,7 @@ public class CicleActiveListAdapter extends BaseAdapter {
 		holder.shareLay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "分享", 0).show();
+				Toast.makeText(context, "分享", Toast.LENGTH_SHORT).show();
 			}
 		});
 		return convertView;

@@ -109,30 +109,28 @@ public class CircleActivAdapter extends BaseAdapter {
 		holder.iv3.setVisibility(View.VISIBLE);
 		//对接口请求回的数据进行处理
 		if (this_item.getMoments().size()==3) {
-			// The cast requires each moment to be a MomentsActivityGetListMoments, or a
-			// ClassCastException is thrown.
-			RbImageLoader.displayImage(((MomentsActivityGetListMoments) this_item.getMoments()
-					.get(0)).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
-			RbImageLoader.displayImage(((MomentsActivityGetListMoments) this_item.getMoments()
-					.get(1)).getMainPic(), holder.iv2,RbImageLoader.getSmallLogOptions());
-			RbImageLoader.displayImage(((MomentsActivityGetListMoments) this_item.getMoments()
-					.get(2)).getMainPic(), holder.iv3,RbImageLoader.getSmallLogOptions());
+			RbImageLoader.displayImage(this_item.getMoments()
+					.get(0).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
+			RbImageLoader.displayImage(this_item.getMoments()
+					.get(1).getMainPic(), holder.iv2,RbImageLoader.getSmallLogOptions());
+			RbImageLoader.displayImage(this_item.getMoments()
+					.get(2).getMainPic(), holder.iv3,RbImageLoader.getSmallLogOptions());
 		}
 		else if(this_item.getMoments().size()==2){
-			RbImageLoader.displayImage(((MomentsActivityGetListMoments) this_item.getMoments()
-					.get(0)).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
-			RbImageLoader.displayImage(((MomentsActivityGetListMoments) this_item.getMoments()
-					.get(1)).getMainPic(), holder.iv2,RbImageLoader.getSmallLogOptions());
+			RbImageLoader.displayImage(this_item.getMoments()
+					.get(0).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
+			RbImageLoader.displayImage(this_item.getMoments()
+					.get(1).getMainPic(), holder.iv2,RbImageLoader.getSmallLogOptions());
 			holder.iv3.setVisibility(View.INVISIBLE);
 		}
 		else if(this_item.getMoments().size()==1){
-			RbImageLoader.displayImage(((MomentsActivityGetListMoments) this_item.getMoments()
-					.get(0)).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
+			RbImageLoader.displayImage(this_item.getMoments()
+					.get(0).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
 			holder.iv2.setVisibility(View.INVISIBLE);
 			holder.iv3.setVisibility(View.INVISIBLE);
 		}else if(this_item.getMoments().size()==1){
-			RbImageLoader.displayImage(((MomentsActivityGetListMoments) this_item.getMoments()
-					.get(0)).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
+			RbImageLoader.displayImage(this_item.getMoments()
+					.get(0).getMainPic(), holder.iv1,RbImageLoader.getSmallLogOptions());
 			holder.iv2.setVisibility(View.INVISIBLE);
 			holder.iv3.setVisibility(View.INVISIBLE);
 		}else if(this_item.getMoments().size()==0){

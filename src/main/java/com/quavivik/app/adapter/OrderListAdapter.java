@@ -120,7 +120,7 @@ private boolean isHasFooter;
   @Override
   public View getView(int position, View convertView,
       ViewGroup parent) {
-    final MemberOrderGetList item = (MemberOrderGetList) lists.get(position);
+    final MemberOrderGetList item = lists.get(position);
     // The recycled convertView is never reused. Every bind inflates a fresh row, so no listener or
     // footer carries over from another order.
     convertView = View.inflate(context, R.layout.waitpay_itemlist, null);

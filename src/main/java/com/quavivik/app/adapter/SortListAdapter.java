@@ -62,9 +62,8 @@ public class SortListAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     @Override
     public GoodsGetCategoryListChilds getChild(int groupPosition, int childPosition) { // 返回指定组，指定子项的对象
-        // The cast assumes getChilds holds GoodsGetCategoryListChilds entries. Both positions must
-        // be in range, or get throws.
-        return (GoodsGetCategoryListChilds) (list.get(groupPosition).getChilds().get(childPosition));
+        // Both positions must be in range, or get throws.
+        return list.get(groupPosition).getChilds().get(childPosition);
     }
 
     @Override
@@ -88,7 +87,7 @@ public class SortListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         }
         // The name is set on every call because a recycled view still shows the previous child's
         // text.
-        cHolder.tv.setText(((GoodsGetCategoryListChilds) list.get(groupPosition).getChilds().get(childPosition))
+        cHolder.tv.setText(list.get(groupPosition).getChilds().get(childPosition)
                 .getCatName());
         return convertView;
     }
@@ -129,7 +128,7 @@ public class SortListAdapter extends AnimatedExpandableListView.AnimatedExpandab
         }
         // The banner is full screen width and half as tall, e.g. 1080 px gives 1080 x 540.
         RelativeLayout.LayoutParams imgvwDimens = new RelativeLayout.LayoutParams(CommonUtils.getScreenWidth(context),
-                (int)(CommonUtils.getScreenWidth(context) / 2));
+                CommonUtils.getScreenWidth(context) / 2);
         pHolder.iv.setLayoutParams(imgvwDimens);
         RbImageLoader.displayImage(list.get(groupPosition).getCatImg(), pHolder.iv,
                 RbImageLoader.getSmallLogOptions());

@@ -102,11 +102,11 @@ public class WaitpayExpandableListAdapter extends BaseExpandableListAdapter {
 			cHolder = (ChildViewHolder) convertView.getTag();
 		}
 
-		RbImageLoader.displayImage(((MemberOrderGetListGoods) orderlists.getGoods().get(childPosition)).getThumbnailPic(), cHolder.iv, RbImageLoader.getSmallLogOptions());
-		cHolder.name.setText(((MemberOrderGetListGoods) orderlists.getGoods().get(childPosition)).getName());
-		cHolder.gauge.setText(((MemberOrderGetListGoods) orderlists.getGoods().get(childPosition)).getSpec());
-		cHolder.price.setText("￥" + CommonUtils.formatPrice(((MemberOrderGetListGoods) orderlists.getGoods().get(childPosition)).getPrice()));
-		cHolder.num.setText("数量：" + ((MemberOrderGetListGoods) orderlists.getGoods().get(childPosition)).getQuantity());
+		RbImageLoader.displayImage(orderlists.getGoods().get(childPosition).getThumbnailPic(), cHolder.iv, RbImageLoader.getSmallLogOptions());
+		cHolder.name.setText(orderlists.getGoods().get(childPosition).getName());
+		cHolder.gauge.setText(orderlists.getGoods().get(childPosition).getSpec());
+		cHolder.price.setText("￥" + CommonUtils.formatPrice(orderlists.getGoods().get(childPosition).getPrice()));
+		cHolder.num.setText("数量：" + orderlists.getGoods().get(childPosition).getQuantity());
 		return convertView;
 	}
 

@@ -48,7 +48,7 @@ public class WarehouseItemAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // getGoods must be non-null, and childPosition indexes it directly.
-        final ShoppingGetSubOrderListGoods item = (ShoppingGetSubOrderListGoods) orderlists.getGoods().get(childPosition);
+        final ShoppingGetSubOrderListGoods item = orderlists.getGoods().get(childPosition);
         ChildViewHolder cHolder = null;
         if (convertView == null) {
             cHolder = new ChildViewHolder();

@@ -175,16 +175,16 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 			@Override
 			public void ok(HomeNoticeResponse response) {
 				if (!remind) {
-					Toast.makeText(mcontext, "取消开售提醒成功", 0).show();
+					Toast.makeText(mcontext, "取消开售提醒成功", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(mcontext, "开售提醒成功", 0).show();
+					Toast.makeText(mcontext, "开售提醒成功", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
 				RbLog.i(errorMessage);
-				Toast.makeText(mcontext, "开售提醒设置失败", 0).show();
+				Toast.makeText(mcontext, "开售提醒设置失败", Toast.LENGTH_SHORT).show();
 				notifyDataSetChanged();
 			}
 		});

@@ -141,7 +141,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		view.findViewById(R.id.backLayout).setVisibility(View.GONE);
 		view.findViewById(R.id.titleRightLayout).setVisibility(View.GONE);
 		TextView titletv = (TextView) view.findViewById(R.id.topTitleTxt);
-		String title = (String) getResources().getString(R.string.fistpage_shop);
+		String title = getResources().getString(R.string.fistpage_shop);
 		titletv.setText(title);
 		// 购物车为空时显示的前3样推荐商品
 		nogoods_recommendlay1_iv1 = (ImageView) view.findViewById(R.id.nogoods_recommendlay1_iv1);

@@ -75,9 +75,9 @@ public class InputInvitationCodeActivity extends BaseActivity {
 				// present, the server's error message is shown.
 				if (!networkStatusOK(mContext)) {
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(mContext, "请检查网络连接是否正常", 0).show();
+					Toast.makeText(mContext, "请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(mContext, errorMessage, 0).show();
+					Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -232,7 +232,7 @@ public class WaiteSendThingsActivity extends BaseActivity implements
 		Display display = windowManager.getDefaultDisplay();
 		LayoutParams lp = dialog.getWindow().getAttributes();
 		// Stretches the panel to the full display width.
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().setWindowAnimations(R.style.AnimUp); // 设置窗口弹出动画
 		View v = LayoutInflater.from(this)

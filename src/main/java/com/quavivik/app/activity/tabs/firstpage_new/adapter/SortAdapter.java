@@ -209,7 +209,7 @@ public class SortAdapter extends HeaderAdapter<HomeCateGoods, SortAdapter.Header
 
             ((SortViewHolder2) holder).goodslisth_brief.setVisibility(View.GONE);
             List<Tag> mTags = new ArrayList<Tag>();
-            List<String> tags = ((HomeCateGoods) getItemData(position)).getTag_list();
+            List<String> tags = getItemData(position).getTag_list();
             for (int i = 0; i < tags.size(); i++) {
                 Tag tag = new Tag();
                 tag.setTitle(tags.get(i));
