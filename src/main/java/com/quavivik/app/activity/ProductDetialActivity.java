@@ -265,7 +265,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 				// image, but the click listener is still attached.
 				if (t.getCategoryPics().size() > 0) {
 					productdetial_iv.setVisibility(View.VISIBLE);
-					final String bannerUrl = ((GoodsGetAdNew) t.getCategoryPics().get(0)).getUrl();
+					final String bannerUrl = t.getCategoryPics().get(0).getUrl();
 					if (!TextUtils.isEmpty(bannerUrl)) {
 						RbImageLoader.displayImage(bannerUrl, productdetial_iv, RbImageLoader.getDetailSqureImageOptions());
 					} else {
@@ -278,7 +278,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 							String rudder_deviceIdStr = CommonUtils.getDeviceId(ProductDetialActivity.this);
 							String rudder_deviceInfoStr = CommonUtils.getInfo(ProductDetialActivity.this);
 							String rudder_activityIdStr = CommonUtils.getInstance().getActivityId();
-							String url = ((GoodsGetAdNew) t.getCategoryPics().get(0)).getLink();
+							String url = t.getCategoryPics().get(0).getLink();
 							// A link that already has a query string gets the tracking parameters
 							// after "&", otherwise after "?". rudder_market is always sent with an
 							// empty value.
@@ -317,7 +317,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 					shareParams.setText(t.getBrief());
 				}
 				if (t.getPics().size() > 0) {
-					shareParams.setImageUrl((String) t.getPics().get(0));
+					shareParams.setImageUrl(t.getPics().get(0));
 				}
 				CommonUtils.refreshShopCart = true;
 				refreshUI(t);
@@ -1037,7 +1037,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void priceChanged(final int position, int position0) {
 		GoodsGetPriceRequest r = new GoodsGetPriceRequest();
-		r.setProductId("" + ((GoodsGetSpecsSpecValues) specs.get(position).getSpecValues().get(position0)).getProductId());
+		r.setProductId("" + specs.get(position).getSpecValues().get(position0).getProductId());
 		r.setSecondId("");
 		RemoteServiceFactory.getInstance().getGoodsService(mContext).getPrice(r, new RemoteServiceListener<GoodsGetPriceResponse>() {
 			@Override

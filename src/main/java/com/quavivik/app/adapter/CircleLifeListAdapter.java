@@ -411,7 +411,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 					// Every loaded post by the same member gets the new state, not only the tapped
 					// one, and then the list redraws.
 					for(MomentsHomeGetMoments mhg:momentsList){
-						if(mhg.getMemberId()==((MomentsHomeGetMoments)momentsList.get(position)).getMemberId() ){
+						if(mhg.getMemberId()==momentsList.get(position).getMemberId() ){
 							if(isPraise){
 								mhg.setIsNoticed(1);
 							}else{

@@ -231,7 +231,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		activityImg=(ImageView)header.findViewById(R.id.activityImg);
 		activityImg.setOnClickListener(this);
 		
-		View seckillone_lay=(View)header.findViewById(R.id.seckillone_lay);
+		View seckillone_lay=header.findViewById(R.id.seckillone_lay);
 		seckillone_lay.setOnClickListener(this);
 		// 限时秒杀
 		seckill_lay = (LinearLayout) header.findViewById(R.id.seckill_lay);
@@ -280,7 +280,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		
 		seckilltwo_time= (TextView) header.findViewById(R.id.seckilltwo_time);
 		
-		circleLayout=(View)header.findViewById(R.id.circleLayout);
+		circleLayout=header.findViewById(R.id.circleLayout);
 		circleLayoutBg=(ImageView)header.findViewById(R.id.circleLayoutBg);
 		toplay_iv1=(ImageView)header.findViewById(R.id.toplay_iv1);
 		toplay_iv2=(ImageView)header.findViewById(R.id.toplay_iv2);
@@ -305,7 +305,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		toplay_iv4.setLayoutParams(lp);
 		toplay_iv5.setLayoutParams(lp);
 		
-		backBordLayout=(View)header.findViewById(R.id.backBordLayout);
+		backBordLayout=header.findViewById(R.id.backBordLayout);
 		
 		//热销商品
 		bestseller_name1= (TextView) header.findViewById(R.id.bestseller_name1);

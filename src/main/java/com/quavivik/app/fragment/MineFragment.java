@@ -666,7 +666,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 		android.view.WindowManager.LayoutParams lp = showAddDialog.getWindow()
 				.getAttributes();
 		// The dialog is stretched to the full display width.
-		lp.width = (int) display.getWidth(); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		showAddDialog.getWindow().setAttributes(lp);
 		View v = LayoutInflater.from(getActivity()).inflate(R.layout.pop_personal_center_guide, null);
 		shopGuideImg = (ImageView) v.findViewById(R.id.shopGuideImg);

@@ -89,7 +89,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
         weizone.setOnClickListener(new MyListener());
 
         qrcode_title = (RelativeLayout) findViewById(R.id.qrcode_title);
-        shadowPop = (View) findViewById(R.id.shadowPop);
+        shadowPop = findViewById(R.id.shadowPop);
         qCode = (ImageView) findViewById(R.id.qcode_btn);
         qCode.setOnClickListener(new View.OnClickListener() {
 

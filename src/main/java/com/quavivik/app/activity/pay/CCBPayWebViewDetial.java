@@ -217,7 +217,7 @@ public class CCBPayWebViewDetial extends BaseActivity implements View.OnClickLis
 		WindowManager windowManager = this.getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth()); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().setWindowAnimations(R.style.AnimUp);
 		View v = LayoutInflater.from(this).inflate(R.layout.dialog_share2, null);

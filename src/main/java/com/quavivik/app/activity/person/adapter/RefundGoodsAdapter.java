@@ -90,7 +90,7 @@ public class RefundGoodsAdapter extends BaseAdapter {
 		holder.name.setText(item.getName());
 		// Only the first spec value is shown. Goods with no specs get an empty label.
 		holder.gauge
-				.setText(item.getSpecs().size() > 0 ? ((RefundGoodsSpec) item.getSpecs().get(0))
+				.setText(item.getSpecs().size() > 0 ? item.getSpecs().get(0)
 						.getSpec_value() : "");
 		// Shows the refund price rather than the item's sale price.
 		holder.price.setText("¥" + item.getRefund_price());
