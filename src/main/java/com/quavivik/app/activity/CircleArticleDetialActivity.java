@@ -149,8 +149,8 @@ public class CircleArticleDetialActivity extends Activity implements View.OnClic
 						// shareParams stays null until this response arrives, and the share
 						// buttons do nothing until then.
 						shareParams = new Platform.ShareParams();
-						shareParams.setShareType(1);
-						shareParams.setShareType(4);
+						shareParams.setShareType(Platform.SHARE_TEXT);
+						shareParams.setShareType(Platform.SHARE_WEBPAGE);
 						shareParams.setTitle(t.getShareTitle());
 						shareParams.setText(t.getShareDesc());
 						shareParams.setUrl(t.getShareLink());
@@ -312,7 +312,6 @@ public class CircleArticleDetialActivity extends Activity implements View.OnClic
 
 				@Override
 				public void ok(MomentsMomentsPraiseResponse t) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(CircleArticleDetialActivity.this, "收藏成功!", Toast.LENGTH_SHORT).show();
 					save.setText("已收藏");
 					save.setTextColor(getResources().getColor(R.color.gry_font));

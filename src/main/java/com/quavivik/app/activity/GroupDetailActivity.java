@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,7 +127,7 @@ public class GroupDetailActivity extends BaseActivity implements
 		openGroupTxt.setOnClickListener(this);
 
 		grid = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-		grid.setSelector(new ColorDrawable(0));
+		grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		header = LayoutInflater.from(this)
 				.inflate(R.layout.groupdetialheader, null);

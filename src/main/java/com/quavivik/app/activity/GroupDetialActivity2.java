@@ -211,8 +211,8 @@ public class GroupDetialActivity2 extends BaseActivity implements View.OnClickLi
 						// The share params are rebuilt from every successful load. The title joins
 						// the group code and the name.
 						shareParams = new Platform.ShareParams();
-						shareParams.setShareType(1);
-						shareParams.setShareType(4);
+						shareParams.setShareType(Platform.SHARE_TEXT);
+						shareParams.setShareType(Platform.SHARE_WEBPAGE);
 						shareParams.setTitle("参团口令【" + t.getGcode() + "】" + t.getName());
 						shareParams.setText(t.getBrief());
 						shareParams.setUrl(t.getShareLink());

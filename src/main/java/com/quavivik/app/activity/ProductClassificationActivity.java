@@ -1,6 +1,7 @@
 package com.quavivik.app.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -123,7 +124,7 @@ public class ProductClassificationActivity extends BaseActivity implements
 		initPopwindow();
 		// 中间商品分类列表
 		gv = (GridView) findViewById(R.id.classification_Grid);
-		gv.setSelector(new ColorDrawable(0));
+		gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new SortChildListAdapter(mContext);
 		// Grid width left after 55dp, split into four brand columns; a 915 px remainder gives 228
 		// px per item, since integer division drops the rest.

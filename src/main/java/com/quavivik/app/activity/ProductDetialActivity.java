@@ -307,9 +307,9 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 				tt = t;
 				dismissLoadingDialog();
 				shareParams = new Platform.ShareParams();
-				// Only the last share type set takes effect, so the params go out with type 4.
-				shareParams.setShareType(1);
-				shareParams.setShareType(4);
+				// Only the last share type set takes effect, so the params go out as a web page.
+				shareParams.setShareType(Platform.SHARE_TEXT);
+				shareParams.setShareType(Platform.SHARE_WEBPAGE);
 				if (!TextUtils.isEmpty(t.getName())) {
 					shareParams.setTitle(t.getName());
 				}

@@ -385,7 +385,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 						}
 						successNum +=1;
 					} else {
-						Toast.makeText(mContext, "上传图片失败", 0).show();
+						Toast.makeText(mContext, "上传图片失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			};

@@ -257,7 +257,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 										@Override
 										public void ok(MemberOrderDeleteResponse t) {
 											RbLog.d("lichun", "删除订单成功!");
-											Toast.makeText(contex, "删除订单成功", 0).show();
+											Toast.makeText(contex, "删除订单成功", Toast.LENGTH_SHORT).show();
 											// Removes the entry captured when the row was
 											// bound.
 											lists.remove(entry);
@@ -318,7 +318,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 											// before it returns, and rows only see the new cache
 											// on a later redraw.
 											getRefundList();
-											Toast.makeText(contex, "确认收货成功", 0).show();
+											Toast.makeText(contex, "确认收货成功", Toast.LENGTH_SHORT).show();
 											// The status is changed locally to "4" so the next
 											// bind draws this row as completed without reloading
 											// the list.
@@ -404,7 +404,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 
 									@Override
 									public void failue(int errorCode, String errorMessage) {
-										Toast.makeText(contex, errorMessage, 0).show();
+										Toast.makeText(contex, errorMessage, Toast.LENGTH_SHORT).show();
 									}
 								});
 					}
@@ -483,7 +483,7 @@ public class AllOrdersAdapter extends BaseAdapter {
 
 									@Override
 									public void failue(int errorCode, String errorMessage) {
-										Toast.makeText(contex, errorMessage, 0).show();
+										Toast.makeText(contex, errorMessage, Toast.LENGTH_SHORT).show();
 									}
 								});
 					}

@@ -369,9 +369,9 @@ public class CircleAttentionAdapter extends BaseAdapter {
 			this.position = position;
 			MomentsHomeGetFollowedList moments = momentsList.get(position);
 			shareParams = new Platform.ShareParams();
-			shareParams.setShareType(1); //非常重要：一定要设置分享属性
-			// This call overrides the previous one, so the share type is 4.
-			shareParams.setShareType(4);
+			shareParams.setShareType(Platform.SHARE_TEXT); //非常重要：一定要设置分享属性
+			// This call overrides the previous one, so the share type is a web page.
+			shareParams.setShareType(Platform.SHARE_WEBPAGE);
 			shareParams.setTitle(moments.getShareTitle());
 			shareParams.setText(moments.getShareDescription());
 			shareParams.setUrl(moments.getShareLink());

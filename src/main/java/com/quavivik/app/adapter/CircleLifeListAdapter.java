@@ -471,11 +471,11 @@ public class CircleLifeListAdapter extends BaseAdapter {
 		public MyListener(int position) {
 			this.position = position ;
 			// Share content is taken from the row's post when the dialog opens. The second
-			// setShareType call overrides the first, so 4 is the type sent.
+			// setShareType call overrides the first, so a web page is the type sent.
 			MomentsHomeGetMoments moments = momentsList.get(position);
 			shareParams = new ShareParams();
-			shareParams.setShareType(1);
-			shareParams.setShareType(4);
+			shareParams.setShareType(Platform.SHARE_TEXT);
+			shareParams.setShareType(Platform.SHARE_WEBPAGE);
 			shareParams.setTitle(moments.getShareTitle());
 			shareParams.setText(moments.getShareDescription());
 			shareParams.setUrl(moments.getShareLink());

@@ -264,9 +264,9 @@ public class PersonalPageListAdapter extends BaseAdapter {
 			this.position = position;
 			MomentsHomeGetHomepageMomments item = momentsList.get(position);
 			shareParams = new Platform.ShareParams();
-			shareParams.setShareType(1);
+			shareParams.setShareType(Platform.SHARE_TEXT);
 			// This second call overrides the share type set just above.
-			shareParams.setShareType(4);
+			shareParams.setShareType(Platform.SHARE_WEBPAGE);
 			shareParams.setTitle(item.getShareTitle());
 			shareParams.setText(item.getShareDescription());
 			shareParams.setUrl(item.getShareLink());

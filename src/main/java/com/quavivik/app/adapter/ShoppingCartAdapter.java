@@ -226,7 +226,7 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 
 			@Override
 			public void onMaxHint() {
-				Toast.makeText(c, "该商品已达购买数量上限", 0).show();
+				Toast.makeText(c, "该商品已达购买数量上限", Toast.LENGTH_SHORT).show();
 
 			}
 		});

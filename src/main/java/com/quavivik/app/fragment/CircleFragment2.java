@@ -168,8 +168,8 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 						 Gson gson = new Gson();
 						CircleShareVo csv = gson.fromJson(json , CircleShareVo.class);
 						shareParams = new Platform.ShareParams();
-						shareParams.setShareType(1);
-						shareParams.setShareType(4);
+						shareParams.setShareType(Platform.SHARE_TEXT);
+						shareParams.setShareType(Platform.SHARE_WEBPAGE);
 						shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(),"utf-8"));
 						shareParams.setText(URLDecoder.decode(csv.getShareDesc(),"utf-8"));
 						shareParams.setUrl(csv.getShareLink());

@@ -74,7 +74,6 @@ public class InputInvitationCodeActivity extends BaseActivity {
 				// The message depends only on local connectivity, not on errorCode. With a network
 				// present, the server's error message is shown.
 				if (!networkStatusOK(mContext)) {
-					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(mContext, "请检查网络连接是否正常", Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();

@@ -163,8 +163,8 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
                         // A fresh instance is built for each successful response, so nothing from
                         // the placeholder or an earlier response carries over.
                         shareParams = new Platform.ShareParams();
-                        shareParams.setShareType(1);
-                        shareParams.setShareType(4);
+                        shareParams.setShareType(Platform.SHARE_TEXT);
+                        shareParams.setShareType(Platform.SHARE_WEBPAGE);
                         shareParams.setTitle(shareTitle);
                         shareParams.setText(shareDesc);
                         shareParams.setUrl(shareLink);

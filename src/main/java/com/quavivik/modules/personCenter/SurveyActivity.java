@@ -1,6 +1,7 @@
 package com.quavivik.modules.personCenter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -97,8 +98,8 @@ public class SurveyActivity extends BaseActivity {
         // 是否启用滚动条覆盖风格
         surveyWebView.setHorizontalScrollbarOverlay(false);
 
-        // Colour 0 is fully transparent, so the layout behind the WebView shows through.
-        surveyWebView.setBackgroundColor(0);
+        // A transparent colour lets the layout behind the WebView show through.
+        surveyWebView.setBackgroundColor(Color.TRANSPARENT);
         surveyWebView.getBackground().setAlpha(0);
 
         surveyWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

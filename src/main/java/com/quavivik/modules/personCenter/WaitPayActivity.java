@@ -151,8 +151,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                         // it exist only in the panel opened just below, so they never see it
                         // unset.
                         shareParams = new Platform.ShareParams();
-                        shareParams.setShareType(1);
-                        shareParams.setShareType(4);
+                        shareParams.setShareType(Platform.SHARE_TEXT);
+                        shareParams.setShareType(Platform.SHARE_WEBPAGE);
                         shareParams.setTitle(t.getShareTitle());
                         shareParams.setText(t.getShareDesc());
                         shareParams.setUrl(t.getShareLink());

@@ -124,8 +124,8 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
                         // Built before showSharePlane() runs, so shareParams is already set
                         // whenever the share buttons in that panel call onClick.
                         shareParams = new Platform.ShareParams();
-                        shareParams.setShareType(1);
-                        shareParams.setShareType(4);
+                        shareParams.setShareType(Platform.SHARE_TEXT);
+                        shareParams.setShareType(Platform.SHARE_WEBPAGE);
                         shareParams.setTitle(t.getShareTitle());
                         shareParams.setText(t.getShareDesc());
                         shareParams.setUrl(t.getShareLink());

@@ -190,8 +190,8 @@ public class WaiteSendThingsActivity extends BaseActivity implements
 					public void onOk() {
 						RbLog.i("share");
 						shareParams = new ShareParams();
-						shareParams.setShareType(1);
-						shareParams.setShareType(4);
+						shareParams.setShareType(Platform.SHARE_TEXT);
+						shareParams.setShareType(Platform.SHARE_WEBPAGE);
 						shareParams.setTitle(t.getShareTitle());
 						shareParams.setText(t.getShareDesc());
 						shareParams.setUrl(t.getShareLink());

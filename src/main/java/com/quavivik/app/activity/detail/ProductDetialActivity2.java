@@ -249,8 +249,8 @@ public class ProductDetialActivity2 extends BaseActivity implements
 		// shareParams is created before getSharePicFromServer fires, so that request's callback
 		// has an object to write the URL into.
 		shareParams = new Platform.ShareParams();
-		shareParams.setShareType(1);
-		shareParams.setShareType(4);
+		shareParams.setShareType(Platform.SHARE_TEXT);
+		shareParams.setShareType(Platform.SHARE_WEBPAGE);
 		if (!TextUtils.isEmpty(t.getName())) {
 			shareParams.setTitle(t.getName());
 		}

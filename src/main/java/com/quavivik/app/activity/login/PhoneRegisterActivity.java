@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -87,11 +88,11 @@ public class PhoneRegisterActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				if (isHidden) {
-					pwdEtxt.setInputType(0x0091);
+					pwdEtxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					isHidden = false;
 					pwdLook.setBackgroundResource(R.drawable.icon_unlockpassword);
 				} else {
-					pwdEtxt.setInputType(0x0081);
+					pwdEtxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					isHidden = true;
 					pwdLook.setBackgroundResource(R.drawable.icon_lockpassword);
 				}

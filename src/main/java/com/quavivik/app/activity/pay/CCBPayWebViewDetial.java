@@ -64,7 +64,7 @@ public class CCBPayWebViewDetial extends BaseActivity implements View.OnClickLis
 		backTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		});
@@ -82,7 +82,7 @@ public class CCBPayWebViewDetial extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onBackPressed() {
-		setResult(-1);
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -133,7 +133,7 @@ public class CCBPayWebViewDetial extends BaseActivity implements View.OnClickLis
 					startActivity(i1);
 					finish();
 				}else if(url.contains("/index.html")){
-					CCBPayWebViewDetial.this.setResult(-1);
+					CCBPayWebViewDetial.this.setResult(RESULT_OK);
 					finish();
 
 				}else if(url.startsWith("category")){

@@ -238,8 +238,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 						}
 						CircleShareVo csv = new Gson().fromJson(json, CircleShareVo.class);
 						shareParams = new Platform.ShareParams();
-						shareParams.setShareType(1);
-						shareParams.setShareType(4);
+						shareParams.setShareType(Platform.SHARE_TEXT);
+						shareParams.setShareType(Platform.SHARE_WEBPAGE);
 						try {
 							shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(), "UTF-8"));
 							shareParams.setText(URLDecoder.decode(csv.getShareDesc(), "UTF-8"));
@@ -265,8 +265,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 						}
 						CircleShareVo csv = new Gson().fromJson(json, CircleShareVo.class);
 						shareParams = new Platform.ShareParams();
-						shareParams.setShareType(1);
-						shareParams.setShareType(4);
+						shareParams.setShareType(Platform.SHARE_TEXT);
+						shareParams.setShareType(Platform.SHARE_WEBPAGE);
 						try {
 							shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(), "UTF-8"));
 							shareParams.setText(URLDecoder.decode(csv.getShareDesc(), "UTF-8"));

@@ -1,6 +1,7 @@
 package com.quavivik.app.activity.person;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -81,7 +82,7 @@ public class SurveyActivity extends BaseActivity {
         surveyWebView.setHorizontalScrollbarOverlay(false);
         // A transparent background plus a software layer lets the page draw over the activity's
         // own background.
-        surveyWebView.setBackgroundColor(0);
+        surveyWebView.setBackgroundColor(Color.TRANSPARENT);
         surveyWebView.getBackground().setAlpha(0);
         surveyWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         surveyWebView.setVisibility(View.VISIBLE);

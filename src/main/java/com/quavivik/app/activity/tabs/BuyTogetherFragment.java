@@ -339,8 +339,8 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
                     Gson g = new Gson();
                     CircleShareVo csv = g.fromJson(json, CircleShareVo.class);
                     shareParams = new Platform.ShareParams();
-                    shareParams.setShareType(1);
-                    shareParams.setShareType(4);
+                    shareParams.setShareType(Platform.SHARE_TEXT);
+                    shareParams.setShareType(Platform.SHARE_WEBPAGE);
                     try {
                         shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(), "UTF-8"));
                         shareParams.setText(URLDecoder.decode(csv.getShareDesc(), "UTF-8"));

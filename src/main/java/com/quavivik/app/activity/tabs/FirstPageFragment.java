@@ -453,8 +453,8 @@ public class FirstPageFragment extends BaseFragment implements
 							CircleShareVo csv = new Gson().fromJson(json,
 									CircleShareVo.class);
 							shareParams = new Platform.ShareParams();
-							shareParams.setShareType(1);
-							shareParams.setShareType(4);
+							shareParams.setShareType(Platform.SHARE_TEXT);
+							shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
 
 							shareParams.setTitle(URLDecoder.decode(

@@ -252,7 +252,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 							CircleShareVo.class);
 					shareParams = new Platform.ShareParams();
 					;
-					shareParams.setShareType(1);
+					shareParams.setShareType(Platform.SHARE_TEXT);
 					shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
 					try {

@@ -337,7 +337,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
                                                             if (t != null && t.getWxPaymentInfo() != null) {
                                                                 utils.pay(t.getWxPaymentInfo());
                                                             } else {
-                                                                Toast.makeText(WebViewDetail.this, "请使用建行支付", 0).show();
+                                                                Toast.makeText(WebViewDetail.this, "请使用建行支付", Toast.LENGTH_SHORT).show();
                                                             }
                                                         }
 
@@ -361,8 +361,8 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
                     }
                     CircleShareVo csv = new Gson().fromJson(str2, CircleShareVo.class);
                     shareParams = new Platform.ShareParams();
-                    shareParams.setShareType(1);
-                    shareParams.setShareType(4);
+                    shareParams.setShareType(Platform.SHARE_TEXT);
+                    shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
                     try {
                         shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(), "UTF-8"));
@@ -388,8 +388,8 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
                     }
                     CircleShareVo csv = new Gson().fromJson(str2, CircleShareVo.class);
                     shareParams = new Platform.ShareParams();
-                    shareParams.setShareType(1);
-                    shareParams.setShareType(4);
+                    shareParams.setShareType(Platform.SHARE_TEXT);
+                    shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
                     try {
                         shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(), "UTF-8"));
@@ -414,8 +414,8 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
                     CircleShareVo csv = new Gson().fromJson(str2, CircleShareVo.class);
 
                     shareParams = new Platform.ShareParams();
-                    shareParams.setShareType(1);
-                    shareParams.setShareType(4);
+                    shareParams.setShareType(Platform.SHARE_TEXT);
+                    shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
                     try {
                         shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(), "UTF-8"));
@@ -439,8 +439,8 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
                     }
                     CircleShareVo csv = new Gson().fromJson(str2, CircleShareVo.class);
                     shareParams = new Platform.ShareParams();
-                    shareParams.setShareType(1);
-                    shareParams.setShareType(4);
+                    shareParams.setShareType(Platform.SHARE_TEXT);
+                    shareParams.setShareType(Platform.SHARE_WEBPAGE);
 
                     try {
                         shareParams.setTitle(URLDecoder.decode(csv.getShareTitle(), "UTF-8"));
@@ -491,7 +491,7 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
                 }
                 if (url.contains("ccb-error.html?message")) {
                     try {
-                        Toast.makeText(mContext, "" + URLDecoder.decode(url.split("message=")[1], "utf-8"), 1).show();
+                        Toast.makeText(mContext, "" + URLDecoder.decode(url.split("message=")[1], "utf-8"), Toast.LENGTH_LONG).show();
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

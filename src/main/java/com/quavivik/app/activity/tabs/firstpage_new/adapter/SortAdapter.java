@@ -601,7 +601,7 @@ public class SortAdapter extends HeaderAdapter<HomeCateGoods, SortAdapter.Header
 
             // A background is set so the popup can be dismissed by outside touches. Focusable lets
             // the back key close it.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(false);
             popupWindow.setFocusable(true);
         }
