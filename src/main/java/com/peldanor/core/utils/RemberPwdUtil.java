@@ -13,7 +13,6 @@ public class RemberPwdUtil {
 
 		if(auth.isRember()){
 			Gson gson = new Gson();
-			gson.toJson(auth);
 			editor.putString("auth", gson.toJson(auth));
 		}else{
 			editor.putString("auth", "");

@@ -79,8 +79,7 @@ public class AccountServiceImpl implements AccountService {
         // different object from the one given to the listener and may be null.
         if (res != null) {
             Gson gson = new Gson();
-            AccountAuthLoginResponse response = gson.fromJson(res, AccountAuthLoginResponse.class);
-            return response;
+            return gson.fromJson(res, AccountAuthLoginResponse.class);
         } else {
             return null;
         }
@@ -117,8 +116,7 @@ public class AccountServiceImpl implements AccountService {
 
         if (res != null) {
             Gson gson = new Gson();
-            AccountBindMobileResponse response = gson.fromJson(res,AccountBindMobileResponse.class);
-            return response;
+            return gson.fromJson(res,AccountBindMobileResponse.class);
         } else {
             return null;
         }
@@ -148,8 +146,7 @@ public class AccountServiceImpl implements AccountService {
 
         if (res != null) {
             Gson gson = new Gson();
-            AccountForgetResponse response = gson.fromJson(res, AccountForgetResponse.class);
-            return response;
+            return gson.fromJson(res, AccountForgetResponse.class);
         } else {
             return null;
         }
@@ -184,8 +181,7 @@ public class AccountServiceImpl implements AccountService {
 
         if (res != null) {
             Gson gson = new Gson();
-            AccountLoginResponse response = gson.fromJson(res, AccountLoginResponse.class);
-            return response;
+            return gson.fromJson(res, AccountLoginResponse.class);
         } else {
             return null;
         }
@@ -221,8 +217,7 @@ public class AccountServiceImpl implements AccountService {
 
         if (res != null) {
             Gson gson = new Gson();
-            AccountLoginResponse response = gson.fromJson(res, AccountLoginResponse.class);
-            return response;
+            return gson.fromJson(res, AccountLoginResponse.class);
         } else {
             return null;
         }
@@ -254,8 +249,7 @@ public class AccountServiceImpl implements AccountService {
 
         if (res != null) {
             Gson gson = new Gson();
-            AccountLogoutResponse response = gson.fromJson(res, AccountLogoutResponse.class);
-            return response;
+            return gson.fromJson(res, AccountLogoutResponse.class);
         } else {
             return null;
         }
@@ -291,8 +285,7 @@ public class AccountServiceImpl implements AccountService {
 
          if (res != null) {
              Gson gson = new Gson();
-             AccountRegisterResponse response = gson.fromJson(res, AccountRegisterResponse.class);
-             return response;
+             return gson.fromJson(res, AccountRegisterResponse.class);
          } else {
              return null;
          }
@@ -321,8 +314,7 @@ public class AccountServiceImpl implements AccountService {
 
         if (res != null) {
             Gson gson = new Gson();
-            AccountSendVcodeResponse response = gson.fromJson(res, AccountSendVcodeResponse.class);
-            return response;
+            return gson.fromJson(res, AccountSendVcodeResponse.class);
         } else {
             return null;
         }
@@ -358,8 +350,7 @@ public class AccountServiceImpl implements AccountService {
 
         if (res != null) {
             Gson gson = new Gson();
-            AccountCheckIsNewUserResponse response = gson.fromJson(res, AccountCheckIsNewUserResponse.class);
-            return response;
+            return gson.fromJson(res, AccountCheckIsNewUserResponse.class);
         } else {
             return null;
         }

@@ -56,8 +56,7 @@ public class ActivitiesSeckillServiceImpl implements ActivitiesSeckillService {
                 });
         if (resp != null) {
             Gson gson = new Gson();
-            ActivitiesSeckillNoticeResponse response = gson.fromJson(resp, ActivitiesSeckillNoticeResponse.class);
-            return response;
+            return gson.fromJson(resp, ActivitiesSeckillNoticeResponse.class);
         } else {
             return null;
         }
@@ -80,9 +79,9 @@ public class ActivitiesSeckillServiceImpl implements ActivitiesSeckillService {
                             // The ok body is read as a bare JSON array and wrapped into a
                             // response, while the direct return below parses an object that holds
                             // a list field.
-                            List<ActivitiesSeckillGetList> result01 = gson.fromJson(body, type);
+                            List<ActivitiesSeckillGetList> list = gson.fromJson(body, type);
                             ActivitiesSeckillGetListResponse response = new ActivitiesSeckillGetListResponse();
-                            response.setList(result01);
+                            response.setList(list);
                             // Replaces null item fields with "" and a null list with an empty one,
                             // so the listener's consumer needs no null checks.
                             ActivitiesSeckillGetListResponse.filter(response);
@@ -105,8 +104,7 @@ public class ActivitiesSeckillServiceImpl implements ActivitiesSeckillService {
             Gson gson = new Gson();
             // This parsed response does not go through filter, so its list or item fields can
             // still be null.
-            ActivitiesSeckillGetListResponse response = gson.fromJson(resp, ActivitiesSeckillGetListResponse.class);
-            return response;
+            return gson.fromJson(resp, ActivitiesSeckillGetListResponse.class);
         } else {
             return null;
         }

@@ -44,9 +44,9 @@ public class ActivitiesSpecialServiceImpl implements ActivitiesSpecialService {
 
                             // The body must be a bare JSON array of items; the direct return below
                             // expects an object with a list field instead.
-                            List<ActivitiesSpecialGetList> result01 = gson.fromJson(body, type);
+                            List<ActivitiesSpecialGetList> list = gson.fromJson(body, type);
                             ActivitiesSpecialGetListResponse response = new ActivitiesSpecialGetListResponse();
-                            response.setList(result01);
+                            response.setList(list);
                             ActivitiesSpecialGetListResponse.filter(response);
                             listener.ok(response);
                         } else {
@@ -66,8 +66,7 @@ public class ActivitiesSpecialServiceImpl implements ActivitiesSpecialService {
         if (resp != null) {
             Gson gson = new Gson();
             // Not passed through filter, so null fields from the JSON stay null here.
-            ActivitiesSpecialGetListResponse response = gson.fromJson(resp, ActivitiesSpecialGetListResponse.class);
-            return response;
+            return gson.fromJson(resp, ActivitiesSpecialGetListResponse.class);
 
         } else {
             return null;

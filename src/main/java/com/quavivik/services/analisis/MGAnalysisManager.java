@@ -28,8 +28,7 @@ public class MGAnalysisManager {
 		if (action==false) {
 			referrertrackid=params.get("id");
 		}
-		Map<String,String> stringMap=MGAnalysis.getCommonParams();
-		params.putAll(stringMap);
+		params.putAll(MGAnalysis.getCommonParams());
 		OkHttpUtils.get()
 				.url("http://th.tracking.example/_")
 				.params(params)

@@ -17,7 +17,7 @@ import com.peldanor.core.http.RemoteServiceListener;
 /**
  * Each method reports its result to rListener, and also returns a response parsed from any text
  * the request hands back directly, or null when there is none. remove, choose and change all
- * answer with the cart's market list. add sends its url argument as the rudder_route query value.
+ * answer with the cart's market list. add sends its rudderRoute argument as the rudder_route query value.
  */
 public interface CartService {
 
@@ -36,7 +36,7 @@ public interface CartService {
 	/**
 	 * 服务接口：添加商品到购物车
 	 */
-	public CartAddResponse add(CartAddRequest in,String url, final RemoteServiceListener<CartAddResponse> rListener);
+	public CartAddResponse add(CartAddRequest in,String rudderRoute, final RemoteServiceListener<CartAddResponse> rListener);
 	/**
 	 * 服务接口：删除购物车商品
 	 */

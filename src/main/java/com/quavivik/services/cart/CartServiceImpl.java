@@ -80,8 +80,7 @@ public class CartServiceImpl implements CartService{
 		// through the listener.
 		if (re != null) {
 			Gson gson = new Gson();
-			CartGetListResponse response = gson.fromJson(re, CartGetListResponse.class);
-			return response;
+			return gson.fromJson(re, CartGetListResponse.class);
 		}
 
 		return null;
@@ -118,8 +117,7 @@ public class CartServiceImpl implements CartService{
 		
 		if (re != null) {
 			Gson gson = new Gson();
-			CartGetWareResponse response = gson.fromJson(re, CartGetWareResponse.class);
-			return response;
+			return gson.fromJson(re, CartGetWareResponse.class);
 		}
 
 		return null;
@@ -128,19 +126,18 @@ public class CartServiceImpl implements CartService{
 	 * 服务接口：添加商品到购物车
 	 */
 	@Override
-	public CartAddResponse add(CartAddRequest in,String url,
+	public CartAddResponse add(CartAddRequest in,String rudderRoute,
 			final RemoteServiceListener<CartAddResponse> listener) {
 		HttpService hs = HttpService.get(tag);
-		// url is concatenated into the query string as is, so the caller must pass a value that is
+		// rudderRoute is concatenated into the query string as is, so the caller must pass a value that is
 		// already URL-safe.
-		final String re = hs.doPost(context, "shopping/cart/add?rudder_route="+url,in, new RemoteCallListener() {
+		final String re = hs.doPost(context, "shopping/cart/add?rudder_route="+rudderRoute,in, new RemoteCallListener() {
 			@Override
 			public void ok(String content) {
-				CartAddResponse response = new CartAddResponse();
 				Gson gson = new Gson();
 				// Unlike the other calls, the body is parsed as one object, not a list. Gson
 				// yields null for a null body, so the listener may receive null.
-				response = gson.fromJson(content, CartAddResponse.class);
+				CartAddResponse response = gson.fromJson(content, CartAddResponse.class);
 				//返回实体类
 				listener.ok(response);
 				
@@ -153,8 +150,7 @@ public class CartServiceImpl implements CartService{
 		
 		if (re != null) {
 			Gson gson = new Gson();
-			CartAddResponse response = gson.fromJson(re, CartAddResponse.class);
-			return response;
+			return gson.fromJson(re, CartAddResponse.class);
 		}
 
 		return null;
@@ -192,8 +188,7 @@ public class CartServiceImpl implements CartService{
 		
 		if (re != null) {
 			Gson gson = new Gson();
-			CartGetResponse response = gson.fromJson(re, CartGetResponse.class);
-			return response;
+			return gson.fromJson(re, CartGetResponse.class);
 		}
 
 		return null;
@@ -230,8 +225,7 @@ public class CartServiceImpl implements CartService{
 		
 		if (re != null) {
 			Gson gson = new Gson();
-			CartGetResponse response = gson.fromJson(re, CartGetResponse.class);
-			return response;
+			return gson.fromJson(re, CartGetResponse.class);
 		}
 
 		return null;
@@ -268,8 +262,7 @@ public class CartServiceImpl implements CartService{
 		
 		if (re != null) {
 			Gson gson = new Gson();
-			CartGetResponse response = gson.fromJson(re, CartGetResponse.class);
-			return response;
+			return gson.fromJson(re, CartGetResponse.class);
 		}
 
 		return null;
@@ -306,8 +299,7 @@ public class CartServiceImpl implements CartService{
 		
 		if (re != null) {
 			Gson gson = new Gson();
-			CartGetGoodsResponse response = gson.fromJson(re, CartGetGoodsResponse.class);
-			return response;
+			return gson.fromJson(re, CartGetGoodsResponse.class);
 		}
 		
 		return null;

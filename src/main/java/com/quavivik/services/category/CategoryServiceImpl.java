@@ -73,9 +73,8 @@ public class CategoryServiceImpl implements CategoryService {
 		// string is parsed as a complete CategoryGetListResponse, unlike the callback body.
 		if (json != null) {
 			Gson gson = new Gson();
-			CategoryGetListResponse response = gson.fromJson(json,
+			return gson.fromJson(json,
 					CategoryGetListResponse.class);
-			return response;
 		}
 		return null;
 	}
@@ -114,9 +113,8 @@ public class CategoryServiceImpl implements CategoryService {
 		// array the callback expects.
 		if (json != null) {
 			Gson gson = new Gson();
-			CategoryGetListByPriceResponse response = gson.fromJson(json,
+			return gson.fromJson(json,
 					CategoryGetListByPriceResponse.class);
-			return response;
 		}
 		return null;
 	}
@@ -153,9 +151,8 @@ public class CategoryServiceImpl implements CategoryService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			CategoryGetListByPriceResponse response = gson.fromJson(json,
+			return gson.fromJson(json,
 					CategoryGetListByPriceResponse.class);
-			return response;
 		}
 		return null;
 	}
@@ -190,9 +187,8 @@ public class CategoryServiceImpl implements CategoryService {
 		// one the listener receives.
 		if (json != null) {
 			Gson gson = new Gson();
-			CategoryGetListByPriceResponse response = gson.fromJson(json,
+			return gson.fromJson(json,
 					CategoryGetListByPriceResponse.class);
-			return response;
 		}
 		return null;
 	}

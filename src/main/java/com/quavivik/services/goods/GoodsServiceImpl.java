@@ -109,9 +109,8 @@ public class GoodsServiceImpl implements GoodsService {
 		// callback path expects a bare JSON array. The same text cannot satisfy both shapes.
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetCategoryListResponse ggclr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetCategoryListResponse.class);
-			return ggclr;
 		}
 		return null;
 	}
@@ -151,9 +150,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetListResponse ggl = gson
+			return gson
 					.fromJson(json, GoodsGetListResponse.class);
-			return ggl;
 		}
 		return null;
 	}
@@ -190,9 +188,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetResponse ggr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetResponse.class);
-			return ggr;
 		}
 		return null;
 	}
@@ -228,9 +225,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetPriceResponse ggpr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetPriceResponse.class);
-			return ggpr;
 		}
 		return null;
 	}
@@ -263,9 +259,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsNoticeResponse ggnr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsNoticeResponse.class);
-			return ggnr;
 		}
 		return null;
 	}
@@ -293,9 +288,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsFavoriteResponse ggfr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsFavoriteResponse.class);
-			return ggfr;
 		}
 		return null;
 	}
@@ -311,13 +305,13 @@ public class GoodsServiceImpl implements GoodsService {
 					public void ok(String json) {
 						Gson gson = new Gson();
 						if(json != null){
-							GoodsGetShareUrlResponse ggfr = gson.fromJson(json,
+							GoodsGetShareUrlResponse response = gson.fromJson(json,
 									 GoodsGetShareUrlResponse.class);
 							// The raw reply is stored alongside the parsed fields, so callers can
 							// read either.
-							ggfr.setBody(json);
+							response.setBody(json);
 							// 回调成功
-							listener.ok(ggfr);
+							listener.ok(response);
 						}else{
 							listener.ok(null);
 						}
@@ -333,9 +327,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetShareUrlResponse ggfr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetShareUrlResponse.class);
-			return ggfr;
 		}
 		return null;
 	}
@@ -350,8 +343,6 @@ public class GoodsServiceImpl implements GoodsService {
 					@Override
 					public void ok(String json) {
 						// the listener is not notified on success
-						GoodsNoticeResponse ggnr = new GoodsNoticeResponse();
-						ggnr.setBody(json);
 					}
 
 					@Override
@@ -366,9 +357,8 @@ public class GoodsServiceImpl implements GoodsService {
 		// value, when doPost returns the text directly.
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsgetCateIdResponse gi = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsgetCateIdResponse.class);
-			return gi;
 		}
 		return null;
 	}
@@ -407,9 +397,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetSimilarListResponse arr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetSimilarListResponse.class);
-			return arr;
 		}
 		return null;
 	}
@@ -446,9 +435,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetCategoryListNewResponse arr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetCategoryListNewResponse.class);
-			return arr;
 		}
 		return null;
 	}
@@ -465,16 +453,16 @@ public class GoodsServiceImpl implements GoodsService {
 
 						// A null or empty body parses to null and is passed on as ok(null), like
 						// the list calls. Otherwise the raw text is copied into the body.
-						GoodsGetSimilarInfoResponse ggl = gson
+						GoodsGetSimilarInfoResponse response = gson
 								.fromJson(
 										json,
 										GoodsGetSimilarInfoResponse.class);
-						if (ggl != null) {
-							ggl.setBody(json);
+						if (response != null) {
+							response.setBody(json);
 						}
 
 						// 回调成功
-						listener.ok(ggl);
+						listener.ok(response);
 					}
 
 					@Override
@@ -486,9 +474,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetSimilarInfoResponse arr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetSimilarInfoResponse.class);
-			return arr;
 		}
 		return null;
 	}
@@ -505,16 +492,16 @@ public class GoodsServiceImpl implements GoodsService {
 
 						// Same as getSimilarInfo: keeps the raw text in the body when the reply
 						// parses to an object, and passes on null otherwise.
-						GoodsGetVirtualCatInfoResponse ggl = gson
+						GoodsGetVirtualCatInfoResponse response = gson
 								.fromJson(
 										json,
 										GoodsGetVirtualCatInfoResponse.class);
-						if (ggl != null) {
-							ggl.setBody(json);
+						if (response != null) {
+							response.setBody(json);
 						}
 
 						// 回调成功
-						listener.ok(ggl);
+						listener.ok(response);
 					}
 					@Override
 					public void failue(int errcode, String errMsg) {
@@ -525,9 +512,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetVirtualCatInfoResponse arr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetVirtualCatInfoResponse.class);
-			return arr;
 		}
 		return null;
 	}
@@ -570,9 +556,8 @@ public class GoodsServiceImpl implements GoodsService {
 				});
 		if (json != null) {
 			Gson gson = new Gson();
-			GoodsGetHoltSalessResponse arr = gson.fromJson(json,
+			return gson.fromJson(json,
 					GoodsGetHoltSalessResponse.class);
-			return arr;
 		}
 		return null;
 	}

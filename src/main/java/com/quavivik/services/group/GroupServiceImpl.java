@@ -160,9 +160,9 @@ public class GroupServiceImpl implements GroupService {
 			public void ok(String data) {
 				// Join, open and quit never parse the body; the raw string, unchecked and possibly
 				// null, is stored through setBody.
-				final GroupJoinResponse mgwResponse = new GroupJoinResponse();
-				mgwResponse.setBody(data);
-				listener.ok(mgwResponse);
+				final GroupJoinResponse response = new GroupJoinResponse();
+				response.setBody(data);
+				listener.ok(response);
 			}
 
 			@Override
@@ -188,9 +188,9 @@ public class GroupServiceImpl implements GroupService {
 
 			@Override
 			public void ok(String data) {
-				final GroupOpenResponse mgwResponse = new GroupOpenResponse();
-				mgwResponse.setBody(data);
-				listener.ok(mgwResponse);
+				final GroupOpenResponse response = new GroupOpenResponse();
+				response.setBody(data);
+				listener.ok(response);
 			}
 
 			@Override
@@ -215,9 +215,9 @@ public class GroupServiceImpl implements GroupService {
 
 			@Override
 			public void ok(String data) {
-				final GroupQuitResponse mgwResponse = new GroupQuitResponse();
-				mgwResponse.setBody(data);
-				listener.ok(mgwResponse);
+				final GroupQuitResponse response = new GroupQuitResponse();
+				response.setBody(data);
+				listener.ok(response);
 			}
 
 			@Override

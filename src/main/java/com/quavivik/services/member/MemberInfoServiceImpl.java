@@ -236,8 +236,6 @@ public class MemberInfoServiceImpl implements MemberInfoService {
 		String result =  http.doPost(context,"member/info/setNotification", request, new RemoteCallListener(){
 			@Override
 			public void ok(String result) {
-				 MemberInfoSetNotificationResponse response = new  MemberInfoSetNotificationResponse();
-				response.setBody(result);
 			}
 
 			@Override

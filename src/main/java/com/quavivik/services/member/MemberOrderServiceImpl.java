@@ -83,9 +83,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 		// A null from doPost gives a null return, not an empty response.
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderCancelResponse response = gson.fromJson(body, MemberOrderCancelResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderCancelResponse.class);
 		} else {
 			return null;
 		}
@@ -118,9 +116,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderConfirmReceiveResponse response = gson.fromJson(body, MemberOrderConfirmReceiveResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderConfirmReceiveResponse.class);
 		} else {
 			return null;
 		}
@@ -151,9 +147,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderDeleteTempResponse response = gson.fromJson(body, MemberOrderDeleteTempResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderDeleteTempResponse.class);
 		} else {
 			return null;
 		}
@@ -196,9 +190,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderGetResponse response = gson.fromJson(body, MemberOrderGetResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderGetResponse.class);
 		} else {
 			return null;
 		}
@@ -234,9 +226,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderGetStatResponse response = gson.fromJson(body, MemberOrderGetStatResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderGetStatResponse.class);
 		} else {
 			return null;
 		}
@@ -279,9 +269,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 		// array read on the listener path.
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderGetListResponse response = gson.fromJson(body, MemberOrderGetListResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderGetListResponse.class);
 		} else {
 			return null;
 		}
@@ -322,9 +310,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderGetUnpayListResponse response = gson.fromJson(body, MemberOrderGetUnpayListResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderGetUnpayListResponse.class);
 		} else {
 			return null;
 		}
@@ -356,9 +342,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberRefundOrderResponse response = gson.fromJson(body, MemberRefundOrderResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberRefundOrderResponse.class);
 		} else {
 			return null;
 		}
@@ -394,9 +378,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberRefundQueryResponse response = gson.fromJson(body, MemberRefundQueryResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberRefundQueryResponse.class);
 		} else {
 			return null;
 		}
@@ -427,9 +409,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderDeleteResponse response = gson.fromJson(body, MemberOrderDeleteResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderDeleteResponse.class);
 		} else {
 			return null;
 		}
@@ -460,9 +440,7 @@ public class MemberOrderServiceImpl implements MemberOrderService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberOrderAgainBuyResponse response = gson.fromJson(body, MemberOrderAgainBuyResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberOrderAgainBuyResponse.class);
 		} else {
 			return null;
 		}

@@ -158,9 +158,7 @@ public class MemberServiceImpl implements MemberService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberGetLogisticListResponse response = gson.fromJson(body, MemberGetLogisticListResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberGetLogisticListResponse.class);
 		} else {
 			return null;
 		}

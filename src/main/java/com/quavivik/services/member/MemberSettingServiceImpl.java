@@ -52,9 +52,7 @@ public class MemberSettingServiceImpl implements MemberSettingService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberSettingCheckVersionResponse response = gson.fromJson(body, MemberSettingCheckVersionResponse.class);
-
-			return response;
+			return gson.fromJson(body, MemberSettingCheckVersionResponse.class);
 		} else {
 			return null;
 		}

@@ -56,9 +56,7 @@ public class MemberSurveyServiceImpl implements MemberSurveyService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberSurveyGetResponse response = gson.fromJson(body, MemberSurveyGetResponse.class);
-			
-			return response;
+			return gson.fromJson(body, MemberSurveyGetResponse.class);
 		} else {
 			return null;
 		}
@@ -90,9 +88,7 @@ public class MemberSurveyServiceImpl implements MemberSurveyService {
 
 		if (body != null) {
 			Gson gson = new Gson();
-			MemberSurveySubmitResponse response = gson.fromJson(body, MemberSurveySubmitResponse.class);
-			
-			return response;
+			return gson.fromJson(body, MemberSurveySubmitResponse.class);
 		} else {
 			return null;
 		}

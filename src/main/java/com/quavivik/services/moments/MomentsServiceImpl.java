@@ -57,11 +57,10 @@ public class MomentsServiceImpl implements MomentsService
             final RemoteServiceListener<MomentsGetActivityListResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/getActivityList";
         // The callback and the returned string are handled on two separate paths. The callback
         // feeds the listener and the returned string feeds the return value, so each can be null
         // independently.
-        String body = service.doGet(context, url, request, new RemoteCallListener()
+        String body = service.doGet(context, "moments/getActivityList", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -116,8 +115,7 @@ public class MomentsServiceImpl implements MomentsService
     public MomentsMomentsLikeResponse like(MomentsMomentsLikeRequest request, final RemoteServiceListener<MomentsMomentsLikeResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/like";
-        String body = service.doPost(context, url, request, new RemoteCallListener()
+        String body = service.doPost(context, "moments/moments/like", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -150,8 +148,7 @@ public class MomentsServiceImpl implements MomentsService
             final RemoteServiceListener<MomentsMomentsRemoveResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/remove";
-        String body = service.doPost(context, url, request, new RemoteCallListener()
+        String body = service.doPost(context, "moments/moments/remove", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -181,8 +178,7 @@ public class MomentsServiceImpl implements MomentsService
     public MomentsMomentsGetResponse get(MomentsMomentsGetRequest request, final RemoteServiceListener<MomentsMomentsGetResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/get";
-        String body = service.doGet(context, url, request, new RemoteCallListener()
+        String body = service.doGet(context, "moments/moments/get", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -223,8 +219,7 @@ public class MomentsServiceImpl implements MomentsService
             final RemoteServiceListener<MomentsMomentsSubmitResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/submit";
-        String body = service.doPost(context, url, request, new RemoteCallListener()
+        String body = service.doPost(context, "moments/moments/submit", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -255,8 +250,7 @@ public class MomentsServiceImpl implements MomentsService
             final RemoteServiceListener<MomentsMomentsGetListResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/getList";
-        String body = service.doGet(context, url, request, new RemoteCallListener()
+        String body = service.doGet(context, "moments/moments/getList", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -302,8 +296,7 @@ public class MomentsServiceImpl implements MomentsService
             final RemoteServiceListener<MomentsMomentsUploadPicResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/uploadPic";
-        String body = service.doPost(context, url, request, new RemoteCallListener()
+        String body = service.doPost(context, "moments/moments/uploadPic", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -343,8 +336,7 @@ public class MomentsServiceImpl implements MomentsService
     public MomentsMomentsPraiseResponse praise(MomentsMomentsPraiseRequest request, final RemoteServiceListener<MomentsMomentsPraiseResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/praise";
-        String body = service.doPost(context, url, request, new RemoteCallListener()
+        String body = service.doPost(context, "moments/moments/praise", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -379,8 +371,7 @@ public class MomentsServiceImpl implements MomentsService
             final RemoteServiceListener<MomentsMomentsPraiseResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/favorite";
-        String body = service.doPost(context, url, request, new RemoteCallListener()
+        String body = service.doPost(context, "moments/moments/favorite", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)
@@ -415,8 +406,7 @@ public class MomentsServiceImpl implements MomentsService
             final RemoteServiceListener<MomentsMomentsDetialResponse> listener)
     {
         HttpService service = HttpService.get(tag);
-        String url = "moments/moments/articleDetail";
-        String body = service.doPost(context, url, request, new RemoteCallListener()
+        String body = service.doPost(context, "moments/moments/articleDetail", request, new RemoteCallListener()
         {
             @Override
             public void ok(String response)

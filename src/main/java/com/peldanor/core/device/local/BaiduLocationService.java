@@ -117,7 +117,7 @@ public class BaiduLocationService  implements LocationService {
 	private LocationClientOption getInitLocation() {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
-		option.setCoorType(LOC_TYPE_2);// 返回的定位结果是百度经纬度
+		option.setCoorType(COOR_TYPE_BD09LL);// 返回的定位结果是百度经纬度
 		option.setScanSpan(3000);// 设置发起定位请求的间隔时间为3000ms
 		option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
 		option.setOpenGps(true);// 打开gps
@@ -131,13 +131,13 @@ public class BaiduLocationService  implements LocationService {
 	public BDLocationListener myListener = new MyLocationListener();
 
 	// GCJ-02坐标
-	public final String LOC_TYPE_1 = "gcj02";
+	public final String COOR_TYPE_GCJ02 = "gcj02";
 
 	// BD-09 坐标
-	public final String LOC_TYPE_2 = "bd09ll";
+	public final String COOR_TYPE_BD09LL = "bd09ll";
 
 	// BD-09 投影坐标
-	public final String LOC_TYPE_3 = "bd09";
+	public final String COOR_TYPE_BD09 = "bd09";
 
 	/**
 	 * @return the mLocationClient

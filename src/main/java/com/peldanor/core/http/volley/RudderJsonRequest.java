@@ -11,10 +11,12 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 import com.peldanor.core.http.HttpCache;
 import com.peldanor.core.http.HttpContext;
+import com.peldanor.core.http.Message;
 import com.peldanor.core.http.ResultObj;
 import com.peldanor.core.utils.Md5Util;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,7 +39,7 @@ public class RudderJsonRequest extends JsonRequest<ResultObj> {
         Response rst;
         Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
         //304: 服务器端资源未改变，可直接使用客户端资源
-        if (response.statusCode == 304) {
+        if (response.statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
             // On 304 the cached ResultObj is looked up under the ETag of this response and
             // returned as success unless its code is negative; response.data is not read.
             HttpCache cache = HttpCache.get(context.getContext());
@@ -54,7 +56,7 @@ public class RudderJsonRequest extends JsonRequest<ResultObj> {
                 cache.remove(entry.etag);
                 // A 304 with nothing cached is reported as an ordinary failure with code -1, the
                 // same code procError uses for unknown errors.
-                LogicError logicError = new LogicError(-1, "本地缓存错误，请重新请求！");
+                LogicError logicError = new LogicError(Message._ERROR_SYSTEM, "本地缓存错误，请重新请求！");
                 rst = Response.error(logicError);
             }
         } else {

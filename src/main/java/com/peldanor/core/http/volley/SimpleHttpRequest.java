@@ -17,6 +17,7 @@ import com.quavivik.services.RemoteServiceFactory;
 import com.peldanor.core.http.HttpCache;
 import com.peldanor.core.http.HttpContext;
 import com.peldanor.core.http.HttpRequest;
+import com.peldanor.core.http.Message;
 import com.peldanor.core.http.RemoteCallListener;
 import com.peldanor.core.http.ResultObj;
 import com.peldanor.core.utils.Md5Util;
@@ -39,7 +40,7 @@ public class SimpleHttpRequest implements HttpRequest {
     @Override
     public String go(final RemoteCallListener listener) {
         // Without an explicit format the request is sent as a form through PostFormRequest.
-        return go(listener, "FORMAT_FORM");
+        return go(listener, REQUEST_FORMAT_FORM);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class SimpleHttpRequest implements HttpRequest {
         }
         // requestFormat must not be null. Any value other than "FORMAT_FORM" takes the JSON path
         // through RudderJsonRequest.
-        if (requestFormat.equals("FORMAT_FORM")) {
+        if (requestFormat.equals(REQUEST_FORMAT_FORM)) {
             request = new PostFormRequest(context, url.toString(),
                     context.getMethod(), context.getRequestParams(), new Response.Listener<ResultObj>() {
                 @Override
@@ -165,16 +166,16 @@ public class SimpleHttpRequest implements HttpRequest {
             return;
         }
         if (error instanceof TimeoutError) {
-            listener.failue(-8, "网络爬的好像蜗牛。");
+            listener.failue(Message._ERROR_TIMEOUTERROR, "网络爬的好像蜗牛。");
         } else if (error instanceof NoConnectionError) {
-            listener.failue(-9, "请检查网络连接是否正常。");
+            listener.failue(Message._ERROR_NOCONNECTIONERROR, "请检查网络连接是否正常。");
         } else if (error instanceof ParseError) {
-            listener.failue(-10, "服务器返回了一堆乱七八糟的数据。");
+            listener.failue(Message._PARSEERROR, "服务器返回了一堆乱七八糟的数据。");
         } else if (error instanceof LogicError) {
             LogicError logicError = (LogicError) error;
             listener.failue(logicError.getCode(), error.getMessage());
         } else {
-            listener.failue(-1, error.getMessage());
+            listener.failue(Message._ERROR_SYSTEM, error.getMessage());
             if (error.getMessage() == null) {
             }
         }
