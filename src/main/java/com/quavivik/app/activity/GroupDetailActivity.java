@@ -92,7 +92,7 @@ public class GroupDetailActivity extends BaseActivity implements
 	private Platform.ShareParams shareParams;
 	private ImageView extend_iv;
 	private LinearLayout extend_lay;
-	private int tag = 0;
+	private int membersExpanded = 0;
 	private List<String> moreLists = new ArrayList<String>();
 	private List<String> list12 = new ArrayList<String>();
 	private boolean firstLoad = true;
@@ -481,9 +481,9 @@ public class GroupDetailActivity extends BaseActivity implements
 			dialog.dismiss();
 			break;
 		case R.id.extend_lay:
-			// tag is 0 while the list is collapsed and 1 while it is expanded. Each tap flips it
+			// membersExpanded is 0 while the list is collapsed and 1 while it is expanded. Each tap flips it
 			// and turns the arrow 180 degrees.
-			if (tag == 0) {
+			if (membersExpanded == 0) {
 				adapter.addMoreDate(moreLists);
 				// 旋转箭头
 				extend_iv.animate().rotationBy(-180).setDuration(200)
@@ -509,7 +509,7 @@ public class GroupDetailActivity extends BaseActivity implements
 							public void onAnimationCancel(Animator animation) {
 							}
 						});
-				tag = 1;
+				membersExpanded = 1;
 			} else {
 				// 收起
 				adapter.setData1(list12);
@@ -536,7 +536,7 @@ public class GroupDetailActivity extends BaseActivity implements
 							public void onAnimationCancel(Animator animation) {
 							}
 						});
-				tag = 0;
+				membersExpanded = 0;
 			}
 			break;
 			// A tap on the guide image closes the guide dialog.

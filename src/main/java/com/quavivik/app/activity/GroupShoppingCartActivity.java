@@ -195,7 +195,6 @@ public class GroupShoppingCartActivity extends BaseActivity implements View.OnCl
                                 // Every group is expanded so all items show without a tap; this
                                 // must follow setAdapter, or there are no groups to expand.
                                 for (int i = 0; i < size; i++) {
-                                    ShoppingGet orderInfo = shopOrders.get(i);
                                     list.expandGroup(i);
                                 }
                             }

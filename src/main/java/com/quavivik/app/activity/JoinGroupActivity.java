@@ -35,7 +35,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
 	 * 0 means the button closes the screen; 1 means it runs the search. It is kept in step with
 	 * whether the code field is empty.
 	 */
-	private int tag = 0;
+	private int hasCode = 0;
 	private String groupId = "";
 
 	@Override
@@ -62,9 +62,9 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
 			public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
 				if (s.length() > 0) {
 					cancleBtn.setText("确定");
-					tag = 1;
+					hasCode = 1;
 				} else {
-					tag = 0;
+					hasCode = 0;
 					cancleBtn.setText("取消");
 				}
 			}
@@ -114,7 +114,7 @@ public class JoinGroupActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cancleBtn:
-			if (tag == 0) {
+			if (hasCode == 0) {
 				finish();
 			} else {
 				sheach();

@@ -38,13 +38,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private boolean isHidden = true;
 	private EditText phoneTxt, pwdTxt;
 	private ImageView login_sina, login_weichat, login_qq;
-	private String type = "", type0 = "", unionid = "";
+	private String type = "", returnMode = "", unionid = "";
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mDBManager = new RbDBManager(this);
 		setContentView(R.layout.activity_login);
-		type0 = getIntent().getStringExtra("type");
+		returnMode = getIntent().getStringExtra("type");
 		init();
 	}
 
@@ -93,8 +93,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				break;
 			case R.id.tv_cancel: {
 
-				// type0 为 "2" 时跳回首页
-				if (type0 != null && type0.equals("2")) {
+				// returnMode 为 "2" 时跳回首页
+				if (returnMode != null && returnMode.equals("2")) {
 					Intent intent = new Intent(this, MainActivity.class);
 					intent.putExtra("TURNBACKFIRST", "1");// 用来标识登录返回到首页
 					startActivity(intent);
@@ -237,11 +237,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				SharedPreferenceUtils.putValueAndKey(mContext, "pwd", "");
 				SharedPreferenceUtils.putValueAndKey(mContext, "isLoaded", "1");
 				CommonUtils.isExited = false;
-				if (type0 != null && type0.equals("1")) {
+				if (returnMode != null && returnMode.equals("1")) {
 					finish();
 				} else {
-					if (type0 != null && type0.equals("2")) {
-						// type0 为 "2" 时跳回首页
+					if (returnMode != null && returnMode.equals("2")) {
+						// returnMode 为 "2" 时跳回首页
 						Intent intent = new Intent(LoginActivity.this, MainActivity.class);
 						intent.putExtra("TURNBACKFIRST", "1");// 用来标识登录返回到首页
 						startActivity(intent);

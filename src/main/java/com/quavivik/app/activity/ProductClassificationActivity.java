@@ -55,14 +55,14 @@ public class ProductClassificationActivity extends BaseActivity implements
 	 * press of the third button gives 6.
 	 */
 	private int curflag = 1;
-	private int c1 = 0;// 最新点击
-	private int c2 = 0;// 最热点击
-	private int c3 = 0;// 销量点击
-	private int c4 = 0;// 价格点击
+	private int latestToggle = 0;// 最新点击
+	private int hottestToggle = 0;// 最热点击
+	private int salesToggle = 0;// 销量点击
+	private int priceToggle = 0;// 价格点击
 	private View popbg;
 	private TextView nodatatxt;
-	private Drawable drawable, drawable1;
-	private boolean b1 = true, b2 = false, b3 = false, b4 = false;
+	private Drawable sortDownIcon, sortUpIcon;
+	private boolean latestSelected = true, hottestSelected = false, salesSelected = false, priceSelected = false;
 	private PopupWindow pop;
 	private List<RadioButton> radioList = new ArrayList<RadioButton>();
 	private SortChildListAdapter adapter;
@@ -115,12 +115,12 @@ public class ProductClassificationActivity extends BaseActivity implements
 		radioList.add(rb2);
 		radioList.add(rb3);
 		radioList.add(rb4);
-		drawable = this.getResources().getDrawable(R.drawable.countersortdown);
-		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-				drawable.getMinimumHeight());
-		drawable1 = this.getResources().getDrawable(R.drawable.countersortup);
-		drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
-				drawable1.getMinimumHeight());
+		sortDownIcon = this.getResources().getDrawable(R.drawable.countersortdown);
+		sortDownIcon.setBounds(0, 0, sortDownIcon.getMinimumWidth(),
+				sortDownIcon.getMinimumHeight());
+		sortUpIcon = this.getResources().getDrawable(R.drawable.countersortup);
+		sortUpIcon.setBounds(0, 0, sortUpIcon.getMinimumWidth(),
+				sortUpIcon.getMinimumHeight());
 		initPopwindow();
 		// 中间商品分类列表
 		gv = (GridView) findViewById(R.id.classification_Grid);
@@ -134,18 +134,18 @@ public class ProductClassificationActivity extends BaseActivity implements
 		gv.setAdapter(adapter);
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int id,
-					long rowId) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(mContext,
 						ProductDetialActivity.class);
 				intent.putExtra("rudder_route", rudder_route + "|"
 						+ rudder_position);
-				String productId = adapter.getItem(id).getProductId();
+				String productId = adapter.getItem(position).getProductId();
 				// Position is zero-based, so the third item of the 6 sort gets "CC6_" + productId
 				// + "_3".
 				intent.putExtra("rudder_position", "CC" + curflag + "_"
-						+ productId + "_" + (id + 1));
-				intent.putExtra("productId", adapter.getItem(id).getProductId());
+						+ productId + "_" + (position + 1));
+				intent.putExtra("productId", adapter.getItem(position).getProductId());
 				startActivity(intent);
 			}
 		});
@@ -301,99 +301,99 @@ public class ProductClassificationActivity extends BaseActivity implements
 			// Each button keeps its own 0/1 toggle, and other buttons never reset it, so returning
 			// to a button continues from its last direction; the unused sort fields are sent as ""
 			// rather than "0".
-			if (c1 == 0) {
+			if (latestToggle == 0) {
 				curflag = 1;
-				c1 = 1;
-				radioList.get(0).setCompoundDrawables(null, null, drawable1,
+				latestToggle = 1;
+				radioList.get(0).setCompoundDrawables(null, null, sortUpIcon,
 						null);
 				setSortConditions("1", "0", "", "", "", childid);
 				page = 1;
 				getProductList();
 			} else {
-				c1 = 0;
+				latestToggle = 0;
 				curflag = 2;
-				radioList.get(0).setCompoundDrawables(null, null, drawable,
+				radioList.get(0).setCompoundDrawables(null, null, sortDownIcon,
 						null);
 				setSortConditions("1", "1", "", "", "", childid);
 				page = 1;
 				getProductList();
 			}
-			b1 = true;
-			b2 = false;
-			b3 = false;
-			b4 = false;
+			latestSelected = true;
+			hottestSelected = false;
+			salesSelected = false;
+			priceSelected = false;
 			break;
 		case R.id.radio_button2:
 			cleanDrawable();
-			if (c2 == 0) {
-				c2 = 1;
+			if (hottestToggle == 0) {
+				hottestToggle = 1;
 				curflag = 3;
-				radioList.get(1).setCompoundDrawables(null, null, drawable1,
+				radioList.get(1).setCompoundDrawables(null, null, sortUpIcon,
 						null);
 				setSortConditions("1", "", "0", "", "", childid);
 				page = 1;
 				getProductList();
 			} else {
-				c2 = 0;
+				hottestToggle = 0;
 				curflag = 4;
-				radioList.get(1).setCompoundDrawables(null, null, drawable,
+				radioList.get(1).setCompoundDrawables(null, null, sortDownIcon,
 						null);
 				setSortConditions("1", "", "1", "", "", childid);
 				page = 1;
 				getProductList();
 			}
-			b1 = false;
-			b2 = true;
-			b3 = false;
-			b4 = false;
+			latestSelected = false;
+			hottestSelected = true;
+			salesSelected = false;
+			priceSelected = false;
 			break;
 		case R.id.radio_button3:
 			cleanDrawable();
-			if (c3 == 0) {
+			if (salesToggle == 0) {
 				curflag = 5;
-				c3 = 1;
-				radioList.get(2).setCompoundDrawables(null, null, drawable1,
+				salesToggle = 1;
+				radioList.get(2).setCompoundDrawables(null, null, sortUpIcon,
 						null);
 				setSortConditions("1", "", "", "0", "", childid);
 				page = 1;
 				getProductList();
 			} else {
-				c3 = 0;
+				salesToggle = 0;
 				curflag = 6;
-				radioList.get(2).setCompoundDrawables(null, null, drawable,
+				radioList.get(2).setCompoundDrawables(null, null, sortDownIcon,
 						null);
 				setSortConditions("1", "", "", "1", "", childid);
 				page = 1;
 				getProductList();
 			}
-			b1 = false;
-			b2 = false;
-			b3 = true;
-			b4 = false;
+			latestSelected = false;
+			hottestSelected = false;
+			salesSelected = true;
+			priceSelected = false;
 			break;
 		case R.id.radio_button4:
 			cleanDrawable();
-			if (c4 == 0) {
-				c4 = 1;
+			if (priceToggle == 0) {
+				priceToggle = 1;
 				curflag = 7;
-				radioList.get(3).setCompoundDrawables(null, null, drawable1,
+				radioList.get(3).setCompoundDrawables(null, null, sortUpIcon,
 						null);
 				setSortConditions("1", "", "", "", "0", childid);
 				page = 1;
 				getProductList();
 			} else {
-				c4 = 0;
+				priceToggle = 0;
 				curflag = 8;
-				radioList.get(3).setCompoundDrawables(null, null, drawable,
+				radioList.get(3).setCompoundDrawables(null, null, sortDownIcon,
 						null);
 				setSortConditions("1", "", "", "", "1", childid);
 				page = 1;
 				getProductList();
 			}
-			b1 = false;
-			b2 = false;
-			b3 = false;
-			b4 = true;
+			latestSelected = false;
+			hottestSelected = false;
+			salesSelected = false;
+			priceSelected = true;
 			break;
 		default:
 			break;

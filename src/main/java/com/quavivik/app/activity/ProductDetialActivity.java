@@ -795,11 +795,11 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * b true means a reminder is being switched on and false means switched off. In this method it
+	 * turnOn true means a reminder is being switched on and false means switched off. In this method it
 	 * only selects the toast text; the request fields are the same either way. tt must already be
 	 * loaded, since its product id is sent.
 	 */
-	private void sendWillSaleNotice(final boolean b) {
+	private void sendWillSaleNotice(final boolean turnOn) {
 		HomeNoticeRequest r = new HomeNoticeRequest();
 		r.setSpecialId(relativeId);
 		r.setDeviceId(CommonUtils.getDeviceId(this));
@@ -807,7 +807,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 		RemoteServiceFactory.getInstance().getHomeService(this).notice(r, new RemoteServiceListener<HomeNoticeResponse>() {
 			@Override
 			public void ok(HomeNoticeResponse t) {
-				if (!b) {
+				if (!turnOn) {
 					Toast.makeText(ProductDetialActivity.this, "取消开售提醒成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(ProductDetialActivity.this, "开售提醒成功", Toast.LENGTH_SHORT).show();
@@ -948,13 +948,13 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/**
-	 * savedTag2 0 sends status "1" to add a favorite, and 1 sends "0" to remove it. savedTag is
+	 * previousTag 0 sends status "1" to add a favorite, and 1 sends "0" to remove it. savedTag is
 	 * flipped before the reply arrives.
 	 */
-	private void saveGoods(final int savedTag2) {
+	private void saveGoods(final int previousTag) {
 		GoodsFavoriteRequest r = new GoodsFavoriteRequest();
 		r.setGoodsId(goodsId);
-		if (savedTag2 == 0) {
+		if (previousTag == 0) {
 			r.setStatus("1");
 			savedTag = 1;
 		} else {
@@ -977,7 +977,7 @@ public class ProductDetialActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-				savedTag = savedTag2;
+				savedTag = previousTag;
 				Toast.makeText(mContext, "请求失败：" + errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		});

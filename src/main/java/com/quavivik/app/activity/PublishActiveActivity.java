@@ -21,6 +21,7 @@ import com.quavivik.app.R;
 import com.quavivik.app.base.BaseActivity;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
+import com.quavivik.app.util.FileUtils;
 import com.quavivik.app.util.PictureUtil;
 import com.quavivik.app.util.UpLoadFile;
 import com.quavivik.app.vo.UpFileResult;
@@ -90,7 +91,7 @@ public class PublishActiveActivity extends BaseActivity implements
 		publish.setOnClickListener(this);
 		// The picture to publish is read from this fixed external storage file, which publish()
 		// later overwrites.
-		uri = Uri.fromFile(new File("/sdcard/", "rbyairtmpimg.png"));
+		uri = Uri.fromFile(new File(FileUtils.TEMP_IMAGE));
 		mainIv.setBackgroundDrawable(Drawable.createFromPath(uri.getPath()));
 		publish_et.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -163,7 +164,7 @@ public class PublishActiveActivity extends BaseActivity implements
 	 * 发布
 	 */
 	private void publish() {
-		final File f = new File("/sdcard/rbyairtmpimg.png");
+		final File f = new File(FileUtils.TEMP_IMAGE);
 		new AsyncTask<String, String, UpFileResult>() {
 			@Override
 			protected void onPreExecute() {
@@ -174,7 +175,7 @@ public class PublishActiveActivity extends BaseActivity implements
 					// Runs on the UI thread before the upload, re-encoding the same file as JPEG
 					// at quality 80 in place; an IOException is only logged, and the upload still
 					// goes ahead.
-					bm = PictureUtil.getSmallBitmap("/sdcard/rbyairtmpimg.png");
+					bm = PictureUtil.getSmallBitmap(FileUtils.TEMP_IMAGE);
 					BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
 					bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 					// 写完后刷新并关闭，保证上传的是完整文件

@@ -73,9 +73,9 @@ private void getRecommentData() {
 			.getRecommendList(request,
 			new RemoteServiceListener<MomentsHomeGetRecommendListResponse>() {
 				@Override
-				public void ok(final MomentsHomeGetRecommendListResponse mAdapter) {
+				public void ok(final MomentsHomeGetRecommendListResponse response) {
 					dismissLoadingDialog();
-					recommendList = mAdapter.getList();
+					recommendList = response.getList();
 					// An empty page turns off further pull-up loading. An empty reply to a page-1
 					// refresh also clears the rows the adapter shows.
 					if (recommendList.size()==0) {

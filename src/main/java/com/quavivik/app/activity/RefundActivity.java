@@ -222,7 +222,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 				new RemoteServiceListener<MemberRefundOrderResponse>() {
 
 					@Override
-					public void ok(MemberRefundOrderResponse mPayct) {
+					public void ok(MemberRefundOrderResponse response) {
 						BaseToast.showCenterToast("提交成功，请等待审核", false);
 						// On success the status screen is opened for the same order. This activity
 						// stays on the back stack.
@@ -320,7 +320,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		// The shrunk copy is read from and written back to this one fixed path, so each new
 		// picture replaces the previous file on disk before it is uploaded.
 		FileUtils.saveBitmap(result.image);
-		final File f = new File("/sdcard/rbyairtmpimg.png");
+		final File f = new File(FileUtils.TEMP_IMAGE);
 		AsyncTask<String, String, UpFileResult> task = new AsyncTask<String, String, UpFileResult>() {
 				//执行操作前调用该函数
 
@@ -331,7 +331,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 					// quality 80 finish before the background upload starts.
 					try {
 						final Bitmap bm = PictureUtil
-								.getSmallBitmap("/sdcard/rbyairtmpimg.png");
+								.getSmallBitmap(FileUtils.TEMP_IMAGE);
 						BufferedOutputStream bos = new BufferedOutputStream(
 								new FileOutputStream(f));
 						// If writing fails, the exception is only printed and the upload still

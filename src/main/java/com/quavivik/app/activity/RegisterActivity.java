@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private boolean hasgetcode = false;
 	
 	private String type="";
-    private String type0 = "";
+    private String returnMode = "";
 	
 
 	@Override

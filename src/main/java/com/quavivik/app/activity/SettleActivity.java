@@ -125,7 +125,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	private boolean loaded = true;
 
 	private String prePayId = "";
-	private int viewpagerindex = 0;
+	private int couponListShown = 0;
 	private String isFastBuy = "0";
 	private String orderId = "";
 	
@@ -339,7 +339,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	private void refreshUi() {
 		// 设置地址信息
 		if (consignees.size() > 0 && !isChangedAddress) {
-			boolean b = true;
+			boolean noDefaultConsignee = true;
 			receive_noaddresslay.setVisibility(View.GONE);
 			receive_lay.setVisibility(View.VISIBLE);
 			for (ShoppingGetForBuyConsignees s : consignees) {
@@ -350,11 +350,11 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 					receive_phone.setText("联系电话：" + s.getConsigneeTel());
 					receive_identity.setText("身份证号码：" + s.getConsigneeCard());
 					receive_address.setText("收货地址：" + s.getProvince().getRegionName() + s.getCity().getRegionName() + s.getDistrict().getRegionName() + s.getAddress());
-					b = false;
+					noDefaultConsignee = false;
 					consigneeId = s.getConsigneeId();
 				}
 			}
-			if (b) {
+			if (noDefaultConsignee) {
 				receive_person.setText("收货人：" + consignees.get(0).getConsigneeName());
 				receive_phone.setText("联系电话：" + consignees.get(0).getConsigneeTel());
 				receive_identity.setText("身份证号码：" + consignees.get(0).getConsigneeCard());
@@ -512,16 +512,16 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.discount_coupon_lay:
-			// viewpagerindex only tracks the coupon list's state: 0 means hidden with the arrow
+			// couponListShown only tracks the coupon list's state: 0 means hidden with the arrow
 			// down, and 1 means shown with the arrow up.
-			if (viewpagerindex == 0) {
+			if (couponListShown == 0) {
 				couponListView.setVisibility(View.VISIBLE);
 				discount_couponiv.setImageResource(R.drawable.arrow_up);
-				viewpagerindex = 1;
+				couponListShown = 1;
 			} else {
 				couponListView.setVisibility(View.GONE);
 				discount_couponiv.setImageResource(R.drawable.arrow_down);
-				viewpagerindex = 0;
+				couponListShown = 0;
 			}
 			break;
 		case R.id.notes_lay:
@@ -704,12 +704,12 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	/**
-	 * @param b 
+	 * @param isSuccess 
 	 * true:支付成功 false:支付未成功
 	 * 支付完成状态提示
 	 */
-	private void showPayStateDialog(String paystate, boolean b){
-		BaseDialog.showPayDialog(this, paystate, b, orderId, prePayId, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
+	private void showPayStateDialog(String paystate, boolean isSuccess){
+		BaseDialog.showPayDialog(this, paystate, isSuccess, orderId, prePayId, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 			
 			@Override
 			public void onOk() {

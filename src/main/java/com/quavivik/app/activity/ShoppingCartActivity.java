@@ -246,7 +246,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 						adapter.addData(shopOrders);
 						int size = shopOrders.size();
 						for (int i = 0; i < size; i++) {
-							shopOrders.get(i);
 							list.expandGroup(i);
 						}
 					}

@@ -99,8 +99,8 @@ public class SpecialActivity extends BaseActivity implements View.OnClickListene
 		diaperAdapter = new MilkAdapter(getApplicationContext());
 		// Cell width for the filter grid: screen width less 55dp, split into four columns. If the
 		// screen is 1080 px and dip2px gives 165, each cell is (1080 - 165) / 4 = 228 px.
-		int dip2px = (getScreenWidth(this) - dip2px(this, 55.0F)) / 4;
-		filterAdapter = new FilterAdapter(mContext, dip2px);
+		int itemWidth = (getScreenWidth(this) - dip2px(this, 55.0F)) / 4;
+		filterAdapter = new FilterAdapter(mContext, itemWidth);
 		diaperGridView.setAdapter(diaperAdapter);
 		diaperAdapter.notifyDataSetChanged();
 		diaperGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

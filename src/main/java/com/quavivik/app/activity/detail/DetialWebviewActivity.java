@@ -199,7 +199,6 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 
 		if (isFirstLoaded) {
 			isFirstLoaded = false;
-			String str = webSettings.getUserAgentString();
 			webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + "RbyApp");
 		}
 		homeWebView.setWebViewClient(new WebViewClient() {
@@ -451,8 +450,8 @@ public class DetialWebviewActivity extends BaseActivity implements OnClickListen
 	 * 
 	 * 支付成功，取消，失败弹框
 	 */
-	private void showPayStateDialog(String paystate, boolean b) {
-		BaseDialog.showPayDialog1(this, paystate, b, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
+	private void showPayStateDialog(String paystate, boolean isSuccess) {
+		BaseDialog.showPayDialog1(this, paystate, isSuccess, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 			@Override
 			public void onOk() {
 			}

@@ -49,7 +49,7 @@ public class AccountLoginActivity extends BaseActivity {
     private ClearEditText phoneEtxt, pwdEtxt;// 手机号entext
     private TextView loginCancle, loginReginster, loginWeichat;// 取消,注册,微信图标
     private Button forgetPwdBtn, beginBtn;// 忘记密码,开始登陆
-    private String payType = ""; // 三方登陆标记
+    private String loginType = ""; // 三方登陆标记
     private boolean isHidden = true;// 是否显示密码
     private String portrait;
     private String nickName;
@@ -182,7 +182,7 @@ public class AccountLoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ShareSDK.initSDK(AccountLoginActivity.this);
-                payType = "wxquick";
+                loginType = "wxquick";
                 showLoadingDialog();
                 ThirdPartLoginService service = new ThirdPartLoginService();
                 service.setAuthorizeListener(new ThirdPartLoginService.AuthorizeListener() {
@@ -203,9 +203,9 @@ public class AccountLoginActivity extends BaseActivity {
                             nickName = platform.getDb().getUserName();
                             portrait = platform.getDb().getUserIcon();
                             String sex = platform.getDb().getUserGender();
-                            RbLog.i("", " payType=" + payType + " thirdType=" + source + ",thirdKey=" + uid + ",sex="
+                            RbLog.i("", " payType=" + loginType + " thirdType=" + source + ",thirdKey=" + uid + ",sex="
                                     + sex + ",nickName=" + nickName + ",portrait=" + portrait);
-                            thirdLogin(payType, uid);
+                            thirdLogin(loginType, uid);
                         }
                     }
 
@@ -236,8 +236,8 @@ public class AccountLoginActivity extends BaseActivity {
     private void loginRequest(String phone, String pwd) {
         AccountLoginRequest accountLoginRequest = new AccountLoginRequest();// 登录request
         accountLoginRequest.setPhone(phone);
-        String newPwd = CommonUtils.MD5(pwd);// 生成pwd
-        accountLoginRequest.setPasswordEnc(newPwd);
+        String pwdMd5 = CommonUtils.MD5(pwd);// 生成pwd
+        accountLoginRequest.setPasswordEnc(pwdMd5);
         RemoteServiceFactory.getInstance().getAccountService(this)
                 .login(accountLoginRequest, new RemoteServiceListener<AccountLoginResponse>() {
 
@@ -344,7 +344,7 @@ public class AccountLoginActivity extends BaseActivity {
                         dismissLoadingDialog();
                         if (errorMessage.equals("未绑定手机号")) {
                             Intent intent = new Intent(getApplicationContext(), BindPhoneNumActivity.class);
-                            intent.putExtra("source", payType);
+                            intent.putExtra("source", loginType);
                             intent.putExtra("uid", uid);
                             intent.putExtra("unionid", unionid);
                             intent.putExtra("avatar", portrait);

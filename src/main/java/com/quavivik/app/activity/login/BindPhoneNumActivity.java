@@ -16,7 +16,6 @@ import com.quavivik.app.util.SharedPreferenceUtils;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.account.model.AccountBindMobileRequest;
 import com.quavivik.services.account.model.AccountBindMobileResponse;
-import com.quavivik.services.account.model.AccountLoginResponse;
 import com.quavivik.services.account.model.AccountSendVcodeRequest;
 import com.quavivik.services.account.model.AccountSendVcodeResponse;
 import com.peldanor.core.http.RemoteServiceListener;
@@ -95,11 +94,6 @@ public class BindPhoneNumActivity extends BaseActivity {
                     @Override
                     public void ok(AccountBindMobileResponse response) {
                         BaseToast.showCenterToast("注册成功", false);
-                        AccountLoginResponse loginResponse = new AccountLoginResponse();
-                        loginResponse.setAvatar(response.getAvatar());
-                        loginResponse.setMemberId(response.getMemberId());
-                        loginResponse.setNickname(response.getNickName());
-                        loginResponse.setSex(response.getSex());
                         SharedPreferenceUtils.putValueAndKey(BindPhoneNumActivity.this, "memberId",
                                 response.getMemberId());
                         SharedPreferenceUtils.putValueAndKey(BindPhoneNumActivity.this, "userToken",

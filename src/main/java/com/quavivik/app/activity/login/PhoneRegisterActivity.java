@@ -230,8 +230,8 @@ public class PhoneRegisterActivity extends BaseActivity {
 						/* 注册后登录以保存各种信息 */
 						AccountLoginRequest accountLoginRequest = new AccountLoginRequest();
 						accountLoginRequest.setPhone(phoneEtxt.getText().toString().trim());
-						String newPwd = CommonUtils.MD5(pwdEtxt.getText().toString().trim());
-						accountLoginRequest.setPasswordEnc(newPwd);
+						String pwdMd5 = CommonUtils.MD5(pwdEtxt.getText().toString().trim());
+						accountLoginRequest.setPasswordEnc(pwdMd5);
 						RemoteServiceFactory.getInstance().getAccountService(PhoneRegisterActivity.this).login(accountLoginRequest, new RemoteServiceListener<AccountLoginResponse>() {
 
 							@Override

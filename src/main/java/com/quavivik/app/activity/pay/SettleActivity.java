@@ -190,7 +190,7 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
     /**
      * 0 means the coupon list is hidden, 1 means shown.
      */
-    private int viewpagerindex = 0;
+    private int couponListShown = 0;
     private String isFastBuy = "0"; //立即购买
     private String orderId = "";
     private String type = "0";
@@ -204,7 +204,7 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
     /**
      * 0 means the goods list is collapsed, 1 means expanded.
      */
-    private int stag=0;
+    private int seeMoreExpanded=0;
 
     private boolean commited = false;
     private String positionId = "";
@@ -264,12 +264,12 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
         settle_seemore.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (stag == 0) {
-                    stag = 1;
+                if (seeMoreExpanded == 0) {
+                    seeMoreExpanded = 1;
                     adapter.seeMore(true);
                     settle_seemore.setText("收起");
                 } else {
-                    stag = 0;
+                    seeMoreExpanded = 0;
                     adapter.seeMore(false);
                     settle_seemore.setText("查看更多");
                 }
@@ -451,11 +451,11 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
         // after a refetch. When it is true, neither branch runs and the address views keep their
         // current text.
         if (consignees.size() > 0&&!isChangedAddress) {
-            boolean isHaveAddress = true;
+            boolean noDefaultAddress = true;
             receive_noaddresslay.setVisibility(View.GONE);
             receive_lay.setVisibility(View.VISIBLE);
             // The loop does not break, so if several consignees are flagged default the last one
-            // wins. isHaveAddress stays true only when none is flagged "1".
+            // wins. noDefaultAddress stays true only when none is flagged "1".
             for (ShoppingGetForBuyConsignees s:consignees) {
                 if (s.getIsDefault().equals("1")) {
                     receive_person.setText("收货人：" + s.getConsigneeName());
@@ -466,13 +466,13 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
                             + s.getCity().getRegionName()
                             + s.getDistrict().getRegionName()
                             + s.getAddress());
-                    isHaveAddress = false;
+                    noDefaultAddress = false;
                     consigneeId = s.getConsigneeId();
                     addrType = s.getAddrType();
                     consigneeName = s.getConsigneeName();
                 }
             }
-            if (isHaveAddress) { //没有默认地址时取第一个
+            if (noDefaultAddress) { //没有默认地址时取第一个
                 receive_person.setText("收货人：" + consignees.get(0).getConsigneeName());
                 receive_phone.setText("联系电话：" + consignees.get(0).getConsigneeTel());
                 receive_identity.setText("身份证号码：" + consignees.get(0).getConsigneeCard());
@@ -917,14 +917,14 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
                 sfd.show(getSupportFragmentManager(), "");
                 break;
             case R.id.discount_coupon_lay:
-                if(viewpagerindex == 0){
+                if(couponListShown == 0){
                     couponListView.setVisibility(View.VISIBLE);
                     discount_couponiv.setImageResource(R.drawable.arrow_up);
-                    viewpagerindex = 1;
+                    couponListShown = 1;
                 }else{
                     couponListView.setVisibility(View.GONE);
                     discount_couponiv.setImageResource(R.drawable.arrow_down);
-                    viewpagerindex = 0;
+                    couponListShown = 0;
                 }
                 break;
 
@@ -1160,9 +1160,9 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
         });
     }
 
-    private void showPayStateDialog(String paystate,boolean b) {
+    private void showPayStateDialog(String paystate,boolean isSuccess) {
         // The OK button retries goPay, which requests fresh prepay data for the same order.
-        BaseDialog.showPayDialog(SettleActivity.this, paystate, b, commitResult.getOrderId(),prePayId,new  IDoubleDialogClick(){
+        BaseDialog.showPayDialog(SettleActivity.this, paystate, isSuccess, commitResult.getOrderId(),prePayId,new  IDoubleDialogClick(){
             @Override
             public void onOk() {
                 goPay();

@@ -230,8 +230,8 @@ public class WarehouseOrderActivity extends BaseActivity implements
 	}
 
 	private void showPayStateDialog(final String paystate,
-			final boolean getCoin) {
-		BaseDialog.showPayDialog(this, paystate, getCoin, "", prePayId,
+			final boolean isSuccess) {
+		BaseDialog.showPayDialog(this, paystate, isSuccess, "", prePayId,
 				new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 					@Override
 					public void onOk() {

@@ -46,12 +46,12 @@ public class ChangeNameActivity extends BaseActivity {
                 if (editText.getText().toString().length() < 2) {
                     Toast.makeText(mContext, "最少两个字符", Toast.LENGTH_SHORT).show();
                 } else {
-                    initNickName();
+                    updateNickName();
                 }
 
             }
 
-            private void initNickName() {
+            private void updateNickName() {
                 // 请求修改用户信息
                 MemberInfoUpByRequest request = new MemberInfoUpByRequest();
                 request.setType("1");

@@ -38,7 +38,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 	 * Sex code sent by initValue: "1" for 男, "2" for 女, set from the action sheet choice just
 	 * before the request.
 	 */
-	private String value ="";
+	private String sexValue ="";
 	private TextView gender;
 	private SimpleDraweeView headPhoto;
 	/**
@@ -118,7 +118,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 		 MemberInfoUpByRequest request = new MemberInfoUpByRequest();
 		 // Type "2" marks this update as the sex field; value carries the sex code.
 		 request.setType("2");
-		 request.setValue(value);
+		 request.setValue(sexValue);
 		 RemoteServiceFactory.getInstance()
 		.getMemberInfoService(this).upBy(request, new RemoteServiceListener<MemberInfoUpByResponse>() {
 			
@@ -126,7 +126,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 			public void ok(MemberInfoUpByResponse t) {
 				BaseToast.showCenterToast("修改成功", false);
 				// Only "1" shows 男; any other code shows 女.
-				gender.setText(value.equals("1") ? "男" : "女");
+				gender.setText(sexValue.equals("1") ? "男" : "女");
 			}
 			
 			@Override
@@ -181,9 +181,9 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 				public void onItemClicked(int position) {
 					// Positions follow list1's order: 0 is 男 and sends "1", 1 is 女 and sends "2".
 					if (position == 0) {
-						value="1";
+						sexValue="1";
 					} else if (position == 1) {
-						value="2";
+						sexValue="2";
 					}
 					initValue();
 				}

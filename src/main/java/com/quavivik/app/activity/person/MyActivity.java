@@ -318,8 +318,6 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 														successLink = t.getSuccessLink();
 														CommonUtils.pinhaohuoPaySuccessURL = t.getSuccessLink();
 
-														t.getPrePayId();
-
 														Double.parseDouble(totalPrice.getOrderPrice());
 
 														WechatPayNewUtils utils = new WechatPayNewUtils(mContext);
@@ -419,12 +417,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 		web.loadUrl("javascript:Jiao.cancelPay()");
 	}
 
-	private void showPayStateDialog(String paystate, final boolean b) {
-		BaseDialog.showPayDialog1(this, paystate, b, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
+	private void showPayStateDialog(String paystate, final boolean isSuccess) {
+		BaseDialog.showPayDialog1(this, paystate, isSuccess, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 
 			@Override
 			public void onOk() {
-				if (b) {
+				if (isSuccess) {
 					Intent i = new Intent(mContext, MainActivity.class);
 					i.putExtra("TURNBACKFIRST", "1");
 					startActivity(i);

@@ -642,7 +642,6 @@ public class OrderDetailsActivity extends BaseActivity implements
 												}
 											});
 								} else if (t.getStatus().equals("1")) {// "1":可以继续去完成支付
-									t.getPrePayId();
 									// The method is chosen by comparing payment.getName() with
 									// display text. A name that matches neither string starts no
 									// payment.

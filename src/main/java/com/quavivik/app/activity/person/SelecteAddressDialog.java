@@ -87,7 +87,7 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 	/**
 	 * 当前列表层级 0 未加载 1 省list 2 市list 3 区list
 	 */
-	int tag = 0;
+	int level = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				isItemClicked = true;
-				if (tag == 1) {
+				if (level == 1) {
 					shengId = shengList.get(position).getRegionId();
 					shengTitletxt.setText(shengList.get(position)
 							.getRegionName());
@@ -127,13 +127,13 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 					startAnimation(width / 3);
 					loadAreaData(shengId, "1");
 
-				} else if (tag == 2) {
+				} else if (level == 2) {
 					shiId = shiList.get(position).getRegionId();
 					shiTitletxt.setText(shiList.get(position).getRegionName());
 					shiStr = shiList.get(position).getRegionName();
 					startAnimation(width / 3);
 					loadAreaData(shiId, "2");
-				} else if (tag == 3) {
+				} else if (level == 3) {
 					quId = quList.get(position).getRegionId();
 					quTitletxt.setText(quList.get(position).getRegionName());
 					quStr = quList.get(position).getRegionName();
@@ -152,7 +152,7 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 				}
 			}
 		});
-		// Empty id and type request the provinces; tag goes from 0 to 1 when they arrive.
+		// Empty id and type request the provinces; level goes from 0 to 1 when they arrive.
 		loadAreaData("", "");
 
 	}
@@ -195,18 +195,18 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 								// Branch order matters: only clicked loads at level 1 or 2 advance
 								// to cities or districts; everything else, including the first
 								// load and resets, is treated as the province list.
-								if (isItemClicked && tag == 1) {
+								if (isItemClicked && level == 1) {
 									SelecteAddressDialog.this.shiList = result
 											.getList();
 									adapter.setData(SelecteAddressDialog.this.shiList);
-									tag++;
-								} else if (isItemClicked && tag == 2) {
+									level++;
+								} else if (isItemClicked && level == 2) {
 									SelecteAddressDialog.this.quList = result
 											.getList();
 									adapter.setData(SelecteAddressDialog.this.quList);
-									tag++;
+									level++;
 
-								} else if (isItemClicked && tag == 3) {
+								} else if (isItemClicked && level == 3) {
 									Toast.makeText(getApplicationContext(),
 											"over", Toast.LENGTH_SHORT)
 											.show();
@@ -214,7 +214,7 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 									SelecteAddressDialog.this.shengList = result
 											.getList();
 									adapter.setData(SelecteAddressDialog.this.shengList);
-									tag++;
+									level++;
 								}
 								// Cleared after each response so the next non-click load lands in
 								// the province branch.
@@ -248,19 +248,19 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 		case R.id.shengTitletxt:
 			// At level 1 provinces are already shown. Otherwise the indicator moves back by its
 			// current offset, one third at level 2 and two thirds at level 3 (-720px on a 1080px
-			// screen). Then tag is reset to 0 so the reload ends at level 1.
-			if (tag == 1) {
+			// screen). Then level is reset to 0 so the reload ends at level 1.
+			if (level == 1) {
 
 			} else {
-				if (tag == 2) {
+				if (level == 2) {
 					startAnimation(-width / 3);
-				} else if (tag == 3) {
+				} else if (level == 3) {
 					startAnimation(-width * 2 / 3);
 				}
 				shengTitletxt.setText("省");
 				shiTitletxt.setText("市");
 				quTitletxt.setText("区/县");
-				tag = 0;
+				level = 0;
 
 				loadAreaData("", "");
 
@@ -269,15 +269,15 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 			break;
 
 		case R.id.shiTitletxt:
-			if (tag == 1) {
+			if (level == 1) {
 				Toast.makeText(SelecteAddressDialog.this, "请先选择省",
 						Toast.LENGTH_SHORT).show();
-			} else if (tag == 2) {
+			} else if (level == 2) {
 
 			} else {
-				if (tag == 3) {
+				if (level == 3) {
 					startAnimation(-width / 3);
-					tag = 1;
+					level = 1;
 					isItemClicked = true;
 					loadAreaData(shengId, "1");
 				}
@@ -289,10 +289,10 @@ public class SelecteAddressDialog extends Activity implements View.OnClickListen
 
 		// Only warns at levels 1 and 2; at level 3 the district list is already shown.
 		case R.id.quTitletxt:
-			if (tag == 1) {
+			if (level == 1) {
 				Toast.makeText(SelecteAddressDialog.this, "请先选择省",
 						Toast.LENGTH_SHORT).show();
-			} else if (tag == 2) {
+			} else if (level == 2) {
 				Toast.makeText(SelecteAddressDialog.this, "请先选择市",
 						Toast.LENGTH_SHORT).show();
 			}

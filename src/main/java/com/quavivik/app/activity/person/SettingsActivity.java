@@ -49,7 +49,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private RelativeLayout creditTerms;
     private RelativeLayout version;
     private RelativeLayout logOff;
-    private ToggleButton isDefault;
+    private ToggleButton notifyToggle;
     private TextView version_tag;
     private String versionNumber;
     private SimpleDraweeView head_picture;
@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         try {
             // If the package lookup fails, versionNumber stays null and the version label is still
             // built from it.
-            packageInfo = getPackageManager().getPackageInfo(pname, 16384);
+            packageInfo = getPackageManager().getPackageInfo(pname, PackageManager.GET_CONFIGURATIONS);
             versionNumber = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // be loaded.
         avatar = getIntent().getStringExtra("avatar");
         this.initViews();
-        // Must run after initViews because the response callback writes to isDefault.
+        // Must run after initViews because the response callback writes to notifyToggle.
         this.getNotifiedRequest();
         MGANAFac.getInstance().getPage().setting();
     }
@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         version = (RelativeLayout) findViewById(R.id.version_lay);
         logOff = (RelativeLayout) findViewById(R.id.logOff_lay);
         version_tag = (TextView) findViewById(R.id.setting_version);
-        isDefault = (ToggleButton) findViewById(R.id.isDefault);
+        notifyToggle = (ToggleButton) findViewById(R.id.isDefault);
 
         changePhoneLayout = (LinearLayout) findViewById(R.id.changePhone_lay);
         hidephonetxt = (TextView) findViewById(R.id.hidephonetxt);
@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         version.setOnClickListener(this);
         // Each change sends "1" for on or "0" for off. The null listener means the result is
         // ignored, so a failed update does not flip the toggle back.
-        isDefault.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        notifyToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String s;
@@ -239,16 +239,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void ok(MemberInfoGetResponse memberInfoGetResponse) {
                 isNotified = memberInfoGetResponse.getIsNotified();
-                boolean z;
+                boolean notifyOn;
                 // Any value other than "0" turns the toggle on.
                 if (!isNotified.equals("0")) {
-                    z = true;
+                    notifyOn = true;
                 } else {
-                    z = false;
+                    notifyOn = false;
                 }
                 // setChecked also fires the toggle listener when the state changes, which sends
                 // the loaded value back to the server.
-                isDefault.setChecked(z);
+                notifyToggle.setChecked(notifyOn);
             }
 
             // On failure the toggle keeps its layout default.

@@ -254,7 +254,6 @@ public class WebViewDetail extends BaseActivity implements OnClickListener,Alipa
                                                                     .getSuccessLink();
                                                             successLink = t.getSuccessLink();
                                                             stopTimeAfterPaySuccess = t.getStopTime();
-                                                            t.getPrePayId();
                                                             WechatPayNewUtils payUtils = new WechatPayNewUtils(WebViewDetail.this);
                                                             if (t != null && t.getWxPaymentInfo() != null) {
                                                                 payUtils.pay(t.getWxPaymentInfo());

@@ -94,7 +94,7 @@ public class ShoppingCartActivity2 extends BaseActivity implements
      * True while the cart is in normal mode. Edit mode sets it to false, so the edit button reads
      * this flag the opposite way to its label.
      */
-    private boolean isEdited = true;
+    private boolean notEditing = true;
     private View couponFooter = null;
     private Dialog mLoading = null;
     public static String productID = "";
@@ -318,7 +318,7 @@ public class ShoppingCartActivity2 extends BaseActivity implements
                             shopping_lay.setVisibility(View.GONE);
                             nogoods_lay.setVisibility(View.VISIBLE);
                             newAdapter.setEditState(0);
-                            isEdited = true;
+                            notEditing = true;
                             btn_edit.setText("编辑");
                             btn_edit.setVisibility(View.GONE);
                         }
@@ -469,21 +469,21 @@ public class ShoppingCartActivity2 extends BaseActivity implements
             // Entering edit mode clears every selection and swaps the checkout bar for the delete
             // bar. Leaving edit mode reloads the cart, because selections made while editing no
             // longer match the server's checked state.
-            if (isEdited) {
+            if (notEditing) {
                 newAdapter.setEditState(1);
                 btn_edit.setText("完成");
                 cb2.setChecked(false);
                 newAdapter.setAllUnChecked();
                 shopcart_bottomlay2.setVisibility(View.VISIBLE);
                 shopcart_bottomlay.setVisibility(View.GONE);
-                isEdited = false;
+                notEditing = false;
             } else {
                 newAdapter.setEditState(0);
                 btn_edit.setText("编辑");
 
                 shopcart_bottomlay2.setVisibility(View.GONE);
                 shopcart_bottomlay.setVisibility(View.VISIBLE);
-                isEdited = true;
+                notEditing = true;
                 getShoppingCartLists();
             }
             break;
@@ -698,13 +698,13 @@ public class ShoppingCartActivity2 extends BaseActivity implements
         String goodsPrices = "";
         Iterator<Entry<String, String>> iter = datas.entrySet().iterator();
         while (iter.hasNext()) {
-            Map.Entry e = (Map.Entry) iter.next();
+            Map.Entry<String, String> e = iter.next();
             if (e.getKey().equals("goodsIds")) {
-                goodsId = (String) e.getValue();
+                goodsId = e.getValue();
             } else if (e.getKey().equals("goodsCounts")) {
-                goodsCounts = (String) e.getValue();
+                goodsCounts = e.getValue();
             } else if (e.getKey().equals("goodsPrices")) {
-                goodsPrices = (String) e.getValue();
+                goodsPrices = e.getValue();
             }
         }
 

@@ -84,7 +84,7 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
     private String couponPrice = "0";
     private View couponFooter = null;
 
-    private boolean isEdited = true; //未处于编辑状态
+    private boolean notEditing = true; //未处于编辑状态
 
     /**
      * Static, so the value is shared by every instance of this fragment.
@@ -378,7 +378,7 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
                     shopping_lay.setVisibility(View.GONE);
                     nogoods_lay.setVisibility(View.VISIBLE);
                     newAdapter.setEditState(0);
-                    isEdited = true;
+                    notEditing = true;
                     btn_edit.setText("编辑");
                     btn_edit.setVisibility(View.GONE);
                 }
@@ -432,7 +432,7 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
                 // Each time the cart becomes visible, it is reset to non-edit mode with the normal
                 // bottom bar, then reloaded.
                 newAdapter.setEditState(0);
-                isEdited = true;
+                notEditing = true;
                 btn_edit.setText("编辑");
                 shopcart_bottomlay2.setVisibility(View.GONE);
                 shopcart_bottomlay.setVisibility(View.VISIBLE);
@@ -520,22 +520,22 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_edit:
-                // isEdited true means the cart is not in edit mode. Entering edit mode clears
+                // notEditing true means the cart is not in edit mode. Entering edit mode clears
                 // every check so that a delete starts with nothing selected.
-                if (isEdited) {
+                if (notEditing) {
                     newAdapter.setEditState(1);
                     btn_edit.setText("完成");
                     cb2.setChecked(false);
                     newAdapter.setAllUnChecked();
                     shopcart_bottomlay2.setVisibility(View.VISIBLE);
                     shopcart_bottomlay.setVisibility(View.GONE);
-                    isEdited = false;
+                    notEditing = false;
                 } else {
                     newAdapter.setEditState(0);
                     btn_edit.setText("编辑");
                     shopcart_bottomlay2.setVisibility(View.GONE);
                     shopcart_bottomlay.setVisibility(View.VISIBLE);
-                    isEdited = true;
+                    notEditing = true;
                     // Leaving edit mode reloads the cart, because the checked state outside edit
                     // mode comes from the server.
                     getShoppingCartLists();

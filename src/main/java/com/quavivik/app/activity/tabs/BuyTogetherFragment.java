@@ -454,26 +454,26 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
                     String ss = url.split(":")[1]; // 支付ID
                     String[] params = ss.split("\\|");
                     if (params.length >= 2) {
-                        String payType = params[0];
+                        String orderType = params[0];
                         String orderId = params[1];
-                        if (payType.equals("1")) {
+                        if (orderType.equals("1")) {
                             Intent intent = new Intent(getActivity(), WarehouseOrderActivity.class);
                             intent.putExtra("isFastBuy", "1");
                             intent.putExtra("type", "1");
 
                             startActivity(intent);
-                        } else if (payType.equals("2")) {
+                        } else if (orderType.equals("2")) {
                             Intent intent = new Intent(getActivity(), SettleActivity.class);
                             intent.putExtra("isFastBuy", "6");
                             intent.putExtra("type", "6");
                             startActivity(intent);
-                        } else if (payType.equals("3")) {
+                        } else if (orderType.equals("3")) {
                             Intent intent = new Intent(getActivity(), SettleActivity.class);
                             intent.putExtra("isFastBuy", "7");
                             intent.putExtra("type", "7");
-                            intent.putExtra("payType", payType);
+                            intent.putExtra("payType", orderType);
                             startActivity(intent);
-                        } else if (payType.equals("4")) {
+                        } else if (orderType.equals("4")) {
                             Intent intent1 = new Intent(getActivity(), OrderDetailsActivity.class);
                             intent1.putExtra("orderId", orderId);
                             startActivity(intent1);

@@ -212,15 +212,15 @@ public class FirstPageFragment extends BaseFragment implements
 
 								@Override
 								public void onClick(View v) {
-									final String string = t.getPopAd()
+									final String bannerType = t.getPopAd()
 											.getBannerType();
-									if (string.equals("h5link")) {
+									if (bannerType.equals("h5link")) {
 										Intent intentWeb = new Intent(
 												getActivity(),
 												WebViewDetail.class);
 										intentWeb.putExtra("target", getLink());
 										startActivity(intentWeb);
-									} else if (string.equals("goods")) {
+									} else if (bannerType.equals("goods")) {
 										Intent intentGoods = new Intent(
 												getActivity(),
 												ProductDetialActivity2.class);
@@ -293,7 +293,6 @@ public class FirstPageFragment extends BaseFragment implements
 		successLink = "";
 		if (isFirstLoaded) {
 			isFirstLoaded = false;
-			webSettings.getUserAgentString();
 			vaule = webSettings.getUserAgentString() + " RbyApp";
 			webSettings.setUserAgentString(vaule);
 		}
@@ -480,12 +479,12 @@ public class FirstPageFragment extends BaseFragment implements
 						if (params.startsWith("http")) {
 							String[] strs = params.split("#");
 							String baseurl = strs[0];
-							String st1 = "&";
+							String separator = "&";
 							if (!baseurl.contains("?")) {
-								st1 = "?";
+								separator = "?";
 							}
-							String sss = !CommonUtils.isShopUrl(baseurl) ? baseurl : baseurl
-									+ st1
+							String targetUrl = !CommonUtils.isShopUrl(baseurl) ? baseurl : baseurl
+									+ separator
 									+ "key="
 									+ SharedPreferenceUtils.getValueByKey(
 									getActivity(),
@@ -494,12 +493,12 @@ public class FirstPageFragment extends BaseFragment implements
 									+ RemoteServiceFactory.getInstance()
 									.getUserToken();
 							if (strs.length >= 2) {
-								sss = sss + "#" + strs[1];
+								targetUrl = targetUrl + "#" + strs[1];
 							}
 							RbLog.e("hp", baseurl);
 							Intent intent = new Intent(getActivity(),
 									WebViewDetail.class);
-							intent.putExtra("target", sss);
+							intent.putExtra("target", targetUrl);
 							startActivity(intent);
 						} else {
 							activity.turnToGroup1("");
@@ -524,12 +523,12 @@ public class FirstPageFragment extends BaseFragment implements
 							if (params.startsWith("http")) {
 								String[] strs = params.split("#");
 								String baseurl = strs[0];
-								String st1 = "&";
+								String separator = "&";
 								if (!baseurl.contains("?")) {
-									st1 = "?";
+									separator = "?";
 								}
-								String sss = !CommonUtils.isShopUrl(baseurl) ? baseurl : baseurl
-										+ st1
+								String targetUrl = !CommonUtils.isShopUrl(baseurl) ? baseurl : baseurl
+										+ separator
 										+ "key="
 										+ SharedPreferenceUtils
 										.getValueByKey(
@@ -539,10 +538,10 @@ public class FirstPageFragment extends BaseFragment implements
 										+ RemoteServiceFactory.getInstance()
 										.getUserToken();
 								if (strs.length >= 2) {
-									sss = sss + "#" + strs[1];
+									targetUrl = targetUrl + "#" + strs[1];
 								}
 								RbLog.e("hp", baseurl);
-								activity.turnToGroup(sss);
+								activity.turnToGroup(targetUrl);
 							} else {
 								activity.turnToGroup1("");
 							}
@@ -552,12 +551,12 @@ public class FirstPageFragment extends BaseFragment implements
 						if (url.startsWith("home")) {
 							String params = url.replace("home:", "");
 							if (params.startsWith("http")) {
-								String st1 = "&";
+								String separator = "&";
 								if (!params.contains("?")) {
-									st1 = "?";
+									separator = "?";
 								}
-								String sss = !CommonUtils.isShopUrl(params) ? params : params
-										+ st1
+								String targetUrl = !CommonUtils.isShopUrl(params) ? params : params
+										+ separator
 										+ "key="
 										+ SharedPreferenceUtils
 										.getValueByKey(
@@ -568,7 +567,7 @@ public class FirstPageFragment extends BaseFragment implements
 										.getUserToken()
 										+ "&rudder_route=M3";
 
-								activity.turn2FirstPage2(sss);
+								activity.turn2FirstPage2(targetUrl);
 							} else {
 								activity.turn2FirstPage();
 							}
@@ -615,14 +614,14 @@ public class FirstPageFragment extends BaseFragment implements
 																			Double.parseDouble(totalPrice
 																					.getOrderPrice());
 
-																			WechatPayNewUtils new1 = new WechatPayNewUtils(getActivity());
+																			WechatPayNewUtils wechatPay = new WechatPayNewUtils(getActivity());
 																			if (source
 																					.equals("weixin_pin_group")) {
 
 																				payType = "3";
 
 																			}
-																			new1.pay(t.getWxPaymentInfo());
+																			wechatPay.pay(t.getWxPaymentInfo());
 																		}
 
 																		@Override
@@ -854,14 +853,14 @@ public class FirstPageFragment extends BaseFragment implements
 
 	}
 
-	private void showPayStateDialog(String tip, final boolean gotoQuan) {
+	private void showPayStateDialog(String tip, final boolean isSuccess) {
 		BaseDialog.showPayDialog1(getActivity(),
 				tip,
-				gotoQuan,
+				isSuccess,
 				new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 					@Override
 					public void onOk() {
-						if (gotoQuan) {
+						if (isSuccess) {
 							activity.setTabIndex(1);
 						}
 					}

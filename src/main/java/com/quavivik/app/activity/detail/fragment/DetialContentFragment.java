@@ -548,16 +548,16 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
 
                 // This is the gap below the market price inside price_relay. Giving the clock and
                 // its labels the same bottom margin lines their bottoms up with the market price.
-                int ww = price_relay.getHeight() - product_mktprice.getBottom();
+                int gapBelowMktPrice = price_relay.getHeight() - product_mktprice.getBottom();
 
                 LinearLayout.LayoutParams lps = ((LinearLayout.LayoutParams) product_timerview.getLayoutParams());
-                lps.bottomMargin = ww;
+                lps.bottomMargin = gapBelowMktPrice;
 
                 LinearLayout.LayoutParams lps1 = ((LinearLayout.LayoutParams) product_timerviewlefttxt.getLayoutParams());
-                lps1.bottomMargin = ww;
+                lps1.bottomMargin = gapBelowMktPrice;
 
                 LinearLayout.LayoutParams lps2 = ((LinearLayout.LayoutParams) product_timerviewrighttxt.getLayoutParams());
-                lps2.bottomMargin = ww;
+                lps2.bottomMargin = gapBelowMktPrice;
             }
             // getLimitTime is taken as seconds, e.g. "3600" ends one hour from now. It must parse
             // as a long.

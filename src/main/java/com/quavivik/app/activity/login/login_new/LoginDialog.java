@@ -291,11 +291,11 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
     /**
      * 效验注册信息
      */
-    private boolean checkRegistInfo(EditText edt1, EditText edt2) {
-        if (TextUtils.isEmpty(edt1.getText().toString().trim())) {
+    private boolean checkRegistInfo(EditText phoneEdit, EditText pwdEdit) {
+        if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
             BaseToast.showCenterToast(R.string.pleaseinputcorrectphone, true);
             return false;
-        } else if (!checkPwd(edt2)) {
+        } else if (!checkPwd(pwdEdit)) {
             BaseToast.showCenterToast(R.string.pleaseinputcorrectpwd, true);
             return false;
         } else {
@@ -353,14 +353,14 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
     /**
      * 验证输入信息
      *
-     * @param edt1
-     * @param edt2
+     * @param phoneEdit
+     * @param codeEdit
      * @return
      */
-    private boolean checkInput(EditText edt1, EditText edt2) {
+    private boolean checkInput(EditText phoneEdit, EditText codeEdit) {
         String telRegex = "[1][3456789]\\d{9}";
-        String pho = edt1.getText().toString().trim();
-        String code = edt2.getText().toString().trim();
+        String pho = phoneEdit.getText().toString().trim();
+        String code = codeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(pho)) {
             BaseToast.showCenterToast(R.string.phonenoempty, true);
             return false;
@@ -449,11 +449,6 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
             @Override
             public void ok(AccountAuthLoginResponse t) {
                 BaseToast.showCenterToast(R.string.loadsuccess, false);
-                AccountLoginResponse tt = new AccountLoginResponse();
-                tt.setAvatar(t.getAvatar());
-                tt.setMemberId(t.getMemberId());
-                tt.setNickname(t.getNickname());
-                tt.setSex(t.getSex());
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "memberId", t.getMemberId());
                 CommonUtils.isExited = false;
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "isLoaded", "1");
@@ -512,8 +507,8 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
     private void loginRequest(final String phone, String pwd) {
         AccountLoginRequest accountLoginRequest = new AccountLoginRequest();
         accountLoginRequest.setPhone(phone);
-        String newPwd = CommonUtils.MD5(pwd);
-        accountLoginRequest.setPasswordEnc(newPwd);
+        String pwdMd5 = CommonUtils.MD5(pwd);
+        accountLoginRequest.setPasswordEnc(pwdMd5);
         RemoteServiceFactory.getInstance().getAccountService(getActivity()).login(accountLoginRequest, new RemoteServiceListener<AccountLoginResponse>() {
             @Override
             public void ok(AccountLoginResponse accountLoginResponse) {
@@ -640,11 +635,6 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
 
             @Override
             public void ok(AccountBindMobileResponse t) {
-                AccountLoginResponse tt = new AccountLoginResponse();
-                tt.setAvatar(t.getAvatar());
-                tt.setMemberId(t.getMemberId());
-                tt.setNickname(t.getNickName());
-                tt.setSex(t.getSex());
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "memberId", t.getMemberId());
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "userName", t.getNickName());
                 SharedPreferenceUtils.putValueAndKey(getActivity(), "userToken", RemoteServiceFactory.getInstance().getUserToken());

@@ -136,8 +136,8 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 		setWebView(baseUrl);
 	}
 
-	private void showPayStateDialog(String paystate, boolean b) {
-		BaseDialog.showPayDialog1(getActivity(), paystate, b,
+	private void showPayStateDialog(String paystate, boolean isSuccess) {
+		BaseDialog.showPayDialog1(getActivity(), paystate, isSuccess,
 				new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 					@Override
 					public void onOk() {
@@ -218,7 +218,6 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 		if (isFirstLoaded) {
 			isFirstLoaded = false;
 
-			webSettings.getUserAgentString();
 			webSettings.setUserAgentString(webSettings.getUserAgentString()
 					+ " RbyApp");
 

@@ -61,8 +61,8 @@ public class MGFirstPageFragment extends BaseFragment {
 	boolean isLastAnimatFinished = true;
 	boolean isRefresh = false;
 	boolean isFirstLoad = true;// app首次加载，颜色黄色无变化，一旦向下滚动第一屏就变为黄色
-	int TRANSPARENT = 0xffffffff;
-	int YELLOW = 0xff4c3a30;
+	int WHITE = 0xffffffff;
+	int TITLE_BROWN = 0xff4c3a30;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -161,7 +161,7 @@ public class MGFirstPageFragment extends BaseFragment {
 				AnimatorSet as = new AnimatorSet();
 				ObjectAnimator oa = ObjectAnimator.ofFloat(firstpage_titlelay, "translationY", -CommonUtils.dip2px(getActivity(), 45));// 向上平移
 				ObjectAnimator oa1 = ObjectAnimator.ofFloat(viewpager_lay, "translationY", -CommonUtils.dip2px(getActivity(), 45));// 向上平移
-				ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", TRANSPARENT, YELLOW);
+				ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", WHITE, TITLE_BROWN);
 				oa2.setEvaluator(new ArgbEvaluator());
 				as.play(oa).with(oa1).with(oa2);
 				as.setInterpolator(new DecelerateInterpolator());
@@ -201,7 +201,7 @@ public class MGFirstPageFragment extends BaseFragment {
 				AnimatorSet as = new AnimatorSet();
 				ObjectAnimator oa = ObjectAnimator.ofFloat(firstpage_titlelay, "translationY", 0);// 向下平移
 				ObjectAnimator oa1 = ObjectAnimator.ofFloat(viewpager_lay, "translationY", 0);// 向下平移
-				ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", YELLOW, TRANSPARENT);
+				ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", TITLE_BROWN, WHITE);
 				oa2.setEvaluator(new ArgbEvaluator());
 				as.play(oa).with(oa1).with(oa2);
 				as.setInterpolator(new DecelerateInterpolator());

@@ -63,10 +63,10 @@ public class MGFirstPageFragment2 extends BaseFragment {
     boolean isFirstLoad = true;
     /**
      * These are ARGB ints animated through ArgbEvaluator. Collapsing animates the strip background
-     * to YELLOW, and expanding animates it back to TRANSPARENT.
+     * to TITLE_BROWN, and expanding animates it back to WHITE.
      */
-    int TRANSPARENT = 0xFFFFFFFF;
-    int YELLOW = 0xFF4C3A30;
+    int WHITE = 0xFFFFFFFF;
+    int TITLE_BROWN = 0xFF4C3A30;
 
     private CoordinatorLayout coordinatorlay;
     /**
@@ -115,7 +115,7 @@ public class MGFirstPageFragment2 extends BaseFragment {
 
                         // 展开状态做的事情
                         tabStrip.setTextColor(getActivity().getResources().getColor(R.color.black_font1));
-                        ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", YELLOW, TRANSPARENT);
+                        ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", TITLE_BROWN, WHITE);
                         oa2.setEvaluator(new ArgbEvaluator());
                         oa2.setDuration(300);
                         oa2.start();
@@ -127,7 +127,7 @@ public class MGFirstPageFragment2 extends BaseFragment {
 
                         // 折叠状态做的事情
                         tabStrip.setTextColor(getActivity().getResources().getColor(R.color.white));
-                        ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", TRANSPARENT, YELLOW);
+                        ObjectAnimator oa2 = ObjectAnimator.ofInt(tabStrip, "backgroundColor", WHITE, TITLE_BROWN);
                         oa2.setEvaluator(new ArgbEvaluator());
                         oa2.setDuration(300);
                         oa2.start();

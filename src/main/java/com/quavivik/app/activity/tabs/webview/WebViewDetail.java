@@ -222,7 +222,6 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
 
         if (isFirstLoaded) {
             isFirstLoaded = false;
-            webSettings.getUserAgentString();
             webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + "RbyApp");
         }
         homeWebView.setWebViewClient(new WebViewClient() {
@@ -331,7 +330,6 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
                                                             CommonUtils.pinhaohuoPaySuccessURL = t.getSuccessLink();
                                                             successLink = t.getSuccessLink();
                                                             stopTimeAfterPaySuccess = t.getStopTime();
-                                                            t.getPrePayId();
                                                             WechatPayNewUtils utils = new WechatPayNewUtils(
                                                                     WebViewDetail.this);
                                                             if (t != null && t.getWxPaymentInfo() != null) {
@@ -592,8 +590,8 @@ public class WebViewDetail extends BaseActivity implements View.OnClickListener,
         needCallback = false;
     }
 
-    private void showPayStateDialog(String payState, boolean TBH) {
-        BaseDialog.showPayDialog1(this, payState, TBH, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
+    private void showPayStateDialog(String payState, boolean isSuccess) {
+        BaseDialog.showPayDialog1(this, payState, isSuccess, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 
             @Override
             public void onOk() {

@@ -225,10 +225,9 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 return;
                             }
 
-                            String target_common = target;
-                            if (target_common.startsWith("http")) {
-                                String oop = (target_common.contains("?") && !target_common.endsWith("?")) ? "&" : "";
-                                ((MainActivity) context).turnToJianHuo(target_common + oop + "appPosition=" + appPosition);
+                            if (target.startsWith("http")) {
+                                String oop = (target.contains("?") && !target.endsWith("?")) ? "&" : "";
+                                ((MainActivity) context).turnToJianHuo(target + oop + "appPosition=" + appPosition);
                             }
                             return;
                         } else if (contentType.equals("4")) {
@@ -399,10 +398,9 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 return;
                             }
 
-                            String target_common = target;
-                            if (target_common.startsWith("http")) {
-                                String oop = (target_common.contains("?") && !target_common.endsWith("?")) ? "&" : "";
-                                ((MainActivity) context).turnToJianHuo(target_common + oop + "appPosition=" + appPosition);
+                            if (target.startsWith("http")) {
+                                String oop = (target.contains("?") && !target.endsWith("?")) ? "&" : "";
+                                ((MainActivity) context).turnToJianHuo(target + oop + "appPosition=" + appPosition);
                             }
                             return;
                         } else if (contentType.equals("4")) {
@@ -669,7 +667,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                                 datas.get(position).getWidgetType() == 21 ? FP_GOODS_LIST :
                                                         datas.get(position).getWidgetType() == 24 ? FP_BUY_TOGETHER :
                                                                 datas.get(position).getWidgetType() == 30 ? FP_LIMITE_BANNER :
-                                                                        datas.get(position).getWidgetType() == 100 ? FP_BOTTOM : FP_DEFAULT;
+                                                                        datas.get(position).getWidgetType() == FP_BOTTOM ? FP_BOTTOM : FP_DEFAULT;
     }
 
     /**

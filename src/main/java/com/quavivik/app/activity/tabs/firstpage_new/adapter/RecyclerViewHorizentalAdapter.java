@@ -130,9 +130,9 @@ public class RecyclerViewHorizentalAdapter extends
             String contentType = datas.get(position).getContentType();
             String target = datas.get(position).getTarget();
             // target1 starts as the base URL that types 3 to 6 append their paths to.
-            String target1 = "http://v4.shop.example";	String strWid;
+            String target1 = "http://v4.shop.example";	String appPosition;
             // position code: widget index, content id, item index, zero padding
-            strWid = "VF"+CommonUtils.getNumStr(""+(notEmptyDatas.indexOf(hw) + 1),2)+ CommonUtils.getNumStr(""+datas.get(position).getContentId(),6)+CommonUtils.getNumStr(""+(position+1),4)+CommonUtils.getZeroStr(24);
+            appPosition = "VF"+CommonUtils.getNumStr(""+(notEmptyDatas.indexOf(hw) + 1),2)+ CommonUtils.getNumStr(""+datas.get(position).getContentId(),6)+CommonUtils.getNumStr(""+(position+1),4)+CommonUtils.getZeroStr(24);
 
             // Type 1 is a full URL. The m. host is rewritten to v4., and anything not starting
             // with "http" is ignored. A "?" is added when missing so appPosition can follow.
@@ -150,14 +150,14 @@ public class RecyclerViewHorizentalAdapter extends
                 // the URL.
                 Intent intent = new Intent(context, ProductDetialActivity2.class);
                 intent.putExtra("productId", target);
-                intent.putExtra("positionId", strWid);
+                intent.putExtra("positionId", appPosition);
                 context.startActivity(intent);
                 return;
             } else if (contentType.equals("3")) {//分类列表
                 // The adapter's context must be a MainActivity here, or the cast throws
                 // ClassCastException.
                 MainActivity mainActivity = (MainActivity) context;
-                mainActivity.turnToJianHuo(target1+"/category/goods.html?categoryId="+target+"&appPosition="+strWid);
+                mainActivity.turnToJianHuo(target1+"/category/goods.html?categoryId="+target+"&appPosition="+appPosition);
                 return;
             } else if (contentType.equals("4")) {//拼团详情
                 target1 = target1+"/pin/group-detail.html?pinId=" + target;
@@ -170,7 +170,7 @@ public class RecyclerViewHorizentalAdapter extends
             }
             // Adds "&" only when a query already has parameters. For example, "x?" becomes
             // "x?appPosition=VF…", while "x?pinId=5" becomes "x?pinId=5&appPosition=VF…".
-            target1 += ((target1.contains("?") && !target1.endsWith("?")) ? "&" : "") + "appPosition="+ strWid;
+            target1 += ((target1.contains("?") && !target1.endsWith("?")) ? "&" : "") + "appPosition="+ appPosition;
             RbLog.e("hp1",target1);
             intent2.putExtra("target", target1);
             context.startActivity(intent2);

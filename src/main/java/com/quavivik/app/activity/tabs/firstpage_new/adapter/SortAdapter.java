@@ -75,7 +75,7 @@ public class SortAdapter extends HeaderAdapter<HomeCateGoods, SortAdapter.Header
      * Uses the same values as GRIDLAYOUT and LINEARLAYOUT. The header toggle changes it without
      * changing layout.
      */
-    int style = 0;//大图0  列表1
+    int style = GRIDLAYOUT;//大图0  列表1
     public static final int GRIDLAYOUT = 0;//大图
     public static final int LINEARLAYOUT = 1;//列表
     FragmentManager fm;
@@ -103,9 +103,9 @@ public class SortAdapter extends HeaderAdapter<HomeCateGoods, SortAdapter.Header
     public void setLayout(int layout) {
         this.layout = layout;
         if (layout == GRIDLAYOUT) {
-            style = 0;
+            style = GRIDLAYOUT;
         } else {
-            style = 1;
+            style = LINEARLAYOUT;
         }
         notifyDataSetChanged();
     }
@@ -517,10 +517,10 @@ public class SortAdapter extends HeaderAdapter<HomeCateGoods, SortAdapter.Header
             public void onClick(View v) {
                 // Only style flips here. layout, which picks the item holder type, changes only
                 // through setLayout, so item views switch only if the listener calls it.
-                if (style == 0) {
-                    style = 1;
+                if (style == GRIDLAYOUT) {
+                    style = LINEARLAYOUT;
                 } else {
-                    style = 0;
+                    style = GRIDLAYOUT;
                 }
                 RbLog.e("hp", "style=" + style);
                 notifyDataSetChanged();

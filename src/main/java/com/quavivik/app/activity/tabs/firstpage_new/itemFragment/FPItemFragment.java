@@ -62,8 +62,8 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 	private GridLayoutManager gridLayoutManager;
 	private FPRecyclerViewAdapter fpRecyclerViewAdapter;
 	private RecyclerView fpitem_recyclerView;
-	private List<HomeWidget> homeWidgets1 = new ArrayList<>();
-	private List<HomeWidget> homeWidgets2 = new ArrayList<HomeWidget>();
+	private List<HomeWidget> pageWidgets = new ArrayList<>();
+	private List<HomeWidget> categoryTabWidgets = new ArrayList<HomeWidget>();
 	private boolean isLoaded = false;
 	private boolean isRecyclerViewTop = true;
 	private int position = 0;
@@ -121,7 +121,7 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 
 	private void initDatas() {
 		// The ISGRID preference picks the layout: false or absent gives a 2-column staggered grid
-		// (setLayout 0), true gives a linear list (setLayout 1). Only one of the two margin
+		// (setLayout GRIDLAYOUT), true gives a linear list (setLayout LINEARLAYOUT). Only one of the two margin
 		// decorations is added.
 		mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 		sortAdapter = new SortAdapter(getActivity(), getFragmentManager(), position);
@@ -133,12 +133,12 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 			fpitem_recyclerView.setLayoutManager(mLayoutManager);
 			fpitem_recyclerView.removeItemDecoration(marginDecoration2);
 			fpitem_recyclerView.addItemDecoration(marginDecoration);
-			sortAdapter.setLayout(0);
+			sortAdapter.setLayout(SortAdapter.GRIDLAYOUT);
 		} else {
 			fpitem_recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 			fpitem_recyclerView.removeItemDecoration(marginDecoration);
 			fpitem_recyclerView.addItemDecoration(marginDecoration2);
-			sortAdapter.setLayout(1);
+			sortAdapter.setLayout(SortAdapter.LINEARLAYOUT);
 		}
 		sortAdapter.setHasMoreData(true);
 		sortAdapter.setOnSortDeleteListener(this);
@@ -159,7 +159,6 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 
 	private void init() {
 		Bundle mBundle = getArguments();
-		mBundle.getString("arg");
 		position = mBundle.getInt(KEY_POSITION);
 		// catId must be read before initDatas sends the first request.
 		catId = (String) mBundle.getCharSequence(KEY_CATID);
@@ -272,17 +271,17 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 			if (position == 0) {
 				RbLog.e("hp", "第一页推荐 position=" + position);
 				homeGet = ((HomeGetEvent) o).getHomeGet();
-				homeWidgets1.clear();
-				homeWidgets2.clear();
+				pageWidgets.clear();
+				categoryTabWidgets.clear();
 				for (int i = 0; i < homeGet.getWidgets().size(); i++) {
 					if (homeGet.getWidgets().get(i).getWidgetType() != 22) {
-						homeWidgets1.add(homeGet.getWidgets().get(i));
+						pageWidgets.add(homeGet.getWidgets().get(i));
 					} else {
-						homeWidgets2.add(homeGet.getWidgets().get(i));
+						categoryTabWidgets.add(homeGet.getWidgets().get(i));
 					}
 				}
 
-				fpRecyclerViewAdapter.setDatas(homeWidgets1);
+				fpRecyclerViewAdapter.setDatas(pageWidgets);
 
 			}
 		} else if (o instanceof SortCategoryEvent) {
@@ -373,14 +372,14 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 
 	@Override
 	public void onLayoutChanged(int style) {
-		// Style 1 is the linear list, and any other value is the staggered grid. The choice is
+		// Style LINEARLAYOUT is the linear list, and any other value is the staggered grid. The choice is
 		// saved to ISGRID so initDatas restores it. The adapter is set again so items rebind in
 		// the new layout.
-		if (style == 1) {
+		if (style == SortAdapter.LINEARLAYOUT) {
 			fpitem_recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 			fpitem_recyclerView.removeItemDecoration(marginDecoration);
 			fpitem_recyclerView.addItemDecoration(marginDecoration2);
-			sortAdapter.setLayout(1);
+			sortAdapter.setLayout(SortAdapter.LINEARLAYOUT);
 			fpitem_recyclerView.setAdapter(sortAdapter);
 			SharedPreferenceUtils.putBooleanValueByKey(getActivity(), "ISGRID", true);
 		} else {
@@ -388,7 +387,7 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 			fpitem_recyclerView.removeItemDecoration(marginDecoration2);
 			fpitem_recyclerView.addItemDecoration(marginDecoration);
 
-			sortAdapter.setLayout(0);
+			sortAdapter.setLayout(SortAdapter.GRIDLAYOUT);
 			fpitem_recyclerView.setAdapter(sortAdapter);
 			SharedPreferenceUtils.putBooleanValueByKey(getActivity(), "ISGRID", false);
 		}
@@ -396,9 +395,9 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 	}
 
 	@Override
-	public void onSortChange(int position) {
+	public void onSortChange(int sortIndex) {
 		// The adapter's sort index goes straight into the request, and results reload from page 1.
-		sort = position;
+		sort = sortIndex;
 		refresh();
 	}
 
