@@ -83,10 +83,7 @@ public class AddressAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Captured by the click listeners, so each action uses the index this row had when it was
-        // bound.
-        final int position1 = position;
-        final MemberAddressGetList addressItem = list.get(position1);
+        final MemberAddressGetList addressItem = list.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(id, null);
             // The holder is stored as the view's tag so recycled rows skip the findViewById calls.
@@ -97,7 +94,7 @@ public class AddressAdapter extends BaseAdapter {
         }
 
         // This field is overwritten on every bind and holds the id of the last row bound.
-        consigneeId = list.get(position1).getConsigneeId();
+        consigneeId = list.get(position).getConsigneeId();
 
 
         // "1" shows the home label, "2" the company label, and "0" the empty label. Any other
@@ -151,7 +148,7 @@ public class AddressAdapter extends BaseAdapter {
                 // Rebinding makes checkboxes and labels follow the new flags. Local state changes
                 // before the server replies and is restored if the request fails.
                 notifyDataSetChanged();
-                setDefault(position1);
+                setDefault(position);
             }
         });
 
@@ -175,7 +172,7 @@ public class AddressAdapter extends BaseAdapter {
                     holder.defaultTag.setText("设为默认");
                 }
                 notifyDataSetChanged();
-                setDefault(position1);
+                setDefault(position);
             }
         });
         holder.dele.setOnClickListener(new OnClickListener() {
@@ -186,7 +183,7 @@ public class AddressAdapter extends BaseAdapter {
                 BaseDialog.IOnClickListener listener = new BaseDialog.IOnClickListener() {
                     @Override
                     public void OK() {
-                        removeAddress(position1);
+                        removeAddress(position);
                         // This refresh runs before the server replies; the row leaves the list
                         // only in removeAddress's success callback.
                         notifyDataSetChanged();
@@ -203,7 +200,7 @@ public class AddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The id is read from the list at click time and passed to AddAddressActivity as
                 // the "consigneeId" extra.
-                String consigneeId = list.get(position1).getConsigneeId();
+                String consigneeId = list.get(position).getConsigneeId();
                 Intent intent = new Intent(mContext, AddAddressActivity.class);
                 intent.putExtra("consigneeId", consigneeId);
                 mContext.startActivity(intent);

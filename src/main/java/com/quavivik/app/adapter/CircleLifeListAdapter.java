@@ -69,7 +69,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 	 * it false. Its value
 	 * when the response arrives decides whether the author becomes followed (1) or unfollowed (0).
 	 */
-	private boolean isPraise = true ;	//判断点击了是否关注状态
+	private boolean isFollow = true ;	//判断点击了是否关注状态
 	private Context context;			//上下文
 	private LayoutInflater inflater;		
 	private Dialog dialog;				//弹出分享的框
@@ -278,12 +278,12 @@ public class CircleLifeListAdapter extends BaseAdapter {
 			if (item.getIsNoticed() == 0) {
 				// Binding a not-followed row resets the shared flag, so the next follow response
 				// marks the author as followed.
-				isPraise=true;
+				isFollow=true;
 				holder.rightButton.setText(context.getResources().getString(R.string.care));
 				holder.rightButton.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						isPraise=true;
+						isFollow=true;
 						follow(position);
 					}
 				});
@@ -295,7 +295,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 						// This is set before the request, so the response marks the author
 						// unfollowed. A not-followed row bound before the reply sets the flag back
 						// to true.
-						isPraise=false;
+						isFollow=false;
 						follow(position);
 					}
 				});
@@ -412,7 +412,7 @@ public class CircleLifeListAdapter extends BaseAdapter {
 					// one, and then the list redraws.
 					for(MomentsHomeGetMoments mhg:momentsList){
 						if(mhg.getMemberId()==momentsList.get(position).getMemberId() ){
-							if(isPraise){
+							if(isFollow){
 								mhg.setIsNoticed(1);
 							}else{
 								mhg.setIsNoticed(0);

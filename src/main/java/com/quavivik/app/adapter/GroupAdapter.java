@@ -84,10 +84,10 @@ public class GroupAdapter extends BaseAdapter {
 		// in place.
 		android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) holder.group_iv
 				.getLayoutParams();
-		int with = display.getWidth();
-		lp.width = with;
+		int width = display.getWidth();
+		lp.width = width;
 		// The banner is twice as wide as it is tall, e.g. a width of 1080 gives a height of 540.
-		lp.height = with / 2;
+		lp.height = width / 2;
 
 		RbImageLoader.displayImage(groups.get(position).getMainImage(), holder.group_iv, RbImageLoader.getLogoOptions());
 

@@ -79,9 +79,9 @@ public class HomeActivityAdapter extends BaseAdapter {
 		// place. Height is half the display width, e.g. a width of 1080 gives 540.
 		android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) holder.iv
 				.getLayoutParams();
-		int with = display.getWidth();
-		lp.width = with;
-		lp.height = with / 2;
+		int width = display.getWidth();
+		lp.width = width;
+		lp.height = width / 2;
 		// Only the image is bound. The timer, date and count views keep whatever values their
 		// layout gives them.
 		RbImageLoader.displayImage(activitys.get(position).getImg(), holder.iv, RbImageLoader.getLogoOptions());

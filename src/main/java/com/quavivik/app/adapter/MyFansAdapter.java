@@ -94,7 +94,7 @@ public class MyFansAdapter extends BaseAdapter {
                     // The local flag flips and the row redraws before the request is sent. A
                     // failed request restores the flag.
                     item.setIsFollowed(1);
-                    toBack(item.getMemberId());
+                    sendFollowToggle(item.getMemberId());
                     notifyDataSetChanged();
                 }
             });
@@ -111,7 +111,7 @@ public class MyFansAdapter extends BaseAdapter {
                         @Override
                         public void OK() {
                             item.setIsFollowed(0);
-                            toBack(item.getMemberId());
+                            sendFollowToggle(item.getMemberId());
                             notifyDataSetChanged();
                         }
                     };
@@ -141,7 +141,7 @@ public class MyFansAdapter extends BaseAdapter {
      * Both the follow and the unfollow paths send this same request with only the member id. On
      * failure the row's flag is restored to its state before the click.
      */
-    protected void toBack( String memberId) {
+    protected void sendFollowToggle( String memberId) {
         MemberGetFollowedList found = null;
         for (MemberGetFollowedList m : list) {
             if (memberId != null && memberId.equals(m.getMemberId())) {

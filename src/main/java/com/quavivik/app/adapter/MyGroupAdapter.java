@@ -83,9 +83,9 @@ public class MyGroupAdapter extends BaseAdapter {
 		// gives 360 px high.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.group_iv
 				.getLayoutParams();
-		int with = display.getWidth();
-		lp.width = with;
-		lp.height = with / 2;
+		int width = display.getWidth();
+		lp.width = width;
+		lp.height = width / 2;
 		RbImageLoader.displayImage(groups.get(position).getMainImage(), holder.group_iv,RbImageLoader.getLogoOptions());
 		// The end time is parsed as seconds and scaled to milliseconds. A null or non-numeric
 		// value throws NumberFormatException here.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -198,13 +197,13 @@ private boolean isHasFooter;
 
     // The child adapter gets orderState, taxTag, clickable and type as they are at bind time. A
     // later setter call takes effect only after this adapter is notified.
-    ExpandableListAdapter adapter = new WaitpayExpandableListAdapter(
+    WaitpayExpandableListAdapter adapter = new WaitpayExpandableListAdapter(
         context, orderState, item);
-    ((WaitpayExpandableListAdapter) adapter).setTaxTag(taxTag);// 切换标签
-    ((WaitpayExpandableListAdapter) adapter).setClickable(clickable);
-    ((WaitpayExpandableListAdapter) adapter).setType(type);
+    adapter.setTaxTag(taxTag);// 切换标签
+    adapter.setClickable(clickable);
+    adapter.setType(type);
     lv.setAdapter(adapter);
-    ((WaitpayExpandableListAdapter) adapter).notifyDataSetChanged();
+    adapter.notifyDataSetChanged();
     if (type == 1) {
       // The status is compared as a string; in the type 1 view, "2", "3" and "6" show the button
       // as already paid.

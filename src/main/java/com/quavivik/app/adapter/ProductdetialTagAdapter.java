@@ -112,20 +112,20 @@ public class ProductdetialTagAdapter extends BaseAdapter {
             // groups show the product's unit spec and price.
             if (gSpecs.getSpecShowType().equals("flat")) {
                 tag.setCu(false);
-                String tt = gSpecs.getSpecValues().get(i).getSpecValue();
+                String specValue = gSpecs.getSpecValues().get(i).getSpecValue();
                 String alias = gSpecs.getSpecValues().get(i).getAlias();
                 // Width is measured with a default TextPaint, not the tag's own text size, then 50
                 // is added and the sum treated as dp. Example: lines measuring 42.6 and 30.1 give
                 // (int) 42.6 + 50 = 92, converted from 92 dp to pixels.
                 TextPaint textPaint = new TextPaint();
-                float w1 = textPaint.measureText(tt);
+                float w1 = textPaint.measureText(specValue);
                 float w2 = TextUtils.isEmpty(alias) ? 0 : textPaint.measureText(alias);
                 int width = CommonUtils.dip2px(RbApplication.getContext(), (int) Math.max(w1, w2) + 50);
 
                 if (!TextUtils.isEmpty(alias)) {
-                    tag.setTitle(tt + "\n" + alias);
+                    tag.setTitle(specValue + "\n" + alias);
                 } else {
-                    tag.setTitle(tt);
+                    tag.setTitle(specValue);
                 }
 
                 tag.setWidth(width);

@@ -137,7 +137,7 @@ public class RecommentAdapter extends BaseAdapter {
 	private void follow(final int position) {
 	    // toggle direction is taken from the clicked item's own state
 	    final MomentsHomeGetRecommendList clicked = recommendList.get(position);
-	    final boolean isPraise = clicked.getIsNoticed() == 0;
+	    final boolean willFollow = clicked.getIsNoticed() == 0;
 	    MomentsHomeFollowRequest r = new MomentsHomeFollowRequest();
 	    r.setMemberId(recommendList.get(position).getMemberId()+"");
         RemoteServiceFactory.getInstance().getMomentsHomeService(c).follow(r, new RemoteServiceListener<MomentsHomeFollowResponse>() {
@@ -150,7 +150,7 @@ public class RecommentAdapter extends BaseAdapter {
                     if (mhg.getMemberId().equals(clicked.getMemberId())) {
                         // The direction captured at click time is applied, not the flag's current
                         // value.
-                        if (isPraise) {
+                        if (willFollow) {
                             mhg.setIsNoticed(1);
                         } else {
                             mhg.setIsNoticed(0);

@@ -26,7 +26,7 @@ public class ShopCartCouponsAdapter extends BaseAdapter {
      * Filled with one false per coupon only by the two-argument constructor. Its values are never
      * read, only whether it is empty.
      */
-    private List<Boolean> bs = new ArrayList<Boolean>();
+    private List<Boolean> couponFlags = new ArrayList<Boolean>();
 
     private Context c;
     private LayoutInflater inflater;
@@ -43,12 +43,12 @@ public class ShopCartCouponsAdapter extends BaseAdapter {
         lists1.clear();
         lists1.addAll(lists);
         for (int i = 0; i < lists.size(); i++) {
-            bs.add(false);
+            couponFlags.add(false);
         }
     }
 
     /**
-     * Replaces the coupons without touching bs or currentindex, so a previous choice stays on the
+     * Replaces the coupons without touching couponFlags or currentindex, so a previous choice stays on the
      * same position.
      */
     public void setData1(List<ShoppingGetCouponList> lists1) {
@@ -88,9 +88,9 @@ public class ShopCartCouponsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Checkbox state is applied only when bs has entries, which requires the two-argument
+        // Checkbox state is applied only when couponFlags has entries, which requires the two-argument
         // constructor.
-        if (bs.size() > 0) {
+        if (couponFlags.size() > 0) {
             if (position == currentindex) {
                 holder.cb.setChecked(true);
             } else {

@@ -399,11 +399,11 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
 	 * Sends a new quantity for one item. On success it reports the total and updates the group's
 	 * tax. On failure it only shows the error.
 	 */
-	private void changeNum(final int groupPosition, String objIdent1,
-			String areaId1, String quantity, String isFastBuy) {
+	private void changeNum(final int groupPosition, String objIdent,
+			String areaId, String quantity, String isFastBuy) {
 		ShoppingChangeRequest r = new ShoppingChangeRequest();
-		r.setObjIdent(objIdent1);
-		r.setAreaId(areaId1);
+		r.setObjIdent(objIdent);
+		r.setAreaId(areaId);
 		r.setCouponId(couponId);
 		r.setQuantity(quantity);
 		r.setIsFastBuy(isFastBuy);

@@ -445,7 +445,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
 
             String promotionAmountStr = lists.get(groupPosition).getPromotionAmount();
             String overAmountStr = lists.get(groupPosition).getOverAmount();
-            String issss = lists.get(groupPosition).getIsAchievedPromotion();
+            String isAchievedPromotion = lists.get(groupPosition).getIsAchievedPromotion();
 
             double promotionAmount = 0;
             double overAmount = 0;
@@ -460,7 +460,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             // footer shows "promotion + over = net". The net is clamped at 0, so subtotal 99 with
             // discount 120 shows 0.
             if (lists.get(groupPosition).getCvtRuleTypeId().equals("8")) {
-                if (overAmount > 0 && issss.equals("1")) {
+                if (overAmount > 0 && isAchievedPromotion.equals("1")) {
                     String discountPrice = promotionAmountStr + " + " + overAmountStr + " = "
                             + CommonUtils.formatPrice3(subTotal - subDiscount > 0 ? subTotal - subDiscount : 0);
                     fHolder.shopcart_footerdiscounttxt.setText(discountPrice);
@@ -806,10 +806,10 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
     /**
      * 通过接口调用，改变商品的数量
      */
-    private void changeNum(final PlusLayout pl, String objIdent1, String quantity, final int groupPosition, final int childPosition) {
+    private void changeNum(final PlusLayout pl, String objIdent, String quantity, final int groupPosition, final int childPosition) {
         CartChangeRequest requestChange = new CartChangeRequest();
         requestChange.setCouponId(couponId);
-        requestChange.setObjIdent(objIdent1);
+        requestChange.setObjIdent(objIdent);
         requestChange.setQuantity(quantity);
         RemoteServiceFactory.getInstance().getCartService(context).change(requestChange, new RemoteServiceListener<CartGetResponse>() {
             @Override
@@ -886,12 +886,12 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
      *
      * @param parentPosition 父条目位置
      * @param childPosition  子条目位置
-     * @param s              商品的objIdent
+     * @param objIdent       商品的objIdent
      */
     @SuppressWarnings("unchecked")
-    private void remove(final int parentPosition, final int childPosition, String s) {
+    private void remove(final int parentPosition, final int childPosition, String objIdent) {
         CartRemoveRequest requestRemove = new CartRemoveRequest();
-        requestRemove.setObjIdent(s);
+        requestRemove.setObjIdent(objIdent);
         RemoteServiceFactory.getInstance().getCartService(context).remove(requestRemove, new RemoteServiceListener<CartGetResponse>() {
             @Override
             public void ok(CartGetResponse t) {
@@ -1103,12 +1103,12 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
     public class MyLongClickListener implements View.OnLongClickListener {
         int groupPosition;
         int childPosition;
-        String s;
+        String objIdent;
 
-        public MyLongClickListener(int groupPosition, int childPosition, String s) {
+        public MyLongClickListener(int groupPosition, int childPosition, String objIdent) {
             this.groupPosition = groupPosition;
             this.childPosition = childPosition;
-            this.s = s;
+            this.objIdent = objIdent;
 
         }
 
@@ -1121,7 +1121,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void OK() {
                     // 对后台服务器进行删除请求
-                    remove(groupPosition, childPosition, s);
+                    remove(groupPosition, childPosition, objIdent);
 
                 }
             });

@@ -119,8 +119,7 @@ public class UnpayedOrderListAdapter extends BaseAdapter {
 		 // text throws.
 		 double  p  = 0.0;
 		for(MemberOrderGetListGoods good : item.getGoods()){
-			double d = Double.parseDouble(CommonUtils.formatPrice2(good.getPrice()))*Integer.parseInt(good.getQuantity());
-			p+=d;
+			p+=Double.parseDouble(CommonUtils.formatPrice2(good.getPrice()))*Integer.parseInt(good.getQuantity());
 		}
 		price.setText("￥" + (int)p);
 

@@ -88,9 +88,8 @@ public class WareHouseAdapter extends BaseAdapter {
         TextView view2 = (TextView) footer.findViewById(R.id.order_totalprice2);
 
         footerLefttxt.setTextColor(context.getResources().getColor(R.color.pink_font));
-        String g = item.getGoodsPrice();
         item.getSubDiscount();
-        goodsPriceTxt.setText("小计:￥"+ CommonUtils.formatPrice3(g)+" 邮费：¥"+  CommonUtils.formatPrice3(item.getSubFee()));
+        goodsPriceTxt.setText("小计:￥"+ CommonUtils.formatPrice3(item.getGoodsPrice())+" 邮费：¥"+  CommonUtils.formatPrice3(item.getSubFee()));
 
         // getGoodsPrice must parse as a number, or parseDouble throws. A negative goods price
         // shows a total of 1 instead of getTotalAmount.

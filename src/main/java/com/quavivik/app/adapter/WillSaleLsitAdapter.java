@@ -117,9 +117,9 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 			holder.timer.setEndTime(Long.parseLong(groups.get(position).getBeginTime()) * 1000);
 		}
 
-		// -1 is MATCH_PARENT. The height is 3/5 of the screen width, e.g. a 1080 px screen gives
+		// The height is 3/5 of the screen width, e.g. a 1080 px screen gives
 		// 648.
-		LinearLayout.LayoutParams lp =new LinearLayout.LayoutParams(-1, CommonUtils.getScreenWidth(mcontext)*3/5);
+		LinearLayout.LayoutParams lp =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.getScreenWidth(mcontext)*3/5);
 	 
 	                     holder.mask_bg.setLayoutParams(lp);
 		holder.timer.setClockListener(new CustomDigitalClock.ClockListener() {
@@ -149,8 +149,8 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 				// The CheckBox has already toggled when onClick runs, so this is the new state.
 				// Checked sends remind=false and unchecked sends remind=true. The flag only picks
 				// the toast text: the request carries just the device, product and special ids.
-				boolean remind = ((CheckBox) v).isChecked();
-				if (remind) {
+				boolean checked = ((CheckBox) v).isChecked();
+				if (checked) {
 					 sendWillSaleNotice(position, false);
 				}else{
 					 sendWillSaleNotice(position, true);

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class AllOrderFinishedFragment extends BaseFragment implements
 		PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
-	private List<MemberOrderGetList> unFinishOrderList;
+	private List<MemberOrderGetList> finishedOrderList;
 	private PullToRefreshView pullrefreshlay;
 	private LinearLayout orderfinished_empty;
 	private Button orderfinished_shopping;
@@ -126,14 +126,14 @@ public class AllOrderFinishedFragment extends BaseFragment implements
 									orderfinished_empty
 											.setVisibility(View.GONE);
 									
-									unFinishOrderList = t.getList();
+									finishedOrderList = t.getList();
 
 									// Later pages append; page 1 replaces the adapter contents, so
 									// a pull-down refresh drops all pages loaded before.
 									if (page > 1) {
-										adapter.addmoredata(unFinishOrderList);
+										adapter.addmoredata(finishedOrderList);
 									} else {
-										adapter.setdata(unFinishOrderList);
+										adapter.setdata(finishedOrderList);
 									}
 
 									RbLog.i("未完成订单");

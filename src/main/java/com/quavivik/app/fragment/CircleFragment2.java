@@ -55,7 +55,7 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 
 	private WebView web;
 	private WebSettings webSettings;
-	private String vaule;
+	private String userAgent;
 	private Platform.ShareParams shareParams;
 	private MainActivity activity;
 	private String subUrl = "";
@@ -106,8 +106,8 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 		webSettings = web.getSettings();
 		String user_agent = webSettings.getUserAgentString();
 		Log.i("-----------", "user_agent--AAA-:" + user_agent);
-		vaule = user_agent.endsWith(" RbyApp") ? user_agent : user_agent + " RbyApp";
-		webSettings.setUserAgentString(vaule);
+		userAgent = user_agent.endsWith(" RbyApp") ? user_agent : user_agent + " RbyApp";
+		webSettings.setUserAgentString(userAgent);
 		Log.i("-----------", "user_agent--BBB-:" + webSettings.getUserAgentString());
 
 

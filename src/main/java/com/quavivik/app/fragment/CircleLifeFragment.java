@@ -69,7 +69,7 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 	private Dialog dialog;
 	private boolean isfirstload = true;
 	private boolean isRefresh = false;
-	private boolean isFirstLoad = false;
+	private boolean hasLoaded = false;
 	private PullToRefreshListView circlelife_list;
 	private int page = 1;
 	private int size = 10;
@@ -138,9 +138,9 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		// isFirstLoad turns true only in the ok callback. So every resume reloads until one load
+		// hasLoaded turns true only in the ok callback. So every resume reloads until one load
 		// succeeds; after that only a pull-down reloads.
-		if (!isFirstLoad) {
+		if (!hasLoaded) {
 			getLifeData();
 		}
 	}
@@ -159,7 +159,7 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 			public void ok(MomentsHomeGetResponse t) {
 				// This is set only on success, so a failed first load is retried on the next
 				// resume.
-				isFirstLoad = true;
+				hasLoaded = true;
 				momentsList = t.getMoments();
 				modules = t.getModules();
 				recommendsList = t.getRecommends();

@@ -38,7 +38,7 @@ public class Fragment_pro_type extends Fragment{
 	private ImageView bannerIv;
 	private ProgressBar progressBar;
 	
-	private String chatID;
+	private String parentCatId;
 	private int catId;
 	private ImageView hint_img;
 	private String rudder_position;
@@ -69,7 +69,7 @@ public class Fragment_pro_type extends Fragment{
 		bannerIv.setLayoutParams(lp);
 		listView.addHeaderView(header);
 		// Arguments must hold "chatID"; a null id throws at the equals call below.
-		chatID = getArguments().getString("chatID");
+		parentCatId = getArguments().getString("chatID");
 		rudder_position = getArguments().getString("rudder_position");
 		rudder_route = getArguments().getString("rudder_route");
 		cAdapter = new SortChildsAdapter(getActivity());
@@ -78,7 +78,7 @@ public class Fragment_pro_type extends Fragment{
 		// break, so if several entries match, the last one sets the grid, banner and click target.
 		// With no match the grid stays empty and tapping the banner does nothing.
 		for (GoodsGetCategoryList ggcl : SortFragment2.goodsCategorylist) {
-			if (chatID.equals(ggcl.getCatId())) {
+			if (parentCatId.equals(ggcl.getCatId())) {
 				cAdapter.setData(ggcl.getChilds());
 				RbImageLoader.displaySortImage(ggcl.getCatImg(), CommonUtils.dip2px(getActivity(), 4), bannerIv);
 				String linkType = ggcl.getLinkType();
@@ -96,7 +96,7 @@ public class Fragment_pro_type extends Fragment{
 				// last tapped child, or 0 before any tap.
 				catId = cAdapter.getItem(position).getCatId();
 				intent.putExtra("childid", catId+"");
-				intent.putExtra("rudder_route", "M2|CA"+chatID);
+				intent.putExtra("rudder_route", "M2|CA"+parentCatId);
 				intent.putExtra("rudder_position", "CB"+catId);
 				intent.putExtra("name", cAdapter.getItem(position).getCatName());
 				startActivity(intent);
@@ -132,7 +132,7 @@ public class Fragment_pro_type extends Fragment{
 				getActivity().startActivity(intentWeb);
 			}else if(linkType.equals("goods")){
 				Intent intentGoods = new Intent(getActivity(), ProductDetialActivity.class);
-				intentGoods.putExtra("rudder_position", "L1_"+chatID);
+				intentGoods.putExtra("rudder_position", "L1_"+parentCatId);
 				intentGoods.putExtra("rudder_route", "M2");
 				intentGoods.putExtra("productId", target);
 				getActivity().startActivity(intentGoods);

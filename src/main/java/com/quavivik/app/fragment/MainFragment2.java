@@ -197,10 +197,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
     private int lineTag = 0;
     private TextView timerTxt;
     private TextView displayTxt;
-    private int page = 1;
-    private int pagesize = 10;
-    private int page1 = 1;
-    private int pagesize1 = 10;
+    private int newSalePage = 1;
+    private int newSalePageSize = 10;
+    private int willSalePage = 1;
+    private int willSalePageSize = 10;
     private String exclusives1ID;
     private String exclusives2ID;
     private String exclusives3ID;
@@ -250,7 +250,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         // The status dots and the will-sale list are refreshed every time the fragment resumes,
         // not only when it is first created.
         getStaticsInfo();
-        page1 = 1;
+        willSalePage = 1;
         getWillSaleProductList();
     };
 
@@ -413,20 +413,20 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         && position - 1 <= activitys.size()) {
 
                     HomeGetActivities activity = activitys.get(position - 2);
-                    String string = activity.getBannerType();
-                    if (string.equals("h5link")) {
+                    String bannerType = activity.getBannerType();
+                    if (bannerType.equals("h5link")) {
                         Intent intentWeb = new Intent(getActivity(), WebViewDetail.class);
                         intentWeb.putExtra("target", activity.getTarget());
                         startActivity(intentWeb);
-                    } else if (string.equals("goods")) {
+                    } else if (bannerType.equals("goods")) {
                         Intent intentGoods = new Intent(getActivity(), ProductDetialActivity.class);
                         intentGoods.putExtra("productId", activity.getTarget());
                         startActivity(intentGoods);
-                    } else if (string.equals("group")) {
+                    } else if (bannerType.equals("group")) {
                         Intent intentGroup = new Intent(getActivity(), GroupDetialActivity2.class);
                         intentGroup.putExtra("groupId", activity.getTarget());
                         startActivity(intentGroup);
-                    } else if (string.equals("moments")) {
+                    } else if (bannerType.equals("moments")) {
                         Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
                         intentMoments.putExtra("target", activity.getTarget());
                         startActivity(intentMoments);
@@ -473,23 +473,23 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                             adImage.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    String string = t.getPopAd().getBannerType();
+                                    String bannerType = t.getPopAd().getBannerType();
                                     RbLog.i("t.getPopAd().getBannerType()=" + t.getPopAd().getBannerType());
-                                    if (string.equals("h5link")) {
+                                    if (bannerType.equals("h5link")) {
 
                                         Intent intentWeb = new Intent(getActivity(), WebViewDetail.class);
                                         intentWeb.putExtra("target", t.getPopAd().getTarget());
 
                                         startActivity(intentWeb);
-                                    } else if (string.equals("goods")) {
+                                    } else if (bannerType.equals("goods")) {
                                         Intent intentGoods = new Intent(getActivity(), ProductDetialActivity.class);
                                         intentGoods.putExtra("productId", t.getPopAd().getTarget());
                                         startActivity(intentGoods);
-                                    } else if (string.equals("group")) {
+                                    } else if (bannerType.equals("group")) {
                                         Intent intentGroup = new Intent(getActivity(), GroupDetialActivity2.class);
                                         intentGroup.putExtra("groupId", t.getPopAd().getTarget());
                                         startActivity(intentGroup);
-                                    } else if (string.equals("moments")) {
+                                    } else if (bannerType.equals("moments")) {
                                         Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
                                         intentMoments.putExtra("target", t.getPopAd().getTarget());
                                         startActivity(intentMoments);
@@ -743,7 +743,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         if (exclusives.size() >= 3) {
 
             exclusives1 = exclusives.get(0);// 获取专场一
-            String secondsOneUrl = exclusives1.getMainImage();
+            String exclusiveOneUrl = exclusives1.getMainImage();
             zhuanxiangOneNameTxt.setText(exclusives1.getName());// 设置专场标题
             exclusives1ID = exclusives1.getProductId();// 记录商品id
 
@@ -757,24 +757,24 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                 zhuanxiangNumOneBtnNoGoods.setVisibility(View.GONE);
             }
 
-            RbImageLoader.displayImage(secondsOneUrl, zhuanxiangNumOneBtn, RbImageLoader.getLogoOptions());// 设置专场图片
+            RbImageLoader.displayImage(exclusiveOneUrl, zhuanxiangNumOneBtn, RbImageLoader.getLogoOptions());// 设置专场图片
             // 专场二
             exclusives2 = exclusives.get(1);// 获取专场二
-            String secondsTwoUrl = exclusives2.getMainImage();
+            String exclusiveTwoUrl = exclusives2.getMainImage();
             exclusives2ID = exclusives2.getProductId();// 记录商品id
             if (exclusives2.getStoreNum().equals("0")) {
                 zhuanxiangNumTwoBtnNoGoods.setVisibility(View.VISIBLE);
             } else {
                 zhuanxiangNumTwoBtnNoGoods.setVisibility(View.GONE);
             }
-            RbImageLoader.displayImage(secondsTwoUrl, zhuanxiangNumTwoBtn, RbImageLoader.getLogoOptions());
+            RbImageLoader.displayImage(exclusiveTwoUrl, zhuanxiangNumTwoBtn, RbImageLoader.getLogoOptions());
             zhuanxiangTwoNameTxt.setText(exclusives2.getName());
             zhuanxiangTwoPriceTxt.setText("￥" + exclusives2.getPrice());// 设置价格
             zhuanxiangTwoNumsTxt.setText(exclusives2.getBuyerNum() + ""); // 设置购买人数
 
             // 专场三
             exclusives3 = exclusives.get(2);// 获取专场三
-            String secondsThreeUrl = exclusives3.getMainImage();
+            String exclusiveThreeUrl = exclusives3.getMainImage();
             exclusives3ID = exclusives3.getProductId();// 记录商品id
             // 备货为空时显示
             if (exclusives3.getStoreNum().equals("0")) {
@@ -782,7 +782,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
             } else {
                 zhuanxiangNumThreeBtnNoGoods.setVisibility(View.GONE);
             }
-            RbImageLoader.displayImage(secondsThreeUrl, zhuanxiangNumThreeBtn, RbImageLoader.getLogoOptions());
+            RbImageLoader.displayImage(exclusiveThreeUrl, zhuanxiangNumThreeBtn, RbImageLoader.getLogoOptions());
             zhuanxiangThreeNameTxt.setText(exclusives3.getName());
             zhuanxiangThreePriceTxt.setText("￥" + exclusives3.getPrice());
             zhuanxiangThreeNumsTxt.setText(exclusives3.getBuyerNum() + "");
@@ -790,7 +790,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         } else if (exclusives.size() == 2) {
 
             exclusives1 = exclusives.get(0);
-            String secondsOneUrl = exclusives1.getMainImage();
+            String exclusiveOneUrl = exclusives1.getMainImage();
             zhuanxiangOneNameTxt.setText(exclusives1.getName());
             exclusives1ID = exclusives1.getProductId();
             zhuanxiangPriceTxt.setText("￥" + exclusives1.getPrice());
@@ -801,10 +801,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
             } else {
                 zhuanxiangNumOneBtnNoGoods.setVisibility(View.GONE);
             }
-            RbImageLoader.displayImage(secondsOneUrl, zhuanxiangNumOneBtn, RbImageLoader.getLogoOptions());
+            RbImageLoader.displayImage(exclusiveOneUrl, zhuanxiangNumOneBtn, RbImageLoader.getLogoOptions());
             // 专场二
             exclusives2 = exclusives.get(1);
-            String secondsTwoUrl = exclusives2.getMainImage();
+            String exclusiveTwoUrl = exclusives2.getMainImage();
             exclusives2ID = exclusives2.getProductId();
             // 备货为空时显示
             if (exclusives2.getStoreNum().equals("0")) {
@@ -813,7 +813,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                 zhuanxiangNumTwoBtnNoGoods.setVisibility(View.GONE);
             }
 
-            RbImageLoader.displayImage(secondsTwoUrl, zhuanxiangNumTwoBtn, RbImageLoader.getLogoOptions());
+            RbImageLoader.displayImage(exclusiveTwoUrl, zhuanxiangNumTwoBtn, RbImageLoader.getLogoOptions());
 
             zhuanxiangTwoNameTxt.setText(exclusives2.getName());
             zhuanxiangTwoPriceTxt.setText("￥" + exclusives2.getPrice());
@@ -821,7 +821,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
 
         } else if (exclusives.size() == 1) {
             exclusives1 = exclusives.get(0);
-            String secondsOneUrl = exclusives1.getMainImage();
+            String exclusiveOneUrl = exclusives1.getMainImage();
             zhuanxiangOneNameTxt.setText(exclusives1.getName());
             exclusives1ID = exclusives1.getProductId();
             zhuanxiangPriceTxt.setText("￥" + exclusives1.getPrice());
@@ -832,7 +832,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
             } else {
                 zhuanxiangNumOneBtnNoGoods.setVisibility(View.GONE);
             }
-            RbImageLoader.displayImage(secondsOneUrl, zhuanxiangNumOneBtn, RbImageLoader.getLogoOptions());
+            RbImageLoader.displayImage(exclusiveOneUrl, zhuanxiangNumOneBtn, RbImageLoader.getLogoOptions());
         }
     }
 
@@ -872,8 +872,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         HomeGetSpecialsRequest homeGetSpecialsRequest = new HomeGetSpecialsRequest();
 
         homeGetSpecialsRequest.setStatus("1");// 上线状态，1为即将上架，0为新品
-        homeGetSpecialsRequest.setPage(page1 + "");
-        homeGetSpecialsRequest.setSize(pagesize1 + "");
+        homeGetSpecialsRequest.setPage(willSalePage + "");
+        homeGetSpecialsRequest.setSize(willSalePageSize + "");
         homeGetSpecialsRequest.setDeviceId(CommonUtils.getDeviceId(getActivity()));
 
         RemoteServiceFactory.getInstance().getHomeService(getActivity())
@@ -887,11 +887,11 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         // later pages append to it.
                         if (specialsListWill.size() == 0) {
                             mainlist0.setHasMoreData(false);
-                        } else if (page1 > 1) {
+                        } else if (willSalePage > 1) {
                             willSaleLsitAdapter.addMoreDate(specialsListWill);
 
                         } else {
-                            page1 = 1;
+                            willSalePage = 1;
                             willSaleLsitAdapter.addData(specialsListWill);
                         }
                         // Both completion calls are made so that whichever gesture, pull-down or
@@ -906,8 +906,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void failue(int errorCode, String errorMessage) {
-                        if (page1 > 1)
-                            page1--;
+                        if (willSalePage > 1)
+                            willSalePage--;
                         mainlist0.onPullDownRefreshComplete();
                         mainlist0.onPullUpRefreshComplete();
                         dismissDialog();
@@ -1002,8 +1002,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         HomeGetSpecialsRequest homeGetSpecialsRequest = new HomeGetSpecialsRequest();
 
         homeGetSpecialsRequest.setStatus("0");// 上线状态，1为即将上架，0为新品
-        homeGetSpecialsRequest.setPage(page + "");
-        homeGetSpecialsRequest.setSize(pagesize + ""); // size为10
+        homeGetSpecialsRequest.setPage(newSalePage + "");
+        homeGetSpecialsRequest.setSize(newSalePageSize + ""); // size为10
         // TelephonyManager.getDeviceId needs the READ_PHONE_STATE permission and throws a
         // SecurityException without it. The will-sale request takes its id from CommonUtils
         // instead.
@@ -1038,13 +1038,13 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                             hsf.setHgs(new ArrayList<HomeGetSpecials>());
 
                             HomeSpecialAd ad = new HomeSpecialAd();
-                            // The ad for a page is specialAds[page - 1], so page 2 takes the
+                            // The ad for a page is specialAds[newSalePage - 1], so page 2 takes the
                             // second ad. When no ad exists for this page, the trailing row keeps
                             // an empty goods list and a blank ad, and type 1 is not set.
-                            if (specialAds.size() > 0 && page - 1 < specialAds.size()) {
-                                ad.setLink_type(specialAds.get(page - 1).getLink_type());
-                                ad.setUrl(specialAds.get(page - 1).getUrl());
-                                ad.setLink(specialAds.get(page - 1).getLink());
+                            if (specialAds.size() > 0 && newSalePage - 1 < specialAds.size()) {
+                                ad.setLink_type(specialAds.get(newSalePage - 1).getLink_type());
+                                ad.setUrl(specialAds.get(newSalePage - 1).getUrl());
+                                ad.setLink(specialAds.get(newSalePage - 1).getLink());
                                 hsf.setHsa(ad);
                                 hsf.setType(1);
                             }
@@ -1064,10 +1064,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                             HomeSpecialFomal hsf = new HomeSpecialFomal();
                             hsf.setHgs(new ArrayList<HomeGetSpecials>());
                             HomeSpecialAd ad = new HomeSpecialAd();
-                            if (specialAds.size() > 0 && page - 1 < specialAds.size()) {
-                                ad.setLink_type(specialAds.get(page - 1).getLink_type());
-                                ad.setUrl(specialAds.get(page - 1).getUrl());
-                                ad.setLink(specialAds.get(page - 1).getLink());
+                            if (specialAds.size() > 0 && newSalePage - 1 < specialAds.size()) {
+                                ad.setLink_type(specialAds.get(newSalePage - 1).getLink_type());
+                                ad.setUrl(specialAds.get(newSalePage - 1).getUrl());
+                                ad.setLink(specialAds.get(newSalePage - 1).getLink());
                                 hsf.setHsa(ad);
                                 hsf.setType(1);
                             }
@@ -1079,18 +1079,18 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         // contents and later pages append.
                         if (specialsListNew.size() == 0) {
                             mainlist0.setHasMoreData(false);
-                        } else if (page > 1) {
+                        } else if (newSalePage > 1) {
                             newlySaleAdapter.addMoreDatas(formal);
                             mainlist0.setHasMoreData(true);
                         } else {
-                            page = 1;
+                            newSalePage = 1;
                             newlySaleAdapter.addDatas(formal);
                             mainlist0.setHasMoreData(true);
 
                         }
                         // This continues the load chain. The will-sale list, and after it the
                         // carousel, load only after a successful new-sale response.
-                        page1 = 1;
+                        willSalePage = 1;
                         getWillSaleProductList();
 
                         mainlist0.onPullDownRefreshComplete();
@@ -1103,8 +1103,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         // A failed new-sale request ends the chain, so the progress dialog is
                         // closed here.
                         dismissDialog();
-                        if (page > 1)
-                            page--;
+                        if (newSalePage > 1)
+                            newSalePage--;
                         mainlist0.onPullDownRefreshComplete();
                         mainlist0.onPullUpRefreshComplete();
                     }
@@ -1467,8 +1467,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         mIsStart = true;
         isfirstload = false;
         mainlist0.setLastUpdatedLabel(CommonUtils.getLastUpdateTime(""));
-        page = 1;
-        page1 = 1;
+        newSalePage = 1;
+        willSalePage = 1;
         getHomeData();
     }
 
@@ -1477,10 +1477,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         mIsStart = false;
         // Each tab keeps its own page counter, so paging one list never skips pages of the other.
         if (refreshTag == 0) {
-            page++;
+            newSalePage++;
             getNewSaleProductList();
         } else {
-            page1++;
+            willSalePage++;
             getWillSaleProductList();
         }
     }

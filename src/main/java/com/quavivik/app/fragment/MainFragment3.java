@@ -992,9 +992,8 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 				  // the start time (hours:minutes) is shown.
 				  seckill_unstarttxt.setText(CommonUtils.transferLongToDate("HH:mm",secondsOne.getBeginTime()*1000L) + "准时开抢");
 				  // 到开抢时间重新加载首页
-				  final Handler handler1 = seckillHandler;
-				  handler1.removeCallbacksAndMessages(null);
-				  handler1.postDelayed(new Runnable() {
+				  seckillHandler.removeCallbacksAndMessages(null);
+				  seckillHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 					  RbLog.i("");	
@@ -1038,7 +1037,6 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 		// 第二部位
 		if (t.size() > 1) {
 			RbImageLoader.displayImage(t.get(1).getMainImage(), CommonUtils.dip2px(getActivity(), 4), seckill_iv2);
-			long t_lp1 = t.get(1).getBeginTime();
 			// Slot two shows only the hour of its start time, for example "20点开抢".
 			seckilltwo_time.setText(CommonUtils.transferLongToDate("HH",t.get(1).getBeginTime()*1000L) + "点开抢");
 			

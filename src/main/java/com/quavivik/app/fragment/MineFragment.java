@@ -87,13 +87,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 	private ColorDrawable bgDrawable;
 	private TextView topTitleTxt;
 	/**登录状态标识，  1 已登录*/
-	int pic;
+	int loginState;
 	/**
 	 * The scroll distance in pixels over which the header goes from transparent to opaque; set to
 	 * 100dp in onViewCreated.
 	 */
 	private int fadingHeight;
-	private int y0;
+	private int clampedScrollY;
 	private Dialog showAddDialog;
 	private ImageView shopGuideImg;
 	/**会员id*/
@@ -157,15 +157,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 					}
 					avatar = t.getAvatar();//头像地址
 					RbImageLoader.displayPersonalImage(t.getAvatar(), CommonUtils.dip2px(getActivity(), 35), headPhoto);
-					// pic is set to 1 before the follow requests start. Every gated entry in
+					// loginState is set to 1 before the follow requests start. Every gated entry in
 					// onClick checks this value.
-					pic = 1;
+					loginState = 1;
 					// The follow counts and order counts are fetched only after member info
 					// succeeds, so a logged-out user never triggers those requests.
 					getStatus();
 					getStatcisData();
 				}else{
-					// This restores the logged-out look and sets pic to 0. It relies on
+					// This restores the logged-out look and sets loginState to 0. It relies on
 					// onViewCreated having already bound the four order badges.
 					headPhoto.setImageResource(R.drawable.btn_my_login);
 					userName.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 					topayOrderNum.setVisibility(View.GONE); 
 					tosendOrderNum.setVisibility(View.GONE);
 					toresOrderNum.setVisibility(View.GONE);
-					pic = 0;
+					loginState = 0;
 				}
 			}
 			@Override
@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 				topayOrderNum.setVisibility(View.GONE); 
 				tosendOrderNum.setVisibility(View.GONE);
 				toresOrderNum.setVisibility(View.GONE);
-				pic = 0;
+				loginState = 0;
 			}
 		});
 	}
@@ -360,12 +360,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 	
 	@Override
 	public void onClick(View v) {
-		// Almost every entry sends the user to LoginActivity while pic is 0. pic only becomes 1
+		// Almost every entry sends the user to LoginActivity while loginState is 0. loginState only becomes 1
 		// after a successful member-info load, so taps made before the first response also go to
 		// login.
 		switch (v.getId()) {
 		case R.id.btn_settings://设置
-			// This gate checks the "memberId" preference instead of pic. The avatar URL passed on
+			// This gate checks the "memberId" preference instead of loginState. The avatar URL passed on
 			// stays "" until member info has loaded.
 			if (SharedPreferenceUtils.getValueByKey(getActivity(), "memberId").equals("")) {
 				Intent intent2 = new Intent(getActivity(),LoginActivity.class);
@@ -378,7 +378,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			
 			break;
 		case R.id.right_login_head:  //修改个人信息
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 			else {
@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			break;
 			//全部订单
 		case R.id.myAllOrderLayout:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 			else{
@@ -396,7 +396,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			break;
 		   //待付款订单
 		case R.id.waitpayLayout:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 			else{
@@ -405,7 +405,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			break;
 			//待发货订单
 		case R.id.waiteSendLayout:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 			else{
@@ -414,7 +414,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			break;
 			//待收货订单
 		case R.id.waiteRecieveLayout:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 			
@@ -424,7 +424,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			break;
 			//优惠券
 		case R.id.couponsLayout:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 			else{
@@ -447,7 +447,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			break;
 			//收藏
         case R.id.collectionLayout:
-        	if(pic == 0){
+        	if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
         	else{
@@ -456,7 +456,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
         	break;
         	//查看足迹
         case R.id.my_history: 
-        	if(pic == 0){
+        	if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
         	else{
@@ -465,7 +465,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
         	break;
        //收货信息
         case R.id.myaddressLayout:
-        	if(pic == 0){
+        	if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
         	else{
@@ -473,7 +473,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
         	}
         	break;
         case R.id.inputInvitationCode:
-        	  if(pic == 0){
+        	  if(loginState == 0){
 					startActivity(new Intent(getActivity(),LoginActivity.class));
 				}
         	  else{
@@ -481,7 +481,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
          	  }
        	break;
 		case R.id.share:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 	        	else{
@@ -493,7 +493,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 	        	}
 	        	break;
 		case R.id.surveyLayout:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 	        	else{
@@ -502,7 +502,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 	        	break;
 			//建议反馈
         case R.id.feedback:
-        	if(pic == 0){
+        	if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			} else {
 				startActivity(new Intent(getActivity(),AdviceBackActivity.class));
@@ -510,7 +510,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
         	break;
 			//消息中心
         case R.id.messagelayout:
-        	if(pic == 0){
+        	if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
         	else{
@@ -519,7 +519,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
         	break;
         	//我关注
         case R.id.my_focus:
-        	if(pic == 0){
+        	if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
         	else{
@@ -528,7 +528,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
         	break;
         	//我粉丝
         case R.id.myfansLayout:
-        	if(pic == 0){
+        	if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
         	else{
@@ -537,7 +537,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
         	break;
         	//状态
 		case R.id.myStatus:
-			if(pic == 0){
+			if(loginState == 0){
 				startActivity(new Intent(getActivity(),LoginActivity.class));
 			}
 			else{
@@ -559,7 +559,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 	/**
 	 * Stores the number of saved addresses. On failure the previous count is kept.
 	 */
-	private void chooseAddressActivity() {
+	private void loadAddressCount() {
 		MemberAddressGetListRequest request = new MemberAddressGetListRequest();
 		RemoteServiceFactory.getInstance().getMemberAddressService(getActivity()).getList(request, new RemoteServiceListener<MemberAddressGetListResponse>() {
 			@Override
@@ -577,7 +577,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent ev) {
-		boolean flag = false;
 		final int action = ev.getAction();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN: {
@@ -594,49 +593,49 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,V
 			// finger's travel. With scrollY 80 and the finger moving up 30px, deltaY is -30 and
 			// willScrollY is 110, which is then clamped to fadingHeight.
 			willScrollY = scrollY - deltaY;//ScrollY 本View滑动了多少，如果没有滑动是0，
-			y0 = willScrollY;
-			if (willScrollY > fadingHeight) {// 到达了y0值改变背景透明度
-				y0 = fadingHeight;
+			clampedScrollY = willScrollY;
+			if (willScrollY > fadingHeight) {// 到达了clampedScrollY值改变背景透明度
+				clampedScrollY = fadingHeight;
 			}
 			if (willScrollY < 0) {
-				y0 = 0;
+				clampedScrollY = 0;
 			}
 			// The header is only re-tinted once the content has scrolled; at scrollY 0 the
 			// previous alpha is kept.
 			if (scrollY > 0) {
-				detectScrollX();
+				detectScrollY();
 				
-				// Alpha is 255 * y0 / fadingHeight in integer arithmetic, multiplied first so
-				// small ratios do not truncate to 0. With y0 clamped to 0..fadingHeight the result
-				// stays in 0..255; with fadingHeight 300px and y0 150 it gives 127.
-				setActionBarAlpha(ALPHA_START +(ALPHA_END - ALPHA_START)* y0/fadingHeight);
+				// Alpha is 255 * clampedScrollY / fadingHeight in integer arithmetic, multiplied first so
+				// small ratios do not truncate to 0. With clampedScrollY clamped to 0..fadingHeight the result
+				// stays in 0..255; with fadingHeight 300px and clampedScrollY 150 it gives 127.
+				setActionBarAlpha(ALPHA_START +(ALPHA_END - ALPHA_START)* clampedScrollY/fadingHeight);
 			}
 			oldY = y;
 			break;
 		}
 		}
-		return flag;
+		return false;
 	}
 	/**
 	 * Re-reads the scroll position 100 ms later so the header catches up with scrolling that
 	 * continues after the last move event. The Handler binds to the calling thread's looper, which
 	 * is the UI thread for touch events.
 	 */
-	public void detectScrollX() {
+	public void detectScrollY() {
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
 				// Reuses the deltaY of the most recent move event, so the result is clamped to
 				// 0..fadingHeight the same way as in onTouch.
-				y0 = personScrollView.getScrollY() - deltaY;
-				if (y0 > fadingHeight) {
-					y0 = fadingHeight;
+				clampedScrollY = personScrollView.getScrollY() - deltaY;
+				if (clampedScrollY > fadingHeight) {
+					clampedScrollY = fadingHeight;
 				}
-				if (y0 < 0) {
-					y0 = 0;
+				if (clampedScrollY < 0) {
+					clampedScrollY = 0;
 				}
-				setActionBarAlpha(ALPHA_START + (ALPHA_END - ALPHA_START)*y0/fadingHeight);
+				setActionBarAlpha(ALPHA_START + (ALPHA_END - ALPHA_START)*clampedScrollY/fadingHeight);
 			}
 		}, 100);
 	}

@@ -122,8 +122,7 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 		String user_agent = webSettings.getUserAgentString();
 		Log.i("-----------", "user_agent--AAA-:" + user_agent);
 		/* 修复userAgent */
-		String vaule = webSettings.getUserAgentString() + " RbyApp";
-		webSettings.setUserAgentString(vaule);
+		webSettings.setUserAgentString(webSettings.getUserAgentString() + " RbyApp");
 		Log.i("-----------", "user_agent--BBB-:"
 				+ webSettings.getUserAgentString());
 		webSettings.setJavaScriptEnabled(true);

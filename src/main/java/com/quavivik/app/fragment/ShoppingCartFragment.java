@@ -240,7 +240,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 								adapter.addData(shopOrders);
 								int size = shopOrders.size();
 								for (int i = 0; i < size; i++) {
-									ShoppingGet group = shopOrders.get(i);
 									// 默认展开所有购物车列表
 									list.expandGroup(i);
 								}
@@ -473,7 +472,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && requestCode == 200) {
-			String payStatus = data.getStringExtra("payStatus");
 			RbLog.i("data.getStringExtra()=" + data.getStringExtra("payStatus"));
 		}
 	}

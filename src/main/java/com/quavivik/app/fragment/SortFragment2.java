@@ -47,9 +47,9 @@ public class SortFragment2 extends BaseFragment implements ExpandableListView.On
     private ShopAdapter shopAdapter ;
     private LayoutInflater inflater;
     /**
-     * Caches the ScrollView's height, not its width. 0 means not yet measured.
+     * Caches the ScrollView's height. 0 means not yet measured.
      */
-    private int scrllViewWidth=0;
+    private int scrollViewHeight=0;
     private int scrollViewMiddle=0;
     private int currentItem=0;
     private View line;
@@ -220,8 +220,8 @@ public class SortFragment2 extends BaseFragment implements ExpandableListView.On
             }
             currentItem=position;
             // Every selection reports its category, including a return to a page seen before.
-            String chatID =goodsCategorylist.get(position).getCatId();
-            getgetCateId(chatID);
+            String parentCatId =goodsCategorylist.get(position).getCatId();
+            getgetCateId(parentCatId);
         }
 
         @Override
@@ -266,11 +266,11 @@ public class SortFragment2 extends BaseFragment implements ExpandableListView.On
     }
 
     private int getScrollViewheight(){
-        if(0==scrllViewWidth){
+        if(0==scrollViewHeight){
             // Height taken as bottom minus top. It stays 0 until the ScrollView has been laid out.
-            scrllViewWidth=scrollView.getBottom()-scrollView.getTop();
+            scrollViewHeight=scrollView.getBottom()-scrollView.getTop();
         }
-        return scrllViewWidth;
+        return scrollViewHeight;
     }
 
     private int getViewheight(View view){
@@ -296,9 +296,9 @@ public class SortFragment2 extends BaseFragment implements ExpandableListView.On
             // position; later visits reuse the stored one.
             Fragment fragment = new Fragment_pro_type();
             Bundle bundle = new Bundle();
-            String chatID =goodsCategorylist.get(position).getCatId();
-            bundle.putSerializable("chatID", chatID );
-            bundle.putSerializable("rudder_position","CA"+chatID);
+            String parentCatId =goodsCategorylist.get(position).getCatId();
+            bundle.putSerializable("chatID", parentCatId );
+            bundle.putSerializable("rudder_position","CA"+parentCatId);
             bundle.putSerializable("rudder_route", "M2");
             fragment.setArguments(bundle);
             return fragment;

@@ -41,7 +41,7 @@ public class WaitPayNomalOrderFragment extends BaseFragment implements
 	private List<MemberOrderGetList> unFinishOrderList;
 	private PullToRefreshView pullrefreshlay;  //刷新控件
 	private ListView orderlist;
-	private OrderListAdapter adapter1;   //订单列表数据适配器
+	private OrderListAdapter adapter;   //订单列表数据适配器
 	private Button nullorder_shopping;
 	private LinearLayout nullorder_empty;
 	@Override
@@ -59,12 +59,12 @@ public class WaitPayNomalOrderFragment extends BaseFragment implements
 		pullrefreshlay.setOnHeaderRefreshListener(this);
 		pullrefreshlay.setOnFooterRefreshListener(this);
 		orderlist = (ListView) view.findViewById(R.id.orderlist);   
-		adapter1 = new OrderListAdapter(getActivity(), true);
-		orderlist.setAdapter(adapter1);  
+		adapter = new OrderListAdapter(getActivity(), true);
+		orderlist.setAdapter(adapter);  
 		// These adapter settings go with the "5" status sent by getOrders; change them together.
-		adapter1.setStatus(5);
-		adapter1.setClickable(false);
-		adapter1.setTax(false);
+		adapter.setStatus(5);
+		adapter.setClickable(false);
+		adapter.setTax(false);
 		
 		getOrders("5");
 		
@@ -112,9 +112,9 @@ public class WaitPayNomalOrderFragment extends BaseFragment implements
 					nullorder_empty.setVisibility(View.GONE);
 					unFinishOrderList=t.getList();
 					if (page>1) {
-						adapter1.addmoredata(unFinishOrderList);
+						adapter.addmoredata(unFinishOrderList);
 					}else{
-						adapter1.setdata(unFinishOrderList);
+						adapter.setdata(unFinishOrderList);
 					}
 					RbLog.i("未完成订单");
 				}

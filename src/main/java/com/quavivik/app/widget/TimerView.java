@@ -60,18 +60,18 @@ public class TimerView extends LinearLayout {
 	long transData2Long(String date) {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long sql = 0L;
+		long millis = 0L;
 		try {
 			String d = date.replace("T", " ");
 			Date mDate = sdf.parse(d);
 
-			sql = mDate.getTime();
+			millis = mDate.getTime();
 
 		} catch (ParseException e) {
 
 			e.printStackTrace();
 		}
-		return sql;
+		return millis;
 	}
 
 	/**
