@@ -22,9 +22,7 @@ public class MGAnalysis {
 	 * current epoch milliseconds as decimal text.
 	 */
 	public static Map<String, String> getCommonParams() {
-		StringBuffer sb = new StringBuffer();
-		sb.append(System.currentTimeMillis());
-		String timestamp = sb.toString();
+		String timestamp = String.valueOf(System.currentTimeMillis());
 		Map<String, String> mValues = new HashMap<String, String>();
 		mValues.put("mid", CommonUtils.getDeviceId(RbApplication.getContext()));
 		mValues.put("userid", getUserid());

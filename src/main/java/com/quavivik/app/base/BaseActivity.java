@@ -288,7 +288,7 @@ public abstract class BaseActivity extends SwipeBackActivityV2 implements
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean b = false;
+        boolean handled = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             // On every down outside the focused EditText the keyboard is hidden before the touch
@@ -299,14 +299,14 @@ public abstract class BaseActivity extends SwipeBackActivityV2 implements
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            b = super.dispatchTouchEvent(ev);
+            handled = super.dispatchTouchEvent(ev);
         } else {
             // Non-down actions skip the superclass dispatchTouchEvent: the window gets the event,
             // and onTouchEvent runs only if nothing in the window consumed it.
-            b = getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
+            handled = getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
         }
 
-        return b;
+        return handled;
     }
 
     /**

@@ -46,14 +46,14 @@ public class RbDBManager {
 	}
 
 	// 获取user
-	public AccountLoginResponse getUserById(String conditioner) {
+	public AccountLoginResponse getUserById(String id) {
 		AccountLoginResponse user = null;
 		Cursor c = null;
 		try {
 			String[] columns = { DBConstants.U_ID, DBConstants.U_NICKNAME,
 					DBConstants.U_AVATAR, DBConstants.U_SEX };
 			c = mDatabase.query(DBConstants.TB_USER, columns, DBConstants.U_ID
-					+ " = ?", new String[] { conditioner }, null, null, null);
+					+ " = ?", new String[] { id }, null, null, null);
 			while (c.moveToFirst()) {
 				user = new AccountLoginResponse();
 				String memberId = c.getString(c
@@ -63,7 +63,7 @@ public class RbDBManager {
 				String avatar = c.getString(c
 						.getColumnIndexOrThrow(DBConstants.U_AVATAR));
 				int sex = c.getInt(c.getColumnIndexOrThrow(DBConstants.U_SEX));
-				user.setMemberId(conditioner);
+				user.setMemberId(id);
 				user.setNickname(nickname);
 				user.setAvatar(avatar);
 				user.setSex(sex);

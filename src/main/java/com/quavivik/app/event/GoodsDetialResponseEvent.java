@@ -5,16 +5,16 @@ package com.quavivik.app.event;
  */
 public class GoodsDetialResponseEvent {
 
-	private Object t;
+	private Object response;
 	private int code;
 
-	public GoodsDetialResponseEvent(Object t, int code) {
-		this.t = t;
+	public GoodsDetialResponseEvent(Object response, int code) {
+		this.response = response;
 		this.code = code;
 	}
 
 	public Object getResponse() {
-		return t;
+		return response;
 	}
 
 	public int getCode() {

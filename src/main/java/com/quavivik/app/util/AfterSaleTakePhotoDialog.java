@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.quavivik.app.vo.UpFileResult1;
 import com.quavivik.app.widget.ActionSheetDialog;
-import com.quavivik.services.member.model.MemberInfoUpAvatarRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +33,7 @@ public class AfterSaleTakePhotoDialog {
 	private File mOutputFile;
 	private ActionSheetDialog dialog;
 
-	private int tag = 0;
+	private int photoSource = 0;
 
 	public AfterSaleTakePhotoDialog(Context c) {
 		this.c = c;
@@ -46,7 +45,7 @@ public class AfterSaleTakePhotoDialog {
 					.addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 						@Override
 						public void onClick(int which) {
-							tag = 0;
+							photoSource = 0;
 							takePhoto();
 
 						}
@@ -54,7 +53,7 @@ public class AfterSaleTakePhotoDialog {
 					.addSheetItem("相册", ActionSheetDialog.SheetItemColor.Red, new ActionSheetDialog.OnSheetItemClickListener() {
 						@Override
 						public void onClick(int which) {
-							tag = 1;
+							photoSource = 1;
 							getFromGallery();
 						}
 					});
@@ -88,14 +87,14 @@ public class AfterSaleTakePhotoDialog {
 
 	private boolean hasCarema() {
 		PackageManager pm = c.getPackageManager();
-		boolean flag = false;
-		if (pm.hasSystemFeature("android.hardware.camera")
-				|| pm.hasSystemFeature("android.hardware.camera.front")) {
-			flag = true;
+		boolean hasCamera = false;
+		if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+				|| pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
+			hasCamera = true;
 		} else {
 			Toast.makeText(c, "no camera found", Toast.LENGTH_SHORT).show();
 		}
-		return flag;
+		return hasCamera;
 	}
 
 	public boolean onActivityForResult(int requestCode, int resultCode,
@@ -151,13 +150,13 @@ public class AfterSaleTakePhotoDialog {
 			if (bundle == null) {
 				return;
 			}
-			Bitmap photo = (Bitmap) bundle.getParcelable("data");
+			Bitmap photo = bundle.getParcelable("data");
 			if (photo == null) {
 				return;
 			}
 			Log.i("hp", "photo="+photo.getWidth());
 
-			if (tag == 0 || tag == 1) {//相机及相册回调处理
+			if (photoSource == 0 || photoSource == 1) {//相机及相册回调处理
 				File file=new File(Environment.getExternalStorageDirectory(),
 						"quavivik.png");
 				//将bitmap保存为file
@@ -212,15 +211,13 @@ public class AfterSaleTakePhotoDialog {
 					e.printStackTrace();
 					return null;
 				}
-				UpFileResult1 up = UpLoadFile.uploadFile1(file,
+				return UpLoadFile.uploadFile1(file,
 						"http://v4.api.example/member/info/upAvatar" + type);
-				return up;
 			}
 
 			@Override
 			protected void onPostExecute(UpFileResult1 fileResult) {
 				super.onPostExecute(fileResult);
-				MemberInfoUpAvatarRequest request = new MemberInfoUpAvatarRequest();
 				if (fileResult == null || fileResult.getBody() == null) {
 					if (listener != null) {
 						listener.OnFailed();

@@ -976,10 +976,10 @@ public class BaseDialog {
     	final Dialog dialog = new Dialog(mContext, R.style.myDialogTheme);
     	View contentView = LayoutInflater.from(mContext).inflate(R.layout.consigneedialog, null);
     	dialog.setContentView(contentView);
-    	EditText text = (EditText) contentView.findViewById(R.id.dialogname_edit);
-    	EditText text1 = (EditText) contentView.findViewById(R.id.dialogidentity_edit);
-    	text.setHint("物流公司");
-    	text1.setHint("物流单号");
+    	EditText companyEdit = (EditText) contentView.findViewById(R.id.dialogname_edit);
+    	EditText trackingNoEdit = (EditText) contentView.findViewById(R.id.dialogidentity_edit);
+    	companyEdit.setHint("物流公司");
+    	trackingNoEdit.setHint("物流单号");
     	TextView dialog_cancle = (TextView) contentView.findViewById(R.id.dialog_cancle);
     	TextView dialog_commit = (TextView) contentView.findViewById(R.id.dialog_commit);
     	dialog_cancle.setOnClickListener(new OnClickListener() {

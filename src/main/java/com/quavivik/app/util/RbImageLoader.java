@@ -152,89 +152,80 @@ public class RbImageLoader {
     }
 
     /**
-     * The default from init. It builds a local object and leaves the static options field
+     * The default from init. It builds a new object and leaves the static options field
      * untouched.
      */
     public static DisplayImageOptions getImageOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.occupying_square).showImageForEmptyUri(R.drawable.occupying_square)
                 .showImageOnFail(R.drawable.occupying_square).cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     /**
      * Built the same way as getImageOptions().
      */
     public static DisplayImageOptions getSqureImageOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.occupying_square).showImageForEmptyUri(R.drawable.occupying_square)
                 .showImageOnFail(R.drawable.occupying_square).cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions getDetailSqureImageOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.occupying_goodscontent)
                 .showImageForEmptyUri(R.drawable.occupying_goodscontent)
                 .showImageOnFail(R.drawable.occupying_goodscontent).cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     /**
      * No placeholders at all, so the view shows nothing until the image arrives.
      */
     public static DisplayImageOptions getImageViewPagerOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions getLogoOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.occupying_shopping).showImageForEmptyUri(R.drawable.occupying_shopping)
                 .showImageOnFail(R.drawable.occupying_shopping).cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions getBannerOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.occupying_banner).showImageForEmptyUri(R.drawable.occupying_banner)
                 .showImageOnFail(R.drawable.occupying_banner).cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions getProductDetialOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.occupying_goodscontent)
                 .showImageForEmptyUri(R.drawable.occupying_goodscontent)
                 .showImageOnFail(R.drawable.occupying_goodscontent).cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     /**
      * Unlike getLogoOptions, this one also caches in memory.
      */
     public static DisplayImageOptions getSmallLogOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.occupying_shopping).showImageForEmptyUri(R.drawable.occupying_shopping)
                 .showImageOnFail(R.drawable.occupying_shopping).cacheInMemory(true).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions getUserImgOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()//
+        return new DisplayImageOptions.Builder()//
                 .showImageOnLoading(R.drawable.user_defaul).showImageForEmptyUri(R.drawable.user_defaul)
                 .showImageOnFail(R.drawable.user_defaul).cacheInMemory(false).cacheOnDisk(true)//
                 .build();
-        return options;
     }
 
     /**

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.quavivik.app.vo.UpFileResult1;
 import com.quavivik.app.widget.ActionSheetWindow;
-import com.quavivik.services.member.model.MemberInfoUpAvatarRequest;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -36,7 +35,7 @@ public class TakePictureUtils {
 	 * Records where the image came from, 0 for camera and 1 for gallery. onClipPhotoFinished reads
 	 * it to pick the file to upload.
 	 */
-	private int tag = 0;
+	private int photoSource = 0;
 	/**
 	 * The camera writes here. Gallery crops are later saved to this same path, so each new image
 	 * replaces the last one.
@@ -86,11 +85,11 @@ public class TakePictureUtils {
 				 * 0 拍照   1相册选择
 				 */
 				if (position == 0) {
-					tag = 0;
+					photoSource = 0;
 					// 拍照注册到本地
 					takePhoto();
 				} else if (position == 1) {
-					tag = 1;
+					photoSource = 1;
 					// 相册选择图片
 					getFromGallery();
 				}
@@ -132,17 +131,17 @@ public class TakePictureUtils {
 	 * @return true, if successful
 	 */
 	private boolean hasCarema() {
-		boolean isCanUseSim = false;
+		boolean hasCamera = false;
 		PackageManager pm = context.getPackageManager();
 		if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA)
 				|| pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
-			isCanUseSim = true;
+			hasCamera = true;
 		} else {
-			isCanUseSim = false;
+			hasCamera = false;
 			Toast.makeText(context, "no camera found", Toast.LENGTH_SHORT)
 					.show();
 		}
-		return isCanUseSim;
+		return hasCamera;
 	}
 
 	// methods called from context.
@@ -227,9 +226,9 @@ public class TakePictureUtils {
 				Log.i("hp", "photo=" + photo.getWidth());
 				// For the camera, the file uploaded is the full capture in mOutputFile, not this
 				// cropped bitmap.
-				if (tag == 0) {
+				if (photoSource == 0) {
 					loadPicture(mOutputFile);
-				} else if (tag == 1) {
+				} else if (photoSource == 1) {
 					// 保存到本地选择原图
 					File f = new File(Environment.getExternalStorageDirectory(),
 							"quavivik.png");
@@ -299,7 +298,6 @@ public class TakePictureUtils {
 			@Override
 			protected void onPostExecute(UpFileResult1 result) {
 				super.onPostExecute(result);
-				MemberInfoUpAvatarRequest req=new MemberInfoUpAvatarRequest();
 				// A result counts as success only when both the result and its body are non-null.
 				// listener must be set before the upload finishes, since it is called without a
 				// null check.

@@ -30,7 +30,7 @@ public class TuSdkUtils {
 			@Override
 			public void onComponentFinished(TuSdkResult result, Error error,
 					TuFragment lastFragment) {
-				TuSdkUtils.openTuEditTurnAndCut((Activity) c, result, error, lastFragment, delegate);
+				TuSdkUtils.openTuEditTurnAndCut(c, result, error, lastFragment, delegate);
 			}
 		}).showComponent();
 	}

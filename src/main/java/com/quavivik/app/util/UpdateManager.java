@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -40,7 +41,7 @@ public class UpdateManager {
 		mContext = context;
 	}
 
-	public void update(DialogInterface.OnDismissListener OnDismissListener) {
+	public void update(DialogInterface.OnDismissListener onDismissListener) {
 
 		mDialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
 		mDialog.setContentView(R.layout.dialog_tips_update);
@@ -59,8 +60,8 @@ public class UpdateManager {
 			}
 		});
 
-		if (OnDismissListener != null) {
-			mDialog.setOnDismissListener(OnDismissListener);
+		if (onDismissListener != null) {
+			mDialog.setOnDismissListener(onDismissListener);
 		}
 		BaseDialog.initDialog(mContext, mDialog, 1);
 		mDialog.setCancelable(false);
@@ -69,7 +70,7 @@ public class UpdateManager {
 
 		L.d("show3GTipsDialog ");
 		int netWorkType = CommonUtils.getNetWorkType(mContext);
-		Boolean is3g = netWorkType == 0;
+		Boolean is3g = netWorkType == ConnectivityManager.TYPE_MOBILE;
 		if (!is3g) {
 			downloadApk();
 		} else // 移动数据
@@ -186,7 +187,7 @@ public class UpdateManager {
 		}
 
 		private void dowloadComplete(final File file) {
-			CommonUtils.install((Activity) mContext, file);
+			CommonUtils.install(mContext, file);
 			mProgress.setVisibility(View.GONE);
 			mProgressText.setText("下载完成");
 			mButton.setText("下载完成");
@@ -194,7 +195,7 @@ public class UpdateManager {
 			mButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CommonUtils.install((Activity) mContext, file);
+					CommonUtils.install(mContext, file);
 				}
 			});
 		}

@@ -37,8 +37,7 @@ public class WechatPayUtils {
 
 			@Override
 			protected byte[] doInBackground(String... params) {
-				byte[] buf = Util.httpGet(token_url);
-				return buf;
+				return Util.httpGet(token_url);
 			}
 
 			@Override

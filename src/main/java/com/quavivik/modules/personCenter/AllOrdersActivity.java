@@ -47,7 +47,7 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 	private PullToRefreshView pullrefreshlay;
 	private boolean firstLoad = true;
 	private ListView mainList;
-	private OrderListAdapter adapter, adapter1;
+	private OrderListAdapter unfinishedAdapter, finishedAdapter;
 	private List<MemberOrderGetList> unFinishOrderList, finishOrderList;
 	private String index = "0";
 	private int page = 1, size = 10;
@@ -87,13 +87,13 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 		unfinishorder_txt.setOnClickListener(this);
 
 		mainList = (ListView) findViewById(R.id.orderlist);
-		// adapter serves the unfinished tab and adapter1 the finished tab.
-		adapter = new OrderListAdapter(this, true);
-		adapter.setStatus(5);
+		// unfinishedAdapter serves the unfinished tab and finishedAdapter the finished tab.
+		unfinishedAdapter = new OrderListAdapter(this, true);
+		unfinishedAdapter.setStatus(5);
 		// 传一个非0值标识所有未完成订单
-		adapter.setIsAllUnfinished(1);
-		adapter1 = new OrderListAdapter(this, false);
-		adapter1.setStatus(4);
+		unfinishedAdapter.setIsAllUnfinished(1);
+		finishedAdapter = new OrderListAdapter(this, false);
+		finishedAdapter.setStatus(4);
 
 		if (index != null && index.equals("2")) {
 			lineTag = 1;
@@ -169,14 +169,14 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 										// Page 1 replaces the adapter's data and later pages
 										// append to it.
 										if (page > 1) {
-											adapter.addMoreData(unFinishOrderList);
+											unfinishedAdapter.addMoreData(unFinishOrderList);
 										}else {
-											adapter.setData(unFinishOrderList);
+											unfinishedAdapter.setData(unFinishOrderList);
 										}
 										RbLog.i("未完成订单");
 										// Re-attached on every load because the other tab may have
 										// put its own adapter on the shared list.
-										mainList.setAdapter(adapter);
+										mainList.setAdapter(unfinishedAdapter);
 									}
 								} else {
 									RbLog.i("t.getList().size()=" + t.getList().size() + "page=" + page);
@@ -213,12 +213,12 @@ public class AllOrdersActivity extends BaseActivity implements View.OnClickListe
 										loadTag++;
 										finishOrderList = t.getList();
 										if (page > 1) {
-											adapter1.addMoreData(finishOrderList);
+											finishedAdapter.addMoreData(finishOrderList);
 										}else {
-											adapter1.setData(finishOrderList);
+											finishedAdapter.setData(finishOrderList);
 										}
 										RbLog.i("已完成订单");
-										mainList.setAdapter(adapter1);
+										mainList.setAdapter(finishedAdapter);
 									}
 								}
 								// Both the header and footer indicators are completed whichever

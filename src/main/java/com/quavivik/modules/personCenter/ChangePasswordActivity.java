@@ -33,8 +33,8 @@ public class ChangePasswordActivity extends BaseActivity implements
 	 * Visibility flags for the two fields: 0 is masked and 1 is shown. Each eye icon flips only
 	 * its own flag.
 	 */
-	int old = 0;
-	int neww = 0;
+	int oldPwdVisible = 0;
+	int newPwdVisible = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -93,32 +93,32 @@ public class ChangePasswordActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.watch_old:
-			// Each tap swaps the old-password field between shown and masked and flips old to
+			// Each tap swaps the old-password field between shown and masked and flips oldPwdVisible to
 			// match.
-			if (old == 0) {
+			if (oldPwdVisible == 0) {
 				// 设置输入状态为可视状态
 				oldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				old = 1;
+				oldPwdVisible = 1;
 			} else {
 				// 设置输入状态为密码状态
 				oldPwd.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				old = 0;
+				oldPwdVisible = 0;
 			}
 			/*获取文本框的长度，将光标置于文本框的末端*/
 			oldPwd.setSelection(oldPwd.getText().length());
 			break;
 		case R.id.watch_now:
-			// Same toggle as above, for the new-password field and neww.
-			if (neww == 0) {
+			// Same toggle as above, for the new-password field and newPwdVisible.
+			if (newPwdVisible == 0) {
 				// 设置输入状态为可视状态
 				newPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-				neww = 1;
+				newPwdVisible = 1;
 			} else {
 				// 设置输入状态为密码状态
 				newPwd.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				neww = 0;
+				newPwdVisible = 0;
 			}
 			/*获取文本框的长度，将光标置于文本框的末端*/
 			newPwd.setSelection(newPwd.getText().length());

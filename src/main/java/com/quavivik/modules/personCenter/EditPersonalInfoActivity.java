@@ -89,9 +89,8 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 		changePic.setOnClickListener(this);
 		changeSex.setOnClickListener(this);
 		addressManage.setOnClickListener(this);
-		// The upload code reads this file through the same literal path, so both spots must stay
-		// in step if the location changes.
-		uri = Uri.fromFile(new File("/sdcard/","rbyairtmpimg.png"));
+		// The upload code reads this same file through FileUtils.TEMP_IMAGE.
+		uri = Uri.fromFile(new File(FileUtils.TEMP_IMAGE));
 	}
     /**
      * Fetches the current profile and fills the views. On failure the views keep whatever they
@@ -252,7 +251,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 			TuEditTurnAndCutFragment fragment, TuSdkResult result) {
     	FileUtils.saveBitmap(result.image);
     	// Names the file that the next steps read back, overwrite and upload.
-    	final File f = new File("/sdcard/rbyairtmpimg.png");
+    	final File f = new File(FileUtils.TEMP_IMAGE);
     	// Compress the edited image, upload it, then set it as the avatar
     	new AsyncTask<String, String, UpFileResult1>(){
 
@@ -262,7 +261,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 				try {
 					// Rereads the saved image at reduced size and overwrites the same file as JPEG
 					// at quality 80. This makes the upload send the smaller file.
-					Bitmap bm = PictureUtil.getSmallBitmap("/sdcard/rbyairtmpimg.png");
+					Bitmap bm = PictureUtil.getSmallBitmap(FileUtils.TEMP_IMAGE);
 					OutputStream os;
 					BufferedOutputStream bos;
 					os = new FileOutputStream(f);
@@ -287,8 +286,7 @@ public class EditPersonalInfoActivity extends BaseActivity implements View.OnCli
 			protected UpFileResult1 doInBackground(String... params) {
 				 // Step one of two: the file upload returns an avatar path in its body, and
 				 // upAvatar then receives that path.
-				 UpFileResult1  result1 = UpLoadFile.uploadFile1(f, "https://m.shop.example/member/info/upAvatar");
-				 return result1;
+				 return UpLoadFile.uploadFile1(f, "https://m.shop.example/member/info/upAvatar");
 			}
 
 			@Override

@@ -62,7 +62,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
 		changeSex.setOnClickListener(this);
 		addressManage.setOnClickListener(this);
         // changePhoto sends this URI as a string, not the image data.
-        uri = Uri.fromFile(new File("/sdcard/","rbyairtmpimg.png"));
+        uri = Uri.fromFile(new File(FileUtils.TEMP_IMAGE));
 		return view;
 	}
 

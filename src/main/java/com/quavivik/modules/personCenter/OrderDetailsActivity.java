@@ -111,7 +111,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         cancelBtn.setOnClickListener(this);
         ordersettlebottonlay = (RelativeLayout) findViewById(R.id.ordersettlebottonlay);
         header = LayoutInflater.from(this).inflate(R.layout.orderdetails_header, null);
-        toplayout = (View) header.findViewById((R.id.toplayout));
+        toplayout = header.findViewById(R.id.toplayout);
         order_recieve_person = (TextView) header.findViewById(R.id.order_recieve_person);
         order_receive_phone = (TextView) header.findViewById(R.id.order_receive_phone);
         order_receive_identity = (TextView) header.findViewById(R.id.order_receive_identity);
@@ -343,7 +343,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                     int totalFeeInt = (int) Math.round(totalFee * 100);
                     // e.g. "12.34" times 100 is 1233.999…, rounded to 1234 and sent as "1234". The
                     // int cast wraps above Integer.MAX_VALUE fen, about 21,474,836 yuan.
-                    String totalFeeStr = new StringBuilder(String.valueOf(totalFeeInt)).toString();
+                    String totalFeeStr = String.valueOf(totalFeeInt);
                     // payType stays "" unless the order source is "weixin_pin_group"; once set to
                     // "3" it is not reset on this screen.
                     if (source.equals("weixin_pin_group")) {

@@ -169,10 +169,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
                     }
                 };
-                int titleid = R.string.hint;
-                int msgid = R.string.logoffmsg;
                 // The logout request is sent only when the user confirms this dialog through OK().
-                BaseDialog.showNomalDialog(mContext, titleid, msgid, listener);
+                BaseDialog.showNomalDialog(mContext, R.string.hint, R.string.logoffmsg, listener);
 
             }
         });
@@ -258,7 +256,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         // From API level 9 the URL goes to DownloadService as the "url" extra. Older devices open
         // it in a browser with ACTION_VIEW.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             Intent service = new Intent(this, DownloadService.class);
             service.putExtra("url", dl);
             startService(service);

@@ -1,6 +1,7 @@
 package com.quavivik.modules.personCenter;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -343,9 +344,9 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
                     if (bitMatrix.get(x, y)) {
                         // Pixels are stored row by row. For example, pixel (x=5, y=2) lands at
                         // index 2 × 400 + 5 = 805. The array holds 160,000 ints, about 640 KB.
-                        pixels[y * QR_WIDTH + x] = 0xff000000;
+                        pixels[y * QR_WIDTH + x] = Color.BLACK;
                     } else {
-                        pixels[y * QR_WIDTH + x] = 0xffffffff;
+                        pixels[y * QR_WIDTH + x] = Color.WHITE;
                     }
                 }
             }

@@ -70,8 +70,8 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     private Button shoppingBtn;
 
     private ListView mainList;
-    private UnpayedOrderListAdapter adapter0;
-    private OrderListAdapter adapter2;
+    private UnpayedOrderListAdapter unpaidAdapter;
+    private OrderListAdapter orderAdapter;
 
     private String prePayId = "";
     private String orderId = "";
@@ -121,10 +121,10 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         toptabline = (ImageView) this.findViewById(R.id.toptabline);
         this.initTabLine();
         this.mainList = (ListView) this.findViewById(R.id.mainlist);
-        // Unpaid orders show first. The list switches to adapter2 only when getOrders returns
+        // Unpaid orders show first. The list switches to orderAdapter only when getOrders returns
         // rows.
-        this.adapter0 = new UnpayedOrderListAdapter(mContext, true);
-        this.mainList.setAdapter(adapter0);
+        this.unpaidAdapter = new UnpayedOrderListAdapter(mContext, true);
+        this.mainList.setAdapter(unpaidAdapter);
         this.getUnPayOrders();
     }
 
@@ -214,7 +214,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Loads one page of unpaid orders. It serves the first load and both pull refreshes while
-     * adapter0 is showing.
+     * unpaidAdapter is showing.
      */
     public void getUnPayOrders() {
         // Shown before the request and dismissed in both ok and failue.
@@ -276,9 +276,9 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                     // Later pages append and page 1 replaces, so a header refresh drops the rows
                     // loaded earlier.
                     if (page > 1) {
-                        adapter0.addMoreData(uofs);
+                        unpaidAdapter.addMoreData(uofs);
                     } else {
-                        adapter0.setData(uofs);
+                        unpaidAdapter.setData(uofs);
                     }
 
                 }
@@ -304,7 +304,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Loads one page of orders with the given status into adapter2. Called when a tab slide ends.
+     * Loads one page of orders with the given status into orderAdapter. Called when a tab slide ends.
      */
     private void getOrders(String status) {
         this.showLoadingDialog();
@@ -340,23 +340,23 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
                     waitpayEmpty.setVisibility(View.GONE);
                     loadTag++;
                     if (page > 1) {
-                        adapter2.addMoreData(t.getList());
+                        orderAdapter.addMoreData(t.getList());
                     } else {
-                        adapter2.setData(t.getList());
+                        orderAdapter.setData(t.getList());
                     }
 
-                    // Replaces adapter0 with adapter2 on the list after each non-empty result.
-                    mainList.setAdapter(adapter2);
+                    // Replaces unpaidAdapter with orderAdapter on the list after each non-empty result.
+                    mainList.setAdapter(orderAdapter);
                 }
                 pullrefreshlay.onHeaderRefreshComplete(CommonUtils.getLastUpdateTime("最近更新时间："));
                 pullrefreshlay.onFooterRefreshComplete();
                 pullrefreshlay.onHeaderRefreshComplete();
                 dismissLoadingDialog();
-                // This reduces to: orderId is non-null and non-empty and adapter2 has no rows; the
+                // This reduces to: orderId is non-null and non-empty and orderAdapter has no rows; the
                 // first bracketed clause then always holds. In that case WaiteSendThingsActivity
                 // opens with both ids, after the refresh and loading indicators are closed.
-                if ((orderId == null || orderId.equals("") || adapter2.getCount() <= 0)
-                        && orderId != null && !orderId.equals("") && adapter2.getCount() == 0) {
+                if ((orderId == null || orderId.equals("") || orderAdapter.getCount() <= 0)
+                        && orderId != null && !orderId.equals("") && orderAdapter.getCount() == 0) {
                     // 直接进入待发货
                     Intent intent = new Intent(WaitPayActivity.this, WaiteSendThingsActivity.class);
                     intent.putExtra("prePayId", prePayId);
@@ -536,7 +536,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     public void onFooterRefresh(PullToRefreshView view) {
         // Asks for the next page of whichever list is showing.
         page++;
-        if (mainList.getAdapter() == adapter2) {
+        if (mainList.getAdapter() == orderAdapter) {
             this.getOrders(lineTag == 1 ? "5" : "6");
         } else {
             this.getUnPayOrders();
@@ -546,7 +546,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         page=1;
-        if (mainList.getAdapter() == adapter2) {
+        if (mainList.getAdapter() == orderAdapter) {
             this.getOrders(lineTag == 1 ? "5" : "6");
         } else {
             this.getUnPayOrders();

@@ -54,7 +54,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 	private PullToRefreshView pullrefreshlay;
 	private LinearLayout waitpayEmpty;
 	private Button shoppingBtn;
-	private OrderListAdapter adapter2;
+	private OrderListAdapter orderAdapter;
 	private List<MemberOrderGetList> orderlist;
 	private ListView mainList;
 	private ImageView toptabline;
@@ -97,9 +97,9 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 		toptabline = (ImageView) findViewById(R.id.toptabline);
 		initTabLine();
 		mainList = (ListView) findViewById(R.id.mainlist);
-		adapter2 = new OrderListAdapter(mContext, true);
-		adapter2.setStatus(5);
-		adapter2.setTax(false);
+		orderAdapter = new OrderListAdapter(mContext, true);
+		orderAdapter.setStatus(5);
+		orderAdapter.setTax(false);
 		getOrders("5");
 	}
 	
@@ -235,13 +235,13 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
                     // does not duplicate rows.
                     if (page > 1)
                     {
-                        adapter2.addMoreData(t.getList());
+                        orderAdapter.addMoreData(t.getList());
                     }
                     else
                     {
-                        adapter2.setData(t.getList());
+                        orderAdapter.setData(t.getList());
                     }
-                    mainList.setAdapter(adapter2);					
+                    mainList.setAdapter(orderAdapter);					
                 }
                 // Both refresh indicators are stopped, whichever gesture started the request.
                 pullrefreshlay.onHeaderRefreshComplete(CommonUtils.getLastUpdateTime("最近更新时间："));
@@ -249,7 +249,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
                 pullrefreshlay.onHeaderRefreshComplete();
                 dismissLoadingDialog();
                 // the given order is no longer awaiting payment: open the to-be-shipped screen
-                if(orderId!=null && !orderId.equals("") && adapter2.getCount()==0){
+                if(orderId!=null && !orderId.equals("") && orderAdapter.getCount()==0){
                     Intent intent = new Intent(WaitPayActivity2.this, WaiteSendThingsActivity.class);
                     intent.putExtra("prePayId", prePayId);
                     intent.putExtra("orderId", orderId);
