@@ -798,7 +798,7 @@ public class ShopServer {
             if (g == null) throw new Err(-1, "商品不存在或已下架");
             JsonObject m = member(q);
             if (m != null) {
-                removeWhere2("history", s(m, "memberId"), s(g, "goodsId"));
+                removeMemberGoods("history", s(m, "memberId"), s(g, "goodsId"));
                 arr("history").add(obj("memberId", s(m, "memberId"), "goodsId", s(g, "goodsId"), "time", now()));
             }
             return goodsDetail(g, q.p("productId"), m);
@@ -843,7 +843,7 @@ public class ShopServer {
             if (g == null) g = goodsOf(q.p("goodsId"));
             if (g == null) throw new Err(-1, "商品不存在");
             boolean on = !q.p("status").equals("0");
-            removeWhere2("favorites", s(m, "memberId"), s(g, "goodsId"));
+            removeMemberGoods("favorites", s(m, "memberId"), s(g, "goodsId"));
             if (on) arr("favorites").add(obj("memberId", s(m, "memberId"), "goodsId", s(g, "goodsId"), "time", now()));
             q.msg = on ? "收藏成功" : "取消收藏成功";
             return obj("goodsId", s(g, "goodsId"), "status", on ? "1" : "0");
@@ -922,7 +922,7 @@ public class ShopServer {
         });
     }
 
-    void removeWhere2(String name, String memberId, String goodsId) {
+    void removeMemberGoods(String name, String memberId, String goodsId) {
         JsonArray a = arr(name);
         for (int i = a.size() - 1; i >= 0; i--) {
             JsonObject o = a.get(i).getAsJsonObject();
@@ -2648,8 +2648,8 @@ public class ShopServer {
         on("member/history/remove", q -> {
             JsonObject m = me(q);
             List<String> ids = q.list("goodsId");
-            if (ids.isEmpty()) removeWhere2All("history", s(m, "memberId"));
-            for (String id : ids) removeWhere2("history", s(m, "memberId"), id);
+            if (ids.isEmpty()) removeMemberRows("history", s(m, "memberId"));
+            for (String id : ids) removeMemberGoods("history", s(m, "memberId"), id);
             q.msg = "删除成功";
             return null;
         });
@@ -2819,7 +2819,7 @@ public class ShopServer {
         return out;
     }
 
-    void removeWhere2All(String name, String memberId) { removeWhere(name, "memberId", memberId); }
+    void removeMemberRows(String name, String memberId) { removeWhere(name, "memberId", memberId); }
 
     List<JsonObject> liveMoments() {
         List<JsonObject> out = new ArrayList<>();

@@ -48,7 +48,7 @@ public class GroupsTest {
         Intent enter = shadowOf(join).getNextStartedActivity();
         assertEquals(GroupDetialActivity2.class.getName(), enter.getComponent().getClassName());
         GroupDetialActivity2 detail = Robolectric.buildActivity(GroupDetialActivity2.class, enter).setup().get();
-        final TextView members = (TextView) detail.findViewById(R.id.group_joined_numtxt);
+        final TextView members = detail.findViewById(R.id.group_joined_numtxt);
         TestShop.waitFor(() -> "2人".equals(members.getText().toString()));
 
         MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class,
@@ -84,7 +84,7 @@ public class GroupsTest {
                 .getGroupService(RuntimeEnvironment.getApplication()).open(open, l));
         MyGroupActivity mine = Robolectric.buildActivity(MyGroupActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyGroupActivity.class)).setup().get();
-        final PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.groupList);
+        final PullToRefreshListView pull = mine.findViewById(R.id.groupList);
         TestShop.waitFor(() -> pull.getRefreshableView().getAdapter().getCount() == 1);
         mine.onPullUpToRefresh(pull);
         TestShop.waitFor(() -> TestShop.viewWithText(pull, "没有更多数据了"::equals) != null);

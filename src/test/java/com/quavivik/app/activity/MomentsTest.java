@@ -102,7 +102,7 @@ public class MomentsTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("momentId", "3001").putExtra("menberId", "10002");
         CommentActivity a = Robolectric.buildActivity(CommentActivity.class, i).setup().get();
-        final PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.comment_list);
+        final PullToRefreshListView pull = a.findViewById(R.id.comment_list);
         final ListAdapter list = pull.getRefreshableView().getAdapter();
         TestShop.waitFor(() -> list.getCount() == 20);
 
@@ -132,7 +132,7 @@ public class MomentsTest {
         TestShop.login(RuntimeEnvironment.getApplication());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActiveActivity.class).putExtra("activityId", "1");
         ActiveActivity a = Robolectric.buildActivity(ActiveActivity.class, i).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.active_list);
+        ListView list = a.findViewById(R.id.active_list);
         TestShop.waitFor(() -> list.getAdapter().getCount() == 2);
         int at = ((MomentsActivityGetMoments) list.getAdapter().getItem(0)).getMomentId() == 3001 ? 0 : 1;
         View row = list.getAdapter().getView(at, null, list);

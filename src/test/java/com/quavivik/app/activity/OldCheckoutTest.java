@@ -64,9 +64,9 @@ public class OldCheckoutTest {
         r.setQuantity("1");
         call((RemoteServiceListener<CartAddResponse> l) -> RemoteServiceFactory.getInstance().getCartService(app).add(r, "", l));
         final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class)).setup().get();
-        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        final ExpandableListView list = cart.findViewById(R.id.shoppingcartlist);
         TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
-        final TextView total = (TextView) cart.findViewById(R.id.shopcart_totalprice);
+        final TextView total = cart.findViewById(R.id.shopcart_totalprice);
         assertEquals("￥257.00", total.getText().toString());
         layout();
         TestShop.rowOf(list, "晨露婴儿配方奶粉").findViewById(R.id.shopcart_plus).performClick();
@@ -92,7 +92,7 @@ public class OldCheckoutTest {
         call((RemoteServiceListener<GroupJoinResponse> l) -> RemoteServiceFactory.getInstance().getGroupService(app).join(r, l));
         final GroupShoppingCartActivity cart = Robolectric.buildActivity(GroupShoppingCartActivity.class,
                 new Intent(app, GroupShoppingCartActivity.class).putExtra("instId", "601")).setup().get();
-        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        final ExpandableListView list = cart.findViewById(R.id.shoppingcartlist);
         TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         cart.findViewById(R.id.shopcart_settle).performClick();
 
@@ -117,7 +117,7 @@ public class OldCheckoutTest {
         Intent next = shadowOf(d).getNextStartedActivity();
         assertEquals(SettleActivity.class.getName(), next.getComponent().getClassName());
         final SettleActivity s = Robolectric.buildActivity(SettleActivity.class, next).setup().get();
-        final ExpandableListView goods = (ExpandableListView) s.findViewById(R.id.settle_list);
+        final ExpandableListView goods = s.findViewById(R.id.settle_list);
         TestShop.waitFor(() -> goods.getExpandableListAdapter() != null && goods.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals(1, goods.getExpandableListAdapter().getChildrenCount(0));
     }
@@ -136,7 +136,7 @@ public class OldCheckoutTest {
         r.setAddrType("1");
         call((RemoteServiceListener<MemberAddressSaveResponse> l) -> RemoteServiceFactory.getInstance().getMemberAddressService(app).save(r, l));
         final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class)).setup().get();
-        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        final ExpandableListView list = cart.findViewById(R.id.shoppingcartlist);
         TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         cart.findViewById(R.id.shopcart_settle).performClick();
 
@@ -158,7 +158,7 @@ public class OldCheckoutTest {
         Intent next = shadowOf(w).getNextStartedActivity();
         assertEquals(rows("parts").get(0).getAsJsonObject().get("orderId").getAsString(), next.getStringExtra("orderId"));
         final SettleActivity s = Robolectric.buildActivity(SettleActivity.class, next).setup().get();
-        final TextView price = (TextView) s.findViewById(R.id.settle_price);
+        final TextView price = s.findViewById(R.id.settle_price);
         TestShop.waitFor(() -> price.getText().length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
         s.findViewById(R.id.settle_submit).performClick();
     }
@@ -167,7 +167,7 @@ public class OldCheckoutTest {
     @Test
     public void partShowsItsFreight() {
         final ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class)).setup().get();
-        final ExpandableListView list = (ExpandableListView) cart.findViewById(R.id.shoppingcartlist);
+        final ExpandableListView list = cart.findViewById(R.id.shoppingcartlist);
         TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         cart.findViewById(R.id.shopcart_settle).performClick();
         final WarehouseOrderActivity w = Robolectric.buildActivity(WarehouseOrderActivity.class, shadowOf(cart).getNextStartedActivity()).setup().get();

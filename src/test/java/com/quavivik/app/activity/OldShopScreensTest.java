@@ -46,14 +46,14 @@ public class OldShopScreensTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductClassificationActivity.class)
                 .putExtra("childid", "2").putExtra("name", "纸尿裤");
         final ProductClassificationActivity a = Robolectric.buildActivity(ProductClassificationActivity.class, i).setup().get();
-        final GridView goods = (GridView) a.findViewById(R.id.classification_Grid);
+        final GridView goods = a.findViewById(R.id.classification_Grid);
         TestShop.waitFor(() -> goods.getAdapter().getCount() == 2);
         assertEquals("暖云婴儿纸尿裤 64片", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
         assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(1)).getName());
 
         a.titleFilter.performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        final GridView brands = (GridView) pop.getContentView().findViewById(R.id.popGridView);
+        final GridView brands = pop.getContentView().findViewById(R.id.popGridView);
         TestShop.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3);
         brands.performItemClick(null, 2, 2); // 禾田
         TestShop.waitFor(() -> goods.getAdapter().getCount() == 1);
@@ -98,8 +98,8 @@ public class OldShopScreensTest {
         ShopServer server = login();
         ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class)).setup().get();
-        final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.shoppingcartlist);
-        final TextView total = (TextView) a.findViewById(R.id.shopcart_totalprice);
+        final ExpandableListView list = a.findViewById(R.id.shoppingcartlist);
+        final TextView total = a.findViewById(R.id.shopcart_totalprice);
         TestShop.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         assertEquals("￥59.00", total.getText().toString());
 

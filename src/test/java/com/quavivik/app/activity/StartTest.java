@@ -48,7 +48,7 @@ public class StartTest {
         WelcomActivity splash = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         final String ad = "v4.shop.example/img/splash-" + CommonUtils.getScreenWidth(splash) + "x"
                 + CommonUtils.getScreenHeight(splash) + ".png";
-        SimpleDraweeView adImage = (SimpleDraweeView) splash.findViewById(R.id.imageView1);
+        SimpleDraweeView adImage = splash.findViewById(R.id.imageView1);
         TestShop.waitFor(adImage::hasController);
         // Robolectric leaves the window GONE; on a device it is shown by now and the image loads
         adImage.getTopLevelDrawable().setVisible(true, false);
@@ -106,7 +106,7 @@ public class StartTest {
     public void theCartTabShowsTheCartAndTheBadgeTheServersCountForAMember() {
         TestShop.login(RuntimeEnvironment.getApplication());
         MainActivity main = startFromLauncher(server);
-        TextView badge = (TextView) main.findViewById(R.id.shopcart_num);
+        TextView badge = main.findViewById(R.id.shopcart_num);
         TestShop.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
         main.findViewById(R.id.radio_button4).performClick();

@@ -1,5 +1,5 @@
 // Stand-in for WeChat's PayReq: the request that would start a WeChat payment. The stand-in
-// WeChat never completes one (see IWXAPI).
+// WeChat answers it as cancelled unless a test sets the next result (see WXAPIFactory).
 package com.tencent.mm.sdk.modelpay;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

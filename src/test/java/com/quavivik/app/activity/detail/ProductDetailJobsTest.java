@@ -138,7 +138,7 @@ public class ProductDetailJobsTest {
     @Test
     public void favouriteAndUnfavourite() {
         ProductDetialActivity2 a = open("1011");
-        ImageView save = (ImageView) a.findViewById(R.id.product_save);
+        ImageView save = a.findViewById(R.id.product_save);
         save.performClick();
         TestShop.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         ProductDetialActivity2 again = open("1011");

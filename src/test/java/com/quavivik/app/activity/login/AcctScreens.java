@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drives the screens of the account and mine jobs the way a user reaches them. */
+/** Drives the account screens and the mine tab's screens the way a user reaches them. */
 public final class AcctScreens {
 
     /** The seed member logged in, saved as LoginDialog saves a login (memberId, userToken, isLoaded). */

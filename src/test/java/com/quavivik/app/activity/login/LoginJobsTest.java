@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The account jobs through LoginDialog as the mine tab opens it for a signed-out user. */
+/** Code and password login, register, password reset and WeChat login through LoginDialog as the mine tab opens it for a signed-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     MineFragment mine;

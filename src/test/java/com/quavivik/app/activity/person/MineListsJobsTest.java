@@ -155,7 +155,7 @@ public class MineListsJobsTest {
     public void myActivitiesOrderLinkOpensOneOrder() {
         click(mine.getView(), R.id.activityLayout);
         MyActivity page = Robolectric.buildActivity(MyActivity.class, shadowOf(mine.getActivity()).getNextStartedActivity()).create().get();
-        WebView web = (WebView) page.findViewById(R.id.circle_webview);
+        WebView web = page.findViewById(R.id.circle_webview);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "order:4|170325000002");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -150,7 +150,7 @@ public class OrdersJobsTest {
 
     /** Taps the first goods line of an order row. */
     static void tapGoods(View row) {
-        ListView goods = (ListView) row.findViewById(R.id.waitpay_exlist);
+        ListView goods = row.findViewById(R.id.waitpay_exlist);
         goods.getAdapter().getView(0, null, goods).findViewById(R.id.waitpay_orderdetails).performClick();
     }
 
@@ -217,7 +217,7 @@ public class OrdersJobsTest {
         assertEquals(View.GONE, d.findViewById(R.id.deleteBtn).getVisibility());
     }
 
-    /** A15: the 售后 of an order past its after-sale days says so and offers to call customer service. */
+    /** The 售后 of an order past its after-sale days says so and offers to call customer service. */
     @Test
     public void expiredAfterSaleOffersACall() {
         OrdersActivity a = open("0");
@@ -238,7 +238,7 @@ public class OrdersJobsTest {
         TestShop.waitFor(() -> rows(toReceive).getCount() == 1);
         row(toReceive, 0).findViewById(R.id.logisticsTxt).performClick();
         LogisticsDetail l = follow(a, LogisticsDetail.class);
-        ListView history = (ListView) l.findViewById(R.id.listview);
+        ListView history = l.findViewById(R.id.listview);
         TestShop.waitFor(() -> history.getAdapter() != null);
         View head = l.getWindow().getDecorView();
         assertEquals("在途中", text(head, R.id.state));

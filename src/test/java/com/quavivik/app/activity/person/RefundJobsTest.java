@@ -124,7 +124,7 @@ public class RefundJobsTest {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         shadowOf(f).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
-        ViewGroup pics = (ViewGroup) f.findViewById(R.id.aftersale_galery);
+        ViewGroup pics = f.findViewById(R.id.aftersale_galery);
         TestShop.waitFor(() -> pics.getChildCount() == 1);
     }
 
@@ -137,7 +137,7 @@ public class RefundJobsTest {
         TestShop.waitFor(() -> rows(toSend).getCount() == 1);
         tapGoods(row(toSend, 0));
         OrderDetailsActivity d = follow(a, OrderDetailsActivity.class);
-        ExpandableListView goods = (ExpandableListView) d.findViewById(R.id.order_settle_list);
+        ExpandableListView goods = d.findViewById(R.id.order_settle_list);
         TestShop.waitFor(() -> goods.getExpandableListAdapter() != null);
         View item = goods.getExpandableListAdapter().getChildView(0, 1, true, null, goods);
         assertEquals("退款售后", text(item, R.id.order_progress));
@@ -162,7 +162,7 @@ public class RefundJobsTest {
         assertTrue(r.getAsJsonArray("pics").get(0).getAsString().contains("/img/upload/"));
 
         RefundActivity l = follow(f, RefundActivity.class);
-        ListView refunds = (ListView) l.findViewById(R.id.list);
+        ListView refunds = l.findViewById(R.id.list);
         TestShop.waitFor(() -> refunds.getAdapter().getCount() == 3);
         View row = refunds.getAdapter().getView(1, null, refunds);
         assertEquals(r.get("refundId").getAsString(), text(row, R.id.addtime_txt));
@@ -171,7 +171,7 @@ public class RefundJobsTest {
 
         tapGoods(row(toSend, 0));
         OrderDetailsActivity again = follow(a, OrderDetailsActivity.class);
-        ExpandableListView goods2 = (ExpandableListView) again.findViewById(R.id.order_settle_list);
+        ExpandableListView goods2 = again.findViewById(R.id.order_settle_list);
         TestShop.waitFor(() -> goods2.getExpandableListAdapter() != null);
         View refunded = goods2.getExpandableListAdapter().getChildView(0, 1, true, null, goods2);
         assertEquals("待审核", text(refunded, R.id.order_progressstate));
@@ -195,7 +195,7 @@ public class RefundJobsTest {
     }
 
     static View firstRefund(RefundActivity l, String state) {
-        ListView refunds = (ListView) l.findViewById(R.id.list);
+        ListView refunds = l.findViewById(R.id.list);
         TestShop.waitFor(() -> refunds.getAdapter().getCount() == 3);
         View row = refunds.getAdapter().getView(1, null, refunds);
         assertEquals(state, text(row, R.id.refunditem_state));
@@ -244,7 +244,7 @@ public class RefundJobsTest {
         TestShop.waitFor(() -> text(pv2, R.id.refund_num).equals("物流单号:SF123456789"));
         assertEquals("物流信息更新成功", toast());
         assertEquals("4", refunds().get(0).getAsJsonObject().get("status").getAsString());
-        ListView steps = (ListView) p2.findViewById(R.id.nodelistview);
+        ListView steps = p2.findViewById(R.id.nodelistview);
         assertEquals("退款中", text(steps.getAdapter().getView(0, null, steps), R.id.notestate)); // row 0 is marked as the current step
     }
 
@@ -269,7 +269,7 @@ public class RefundJobsTest {
         cancel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.shopcart_delete_de).performClick();
         TestShop.waitFor(() -> refunds().get(0).getAsJsonObject().get("status").getAsString().equals("6"));
-        ListView refunds = (ListView) l.findViewById(R.id.list);
+        ListView refunds = l.findViewById(R.id.list);
         TestShop.waitFor(() -> refunds.getAdapter().getView(1, null, refunds).findViewById(R.id.refunditem_dismiss).getVisibility() == View.GONE);
     }
 
