@@ -484,7 +484,7 @@ public class GroupDetailActivity extends BaseActivity implements
 			// membersExpanded is 0 while the list is collapsed and 1 while it is expanded. Each tap flips it
 			// and turns the arrow 180 degrees.
 			if (membersExpanded == 0) {
-				adapter.addMoreDate(moreLists);
+				adapter.addMoreData(moreLists);
 				// 旋转箭头
 				extend_iv.animate().rotationBy(-180).setDuration(200)
 						.setListener(new Animator.AnimatorListener() {

@@ -725,9 +725,9 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	 */
 	@Override
 	public void paySuccess() {
-		// Success and audit both count as paid. Both set paySuccess to 1 and decrement the shared
+		// Success and audit both count as paid. Both set alipayState to 1 and decrement the shared
 		// warehouseNum by one.
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 		CommonUtils.warehouseNum--;
 		showPayStateDialog("支付成功!", true);
 	}
@@ -735,7 +735,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	// 审核中 也视为 支付成功
 	@Override
 	public void payAudit() {
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 		CommonUtils.warehouseNum--;
 		showPayStateDialog("支付成功!", true);
 	}
@@ -745,9 +745,9 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	 */
 	@Override
 	public void payCancel() {
-		// paySuccess codes are 2 for cancel, 3 for a network error and 4 for failure. Only 1
+		// alipayState codes are 2 for cancel, 3 for a network error and 4 for failure. Only 1
 		// counts as paid.
-		CommonUtils.paySuccess = 2;
+		CommonUtils.alipayState = 2;
 		showPayStateDialog("支付取消!", false);
 	}
 
@@ -756,7 +756,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	 */
 	@Override
 	public void payNetError() {
-		CommonUtils.paySuccess = 3;
+		CommonUtils.alipayState = 3;
 		showPayStateDialog("支付错误!", false);
 	}
 
@@ -765,7 +765,7 @@ public class SettleActivity extends BaseActivity implements View.OnClickListener
 	 */
 	@Override
 	public void payFail() {
-		CommonUtils.paySuccess = 4;
+		CommonUtils.alipayState = 4;
 		showPayStateDialog("支付失败!", false);
 	}
 	

@@ -404,22 +404,22 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			isFastBuy = "0";// 0表示普通购物车数据1表示立即购买数据（团购数据）
 			getShopCartOrder();
 		}
-		// paySuccess 0 changes the empty-cart text. Values 1 to 4 are only logged.
-		if (CommonUtils.paySuccess == 0) {
+		// alipayState 0 changes the empty-cart text. Values 1 to 4 are only logged.
+		if (CommonUtils.alipayState == 0) {
 			nogoods_txt.setText("购物车为空");
 		}
 		//		支付跳转
-		if (CommonUtils.paySuccess == 2) {//取消
+		if (CommonUtils.alipayState == 2) {//取消
 			RbLog.i("支付取消");
-		} else if (CommonUtils.paySuccess == 1) {//成功
+		} else if (CommonUtils.alipayState == 1) {//成功
 			RbLog.i("支付成功");
 
 
 
-		} else if (CommonUtils.paySuccess == 3) {
+		} else if (CommonUtils.alipayState == 3) {
 			RbLog.i("支付错误");
 
-		} else if (CommonUtils.paySuccess == 4) {
+		} else if (CommonUtils.alipayState == 4) {
 			RbLog.i("支付失败");
 
 		}

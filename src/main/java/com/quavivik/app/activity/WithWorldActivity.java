@@ -59,7 +59,7 @@ public class WithWorldActivity extends BaseActivity {
 					public void ok(MomentsModuleGetActivityListResponse t) {
 						dismissLoadingDialog();
 						activities = t.getList();
-						adapter.setDate(activities);
+						adapter.setData(activities);
 					}
 
 					@Override

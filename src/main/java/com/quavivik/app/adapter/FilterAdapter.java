@@ -51,7 +51,7 @@ public class FilterAdapter extends BaseAdapter {
 	/**
 	 * Appends to the list kept by setData1, which may be the caller's own list.
 	 */
-	public void addMoreDate(List<String> add) {
+	public void addMoreData(List<String> add) {
 		strs.addAll(add);
 		notifyDataSetChanged();
 	}

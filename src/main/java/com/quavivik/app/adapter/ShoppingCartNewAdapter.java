@@ -79,7 +79,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
     /**
      * 编辑状态的常量
      */
-    public int EDIT_TYPE = 0;
+    public int editType = 0;
 
     public ShoppingCartNewAdapter(Context c, String position) {
         this.context = c;
@@ -139,14 +139,14 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
      * 改变编辑状态的常量
      */
     public void setEditState(int state) {
-        EDIT_TYPE = state;
+        editType = state;
     }
 
     /**
      * 获取是否是编辑状态
      */
     public int getEditState() {
-        return EDIT_TYPE;
+        return editType;
     }
 
     public String getRemoveObjIds2() {
@@ -179,7 +179,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             for (CartGetGoods sgg : sg.getGoods()) {
                 // In edit mode only goods of groups not marked failed go into the delete list; in
                 // mode 0 select-all leaves objLists empty.
-                if (EDIT_TYPE == 1 && sg.getIs_fail().equals("0")) { // 可删除的才加入
+                if (editType == 1 && sg.getIs_fail().equals("0")) { // 可删除的才加入
                     if (!sgg.getObjIdent().equals("")) objLists.add(sgg.getObjIdent());// 把子条目的id加入list
                 }
                 if (!sgg.getObjIdent().equals("")) sb.append(sgg.getObjIdent() + ",");
@@ -191,7 +191,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             }
         }
         // Outside edit mode the checked state lives on the server, so it is told as well.
-        if (EDIT_TYPE == 0 && ids.length() > 0) {
+        if (editType == 0 && ids.length() > 0) {
             changeStatus(lists.get(0).getCategoryId(), ids.substring(0, ids.length() - 1), "1");
         }
         notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             }
         }
         // Outside edit mode the checked state lives on the server, so it is told as well.
-        if (EDIT_TYPE == 0 && ids.length() > 0) {
+        if (editType == 0 && ids.length() > 0) {
             changeStatus(lists.get(0).getCategoryId(), ids.substring(0, ids.length() - 1), "0");
         }
         notifyDataSetChanged();
@@ -278,7 +278,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                 holder = (ChildViewHolder) convertView.getTag();
             }
 
-            if (EDIT_TYPE == 0) {
+            if (editType == 0) {
                 holder.iv.setOnLongClickListener(new MyLongClickListener(groupPosition, childPosition, citem.getObjIdent()));
                 holder.name.setOnLongClickListener(new MyLongClickListener(groupPosition, childPosition, citem.getObjIdent()));
                 holder.gauge.setOnLongClickListener(new MyLongClickListener(groupPosition, childPosition, citem.getObjIdent()));
@@ -302,12 +302,12 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onChanged(int num) {
 
-                    if (EDIT_TYPE == 0) { // 编辑状态改变数量
+                    if (editType == 0) { // 编辑状态改变数量
                         // The new quantity is stored locally before the request, so a rebind
                         // before the reply already shows it.
                         citem.setQuantity(num + "");
                         changeNum(holder.pl, citem.getObjIdent(), num + "", groupPosition, childPosition);
-                    } else if (EDIT_TYPE == 1) { // 编辑状态改变数量
+                    } else if (editType == 1) { // 编辑状态改变数量
                         citem.setQuantity(num + "");
                         changeNum(holder.pl, citem.getObjIdent(), num + "", groupPosition, childPosition);
                     }
@@ -336,7 +336,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                     if (checked) {
                         RbLog.i("选中");
                         // 选中
-                        if (EDIT_TYPE == 0) {
+                        if (editType == 0) {
                             changeStatus(lists.get(groupPosition).getCategoryId(), citem.getObjIdent(), "1");// 当前子条目状态为1
                         }
                         // objLists has no duplicates: an id is added only if absent and removed
@@ -345,7 +345,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                         citem.setChecked("1");
                     } else {
                         // 未选中
-                        if (EDIT_TYPE == 0) {
+                        if (editType == 0) {
                             changeStatus(lists.get(groupPosition).getCategoryId(), citem.getObjIdent(), "0");// 当前子条目状态为0
                         }
                         if (objLists.contains(citem.getObjIdent())) objLists.remove(citem.getObjIdent());// 非勾选 objIdent 移出列表
@@ -659,7 +659,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                     // Drops the trailing comma, so ids "a,b," become "a,b". At least one goods
                     // must have been appended, or deleteCharAt(-1) throws.
                     s.deleteCharAt(s.length() - 1);
-                    if (EDIT_TYPE == 0) {
+                    if (editType == 0) {
                         // The server is only told in mode 0, and the category of the clicked row
                         // is used for the ids of the whole market.
                         changeStatus(lists.get(groupPosition).getCategoryId(), s.toString(), "1");
@@ -677,7 +677,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                         }
                     }
                     s.deleteCharAt(s.length() - 1);
-                    if (EDIT_TYPE == 0) {
+                    if (editType == 0) {
                         changeStatus(lists.get(groupPosition).getCategoryId(), s.toString(), "0");
                     }
                 }
@@ -816,7 +816,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
             public void ok(CartGetResponse t) {
                 // In mode 0 the rows are replaced wholesale by the server's view, including check
                 // states.
-                if (EDIT_TYPE == 0) {// 如果编辑状态不是删除
+                if (editType == 0) {// 如果编辑状态不是删除
                     lists.clear();
                     lists.addAll(trans(t));
                 } else {// 编辑状态是删除，只改变商店的总价

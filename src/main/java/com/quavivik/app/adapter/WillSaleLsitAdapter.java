@@ -41,7 +41,7 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * groups belongs to the adapter. addData replaces its contents and addMoreDate appends to
+	 * groups belongs to the adapter. addData replaces its contents and addMoreData appends to
 	 * them.
 	 */
 	public WillSaleLsitAdapter(Context context ) {
@@ -54,7 +54,7 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
-	public void addMoreDate(List<HomeGetSpecials> list) {
+	public void addMoreData(List<HomeGetSpecials> list) {
 		groups.addAll(list);
 		notifyDataSetChanged();
 	}

@@ -21,7 +21,7 @@ import java.util.List;
 */
 public class WithWorldAdapter extends BaseAdapter{
 	/**
-	 * getView reads this with no null check, so setDate must not be given null.
+	 * getView reads this with no null check, so setData must not be given null.
 	 */
 	private List<MomentsModuleGetActivityList> list = new ArrayList<MomentsModuleGetActivityList>();
 	private LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class WithWorldAdapter extends BaseAdapter{
 	/**
 	 * Keeps the caller's list itself, so later addMoreData calls append to that same list object.
 	 */
-	public void setDate(List<MomentsModuleGetActivityList> list){
+	public void setData(List<MomentsModuleGetActivityList> list){
 		if (this.list != list) {
 			this.list.clear();
 		}

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class SortCategoryEvent {
 
-    private String str;
+    private String subCatsIds;
     private int pageIndex;
     /**
      * The constructor always replaces this empty-list default with its argument, which may be
@@ -19,14 +19,14 @@ public class SortCategoryEvent {
      */
     private List<String> subCatsNames = new ArrayList<>();
 
-    public SortCategoryEvent(String str, int pageIndex, List<String> subCatsNames) {
-        this.str = str;
+    public SortCategoryEvent(String subCatsIds, int pageIndex, List<String> subCatsNames) {
+        this.subCatsIds = subCatsIds;
         this.pageIndex = pageIndex;
         this.subCatsNames = subCatsNames;
     }
 
-    public String getStr() {
-        return str;
+    public String getSubCatsIds() {
+        return subCatsIds;
     }
 
     public int getPageIndex() {

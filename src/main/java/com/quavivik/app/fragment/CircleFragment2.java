@@ -366,7 +366,7 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 	}
 	@Override
 	public void paySuccess() {
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 		CommonUtils.warehouseNum--;
 		BaseDialog.showPayDialog1(getActivity(), "支付成功!", true, new BaseDialog.IOnClickListener.IDoubleDialogClick() {
 
@@ -398,7 +398,7 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 	}
 	@Override
 	public void payCancel() {
-		CommonUtils.paySuccess = 2;
+		CommonUtils.alipayState = 2;
 		showPayStateDialog("支付取消!", false);
 	}
 	@Override

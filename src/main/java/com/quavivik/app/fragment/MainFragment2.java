@@ -888,7 +888,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         if (specialsListWill.size() == 0) {
                             mainlist0.setHasMoreData(false);
                         } else if (willSalePage > 1) {
-                            willSaleLsitAdapter.addMoreDate(specialsListWill);
+                            willSaleLsitAdapter.addMoreData(specialsListWill);
 
                         } else {
                             willSalePage = 1;

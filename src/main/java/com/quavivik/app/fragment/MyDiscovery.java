@@ -538,7 +538,7 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 	//支付宝
 	@Override
 	public void paySuccess() {
-		CommonUtils.paySuccess=1;
+		CommonUtils.alipayState=1;
 		
 		CommonUtils.warehouseNum--;
 		
@@ -596,7 +596,7 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void payCancel() {
 		
-		CommonUtils.paySuccess=2;
+		CommonUtils.alipayState=2;
 		
 		showPayStateDialog("支付取消!", false);
 		

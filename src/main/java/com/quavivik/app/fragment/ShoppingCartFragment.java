@@ -431,23 +431,23 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 			getShopCartOrder();
 		}
 
-		// paySuccess is a shared static code. 0 shows the default empty-cart text, 1 success, 2
+		// alipayState is a shared static code. 0 shows the default empty-cart text, 1 success, 2
 		// cancelled, 3 error and 4 failure.
-		if (CommonUtils.paySuccess == 0) {
+		if (CommonUtils.alipayState == 0) {
 			nogoods_txt2.setText("购物车为空");
 		}
 
-		if (CommonUtils.paySuccess == 2) {// 支付取消
+		if (CommonUtils.alipayState == 2) {// 支付取消
 			RbLog.i("支付取消");
 			nogoods_txt2.setText("支付取消");
-		} else if (CommonUtils.paySuccess == 1) {// 支付成功
+		} else if (CommonUtils.alipayState == 1) {// 支付成功
 			RbLog.i("支付成功");
 			nogoods_txt2.setText("支付成功");
 
-		} else if (CommonUtils.paySuccess == 3) {// 支付错误
+		} else if (CommonUtils.alipayState == 3) {// 支付错误
 			RbLog.i("支付错误");
 			nogoods_txt2.setText("支付错误");
-		} else if (CommonUtils.paySuccess == 4) {// 支付失败
+		} else if (CommonUtils.alipayState == 4) {// 支付失败
 			RbLog.i("支付失败");
 			nogoods_txt2.setText("支付失败");
 		}
@@ -460,7 +460,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 		// This reset must follow the mapping above, so a payment result is shown on one resume
 		// only. For example, code 1 shows "支付成功" once, and the next resume falls back to the
 		// empty-cart text.
-		CommonUtils.paySuccess = 0;// 恢复购物车状态
+		CommonUtils.alipayState = 0;// 恢复购物车状态
 
 		// The coupon footer is dropped on every resume. Removing a footer that is not in the list
 		// simply returns false.

@@ -54,8 +54,8 @@ public class CommonUtils {
 
 	/** Last WeChat pay outcome: -1 none, 1 paid, 2 cancelled, 3 failed. */
 	public static int wechatPayState = -1;
-	/** Last Alipay outcome: 0 none, 1 paid, 2 under review, 3 cancelled, 4 failed/network. */
-	public static int paySuccess = 0;
+	/** Last Alipay outcome: 0 none, 1 paid or under review, 2 cancelled, 3 network error, 4 failed. */
+	public static int alipayState = 0;
 	/** Success page of the order being paid from an H5 screen. */
 	public static String pinhaohuoPaySuccessURL = "";
 

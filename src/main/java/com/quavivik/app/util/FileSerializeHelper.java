@@ -7,12 +7,12 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * Deep copies through Java serialization: objToFile gives the bytes of a Serializable object,
- * fileToObj a new object from them (null when the bytes cannot be read).
+ * Deep copies through Java serialization: objToBytes gives the bytes of a Serializable object,
+ * bytesToObj a new object from them (null when the bytes cannot be read).
  */
 public class FileSerializeHelper {
 
-	public static byte[] objToFile(Object obj) {
+	public static byte[] objToBytes(Object obj) {
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(bos);
@@ -24,14 +24,14 @@ public class FileSerializeHelper {
 		}
 	}
 
-	public static Object fileToObj(byte[] bytes) {
+	public static Object bytesToObj(byte[] bytes) {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes));
 			Object obj = ois.readObject();
 			ois.close();
 			return obj;
 		} catch (IOException | ClassNotFoundException e) {
-			RbLog.e("FileSerializeHelper", "fileToObj failed: " + e);
+			RbLog.e("FileSerializeHelper", "bytesToObj failed: " + e);
 			return null;
 		}
 	}

@@ -96,7 +96,7 @@ public class ProductSpecificationPopwindow extends Dialog {
 		super(context,R.style.myDialogTheme);
 		this.context = context;
 		this.goodsResponsebytes = bytes;
-		this.goodsResponse = (GoodsGetResponse)FileSerializeHelper.fileToObj(bytes);
+		this.goodsResponse = (GoodsGetResponse)FileSerializeHelper.bytesToObj(bytes);
 		init();
 	}
 	public ProductSpecificationPopwindow (Context context, byte[] bytes,String isFastBuy) {
@@ -104,7 +104,7 @@ public class ProductSpecificationPopwindow extends Dialog {
 		this.context = context;
 		this.isFastBuy = isFastBuy;
 		this.goodsResponsebytes = bytes;
-		this.goodsResponse = (GoodsGetResponse)FileSerializeHelper.fileToObj(bytes);
+		this.goodsResponse = (GoodsGetResponse)FileSerializeHelper.bytesToObj(bytes);
 		init();
 	}
 
@@ -322,7 +322,7 @@ public class ProductSpecificationPopwindow extends Dialog {
 						// Deserializes a fresh copy from the saved bytes on each click, so the
 						// rebuilt stockpile values carry the selected flags from the bytes, not
 						// those changed by earlier clicks.
-						GoodsGetResponse bac = (GoodsGetResponse)FileSerializeHelper.fileToObj(goodsResponsebytes);
+						GoodsGetResponse bac = (GoodsGetResponse)FileSerializeHelper.bytesToObj(goodsResponsebytes);
 						GoodsGetResponse tt = bac;
 						isTunhuoDefualtSelected = false;
 						productId = "";

@@ -464,27 +464,27 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     public void paySuccess() {
         // Shared result codes: 1 success, 2 cancelled, 3 network error, 4 failed. warehouseNum
         // drops by one on success or audit only.
-        CommonUtils.paySuccess = 1;
+        CommonUtils.alipayState = 1;
         CommonUtils.warehouseNum -= 1;
         showPayStateDialog("支付成功!", true);
     }
 
     @Override
     public void payAudit() {
-        CommonUtils.paySuccess = 1;
+        CommonUtils.alipayState = 1;
         CommonUtils.warehouseNum -= 1;
         showPayStateDialog("支付成功!", true);
     }
 
     @Override
     public void payCancel() {
-        CommonUtils.paySuccess = 2;
+        CommonUtils.alipayState = 2;
         showPayStateDialog("支付取消!", false);
     }
 
     @Override
     public void payNetError() {
-        CommonUtils.paySuccess = 3;
+        CommonUtils.alipayState = 3;
         showPayStateDialog("支付错误!", false);
     }
 
@@ -492,7 +492,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     public void payFail() {
         // Failure shows both a toast and a dialog.
         BaseToast.showCenterToast("支付失败", true);
-        CommonUtils.paySuccess = 4;
+        CommonUtils.alipayState = 4;
         showPayStateDialog("支付失败!", false);
     }
 

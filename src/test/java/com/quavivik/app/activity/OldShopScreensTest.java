@@ -80,7 +80,7 @@ public class OldShopScreensTest {
         EventBus.getDefault().register(picked);
         a.findViewById(R.id.sortsubcategory_submit).performClick();
         EventBus.getDefault().unregister(picked);
-        assertEquals("202", picked.event.getStr());
+        assertEquals("202", picked.event.getSubCatsIds());
         assertEquals("[禾田]", picked.event.getSubCatsNames().toString());
         assertTrue(a.isFinishing());
     }

@@ -675,7 +675,7 @@ public class ProductDetialActivity2 extends BaseActivity implements
 		// pluslayCount, which starts at 1.
 		if (selecteable) {
 			popwindow = new ProductSpecificationPopwindow(mContext,
-					FileSerializeHelper.objToFile(goodsGetResponse), isFastBuy);
+					FileSerializeHelper.objToBytes(goodsGetResponse), isFastBuy);
 			pluslayCount = 1;
 			if (!popwindow.isShowing()) {
 				popwindow.show();

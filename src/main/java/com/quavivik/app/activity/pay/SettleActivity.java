@@ -1177,9 +1177,9 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
 
     @Override
     public void paySuccess() {
-        // paySuccess and payAudit are both treated as success. CommonUtils.paySuccess records 1
+        // paySuccess and payAudit are both treated as success. CommonUtils.alipayState records 1
         // for success, 2 for cancel, 3 for a network error and 4 for failure.
-        CommonUtils.paySuccess = 1;
+        CommonUtils.alipayState = 1;
         afterPaySuccess();
 
     }
@@ -1187,26 +1187,26 @@ public class SettleActivity extends  BaseActivity implements OnClickListener, Al
 
     @Override
     public void payAudit() {
-        CommonUtils.paySuccess = 1;
+        CommonUtils.alipayState = 1;
         afterPaySuccess();
 
     }
 
     @Override
     public void payCancel() {
-        CommonUtils.paySuccess = 2;
+        CommonUtils.alipayState = 2;
         showPayStateDialog("支付取消!",false);
     }
 
     @Override
     public void payNetError() {
-        CommonUtils.paySuccess = 3;
+        CommonUtils.alipayState = 3;
         showPayStateDialog("支付错误!",false);
     }
 
     @Override
     public void payFail() {
-        CommonUtils.paySuccess = 4;
+        CommonUtils.alipayState = 4;
         showPayStateDialog("支付失败!",false);
 
     }

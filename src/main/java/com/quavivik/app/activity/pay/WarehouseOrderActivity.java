@@ -245,30 +245,30 @@ public class WarehouseOrderActivity extends BaseActivity implements
 
 	@Override
 	public void paySuccess() {
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 		afterPaySuccess();
 	}
 
 	@Override
 	public void payAudit() {
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 	}
 
 	@Override
 	public void payCancel() {
-		CommonUtils.paySuccess = 2;
+		CommonUtils.alipayState = 2;
 		showPayStateDialog("支付取消!", false);
 	}
 
 	@Override
 	public void payNetError() {
-		CommonUtils.paySuccess = 3;
+		CommonUtils.alipayState = 3;
 		showPayStateDialog("支付错误!", false);
 	}
 
 	@Override
 	public void payFail() {
-		CommonUtils.paySuccess = 4;
+		CommonUtils.alipayState = 4;
 		showPayStateDialog("支付失败!", false);
 	}
 

@@ -502,7 +502,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 
 	@Override
 	public void paySuccess() {
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 	}
 
 
@@ -512,7 +512,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener,Ali
 
 	@Override
 	public void payCancel() {
-		CommonUtils.paySuccess = 2;
+		CommonUtils.alipayState = 2;
 		showPayStateDialog("支付取消!", false);
 	}
 

@@ -718,12 +718,12 @@ public class OrderDetailsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * CommonUtils.paySuccess records the last Alipay outcome: 1 means success or under review, 2
+	 * CommonUtils.alipayState records the last Alipay outcome: 1 means success or under review, 2
 	 * cancelled, 3 network error, 4 failed.
 	 */
 	@Override
 	public void paySuccess() {
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 		afterPaySuccess();
 	}
 
@@ -731,24 +731,24 @@ public class OrderDetailsActivity extends BaseActivity implements
 	public void payAudit() {
 		// A payment under review reloads at once, with no stop-time delay and no pay-status
 		// request.
-		CommonUtils.paySuccess = 1;
+		CommonUtils.alipayState = 1;
 		getAfterSaleOrderDetial();
 	}
 
 	@Override
 	public void payCancel() {
-		CommonUtils.paySuccess = 2;
+		CommonUtils.alipayState = 2;
 	}
 
 	@Override
 	public void payNetError() {
-		CommonUtils.paySuccess = 3;
+		CommonUtils.alipayState = 3;
 	}
 
 	@Override
 	public void payFail() {
 		BaseToast.showCenterToast("支付失败", true);
-		CommonUtils.paySuccess = 4;
+		CommonUtils.alipayState = 4;
 	}
 
 	/**

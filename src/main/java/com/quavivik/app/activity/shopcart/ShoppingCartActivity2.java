@@ -305,7 +305,7 @@ public class ShoppingCartActivity2 extends BaseActivity implements
                         shopcart_discount.setText(str);
                         // In edit mode a reload clears all selections, so items picked before the
                         // reload are not deleted by mistake.
-                        if (newAdapter.EDIT_TYPE == 1) {
+                        if (newAdapter.editType == 1) {
                             newAdapter.setAllUnChecked();
                         }
                     }
@@ -436,26 +436,26 @@ public class ShoppingCartActivity2 extends BaseActivity implements
             getShoppingCartLists();
         }
 
-        // paySuccess codes: 0 none, 1 success, 2 cancelled, 3 error, 4 failed.
-        if (CommonUtils.paySuccess == 0) {
+        // alipayState codes: 0 none, 1 success, 2 cancelled, 3 error, 4 failed.
+        if (CommonUtils.alipayState == 0) {
             nogoods_txt.setText("您的购物车还是空的");
         }
-        if (CommonUtils.paySuccess == 2) {
+        if (CommonUtils.alipayState == 2) {
             RbLog.i("支付取消");
             nogoods_txt.setText("支付取消");
-        } else if (CommonUtils.paySuccess == 1) {
+        } else if (CommonUtils.alipayState == 1) {
             RbLog.i("支付成功");
             nogoods_txt.setText("支付成功");
-        } else if (CommonUtils.paySuccess == 3) {
+        } else if (CommonUtils.alipayState == 3) {
             RbLog.i("支付错误");
             nogoods_txt.setText("支付错误");
-        } else if (CommonUtils.paySuccess == 4) {
+        } else if (CommonUtils.alipayState == 4) {
             RbLog.i("支付失败");
             nogoods_txt.setText("支付失败");
         }
 
         // The payment result is reset so a later resume does not act on it again.
-        CommonUtils.paySuccess = 0;
+        CommonUtils.alipayState = 0;
         MGANAFac.getInstance().getPage().cart(positionId);
     }
 

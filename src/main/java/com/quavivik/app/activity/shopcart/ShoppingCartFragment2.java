@@ -365,7 +365,7 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
                 shopcart_discount.setText(str);
                 // In edit mode, freshly loaded rows start unchecked so that a delete selection
                 // never comes from server-side check state.
-                if (newAdapter.EDIT_TYPE == 1) {
+                if (newAdapter.editType == 1) {
                     newAdapter.setAllUnChecked();
                 }
             }
@@ -490,23 +490,23 @@ public class ShoppingCartFragment2 extends BaseFragment implements View.OnClickL
             getShoppingCartLists();
         }
 
-        if (CommonUtils.paySuccess == 0)
+        if (CommonUtils.alipayState == 0)
             nogoods_txt.setText("您的购物车还是空的");
-        if (CommonUtils.paySuccess == 2) {
+        if (CommonUtils.alipayState == 2) {
             RbLog.i("支付取消");
             nogoods_txt.setText("支付取消");
-        } else if (CommonUtils.paySuccess == 1) {
+        } else if (CommonUtils.alipayState == 1) {
             RbLog.i("支付成功");
             nogoods_txt.setText("支付成功");
-        } else if (CommonUtils.paySuccess == 3) {
+        } else if (CommonUtils.alipayState == 3) {
             RbLog.i("支付错误");
             nogoods_txt.setText("支付错误");
-        } else if (CommonUtils.paySuccess == 4) {
+        } else if (CommonUtils.alipayState == 4) {
             RbLog.i("支付失败");
             nogoods_txt.setText("支付失败");
         }
 
-        CommonUtils.paySuccess = 0;
+        CommonUtils.alipayState = 0;
     }
 
     private Dialog mLoading = null;

@@ -711,7 +711,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void paySuccess() {
-        CommonUtils.paySuccess = 1;
+        CommonUtils.alipayState = 1;
 
     }
 
@@ -722,7 +722,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void payCancel() {
-        CommonUtils.paySuccess = 2;
+        CommonUtils.alipayState = 2;
         showPayStateDialog("支付取消!", false);
     }
 

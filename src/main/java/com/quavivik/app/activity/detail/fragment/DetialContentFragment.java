@@ -766,7 +766,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
     private void checkSelectable() {
         if (isDoubleGuige()) {
             // A new window is built each time from goodsGetResponse serialized to a file.
-            popwindow = new ProductSpecificationPopwindow(getActivity(), FileSerializeHelper.objToFile(goodsGetResponse), "");
+            popwindow = new ProductSpecificationPopwindow(getActivity(), FileSerializeHelper.objToBytes(goodsGetResponse), "");
             pluslayCount = 1;
             if (!popwindow.isShowing()) {
                 popwindow.show();
@@ -922,7 +922,7 @@ public class DetialContentFragment extends Fragment implements View.OnClickListe
     }
 
     private void showGaugeWindow() {
-        popwindow = new ProductSpecificationPopwindow(getActivity(), FileSerializeHelper.objToFile(goodsGetResponse), "");
+        popwindow = new ProductSpecificationPopwindow(getActivity(), FileSerializeHelper.objToBytes(goodsGetResponse), "");
         pluslayCount = 1;
         if (!popwindow.isShowing()) {
             popwindow.show();

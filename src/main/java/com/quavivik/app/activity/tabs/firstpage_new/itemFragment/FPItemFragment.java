@@ -288,8 +288,8 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 			// SortCategoryEvent reaches every tab, and only the tab whose page index matches
 			// applies it. The event string replaces subCatIds.
 			if (((SortCategoryEvent) o).getPageIndex() == position) {
-				RbLog.e("hp", "收到eventbus回调  ids=" + ((SortCategoryEvent) o).getStr());
-				subCatIds = ((SortCategoryEvent) o).getStr();
+				RbLog.e("hp", "收到eventbus回调  ids=" + ((SortCategoryEvent) o).getSubCatsIds());
+				subCatIds = ((SortCategoryEvent) o).getSubCatsIds();
 				sortAdapter.setSubCategoriesNames(((SortCategoryEvent) o).getSubCatsNames());
 				refresh();
 			}
