@@ -49,7 +49,6 @@ public class GroupShoppingCartActivity extends BaseActivity implements View.OnCl
     private View header, footer;
     private GroupShopcartAdapter adapter;
     private TextView shopcart_totalprice, settlement;
-    private MainActivity mainActivity;
 
     private LinearLayout shopping_lay, nogoods_lay;
     private CheckBox shopcart_checkbox, cb;
@@ -346,7 +345,10 @@ public class GroupShoppingCartActivity extends BaseActivity implements View.OnCl
                 startActivity(intent4);
                 break;
             case R.id.noorder_topButton:
-                mainActivity.setTabIndex(0);
+                Intent home = new Intent(this, MainActivity.class);
+                home.putExtra("TURNBACKFIRST", "1");
+                startActivity(home);
+                finish();
                 break;
             default:
                 break;

@@ -17,7 +17,6 @@ import com.quavivik.app.adapter.FilterAdapter;
 import com.quavivik.app.adapter.MilkAdapter;
 import com.quavivik.app.base.BaseActivity;
 import com.quavivik.app.activity.tabs.webview.WebViewDetail;
-import com.quavivik.app.fragment.CircleFragment;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshView;
 import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.CommonUtils;
@@ -253,7 +252,7 @@ public class MilkActivity extends BaseActivity implements View.OnClickListener, 
 								intentGroup.putExtra("groupId", ad.getTarget());
 								startActivity(intentGroup);
 							} else if (ad.getBannerType().equals("moments")) {
-								Intent intentMoments = new Intent(MilkActivity.this, CircleFragment.class);
+								Intent intentMoments = new Intent(MilkActivity.this, WebViewDetail.class);
 								intentMoments.putExtra("target", ad.getTarget());
 								startActivity(intentMoments);
 							} else if (ad.getBannerType().equals("img")) {

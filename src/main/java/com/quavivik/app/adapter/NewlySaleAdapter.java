@@ -19,7 +19,6 @@ import com.quavivik.app.R;
 import com.quavivik.app.activity.GroupDetialActivity2;
 import com.quavivik.app.activity.ProductDetialActivity;
 import com.quavivik.app.activity.tabs.webview.WebViewDetail;
-import com.quavivik.app.fragment.CircleFragment;
 import com.quavivik.app.imagecycleview.ADInfo;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbImageLoader;
@@ -153,7 +152,7 @@ public class NewlySaleAdapter extends BaseAdapter {
                             intentGroup.putExtra("groupId", formal.getHsa().getLink());
                             c.startActivity(intentGroup);
                         }else if(formal.getHsa().getLink_type().equals("moments")){
-                            Intent intentMoments = new Intent(c,CircleFragment.class);
+                            Intent intentMoments = new Intent(c,WebViewDetail.class);
                             intentMoments.putExtra("target", formal.getHsa().getLink());
                             c.startActivity(intentMoments);
                         }else if(formal.getHsa().getLink_type().equals("img")){

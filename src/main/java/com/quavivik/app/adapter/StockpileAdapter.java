@@ -19,7 +19,6 @@ import com.quavivik.app.R;
 import com.quavivik.app.activity.GroupDetialActivity2;
 import com.quavivik.app.activity.ProductDetialActivity;
 import com.quavivik.app.activity.tabs.webview.WebViewDetail;
-import com.quavivik.app.fragment.CircleFragment2;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbImageLoader;
 import com.quavivik.app.vo.HomeGetTunHuoVo;
@@ -228,7 +227,7 @@ public class StockpileAdapter extends BaseAdapter {
 								intentGroup.putExtra("groupId", item.getAd().getLink());
 								context.startActivity(intentGroup);
 							} else if (item.getAd().getLinkType().equals("moments")) {
-								Intent intentMoments = new Intent(context, CircleFragment2.class);
+								Intent intentMoments = new Intent(context, WebViewDetail.class);
 								String rudder_deviceIdStr = CommonUtils.getDeviceId(context.getApplicationContext());
 								String rudder_deviceInfoStr = CommonUtils.getInfo(context.getApplicationContext());
 								String rudder_activityIdStr = CommonUtils.getInstance().getActivityId();

@@ -141,7 +141,7 @@ public class Fragment_pro_type extends Fragment{
 				intentGroup.putExtra("groupId", target);
 				getActivity().startActivity(intentGroup);
 			}else if(linkType.equals("moments")){
-				Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
+				Intent intentMoments = new Intent(getActivity(), WebViewDetail.class);
 				intentMoments.putExtra("target", target);
 				getActivity().startActivity(intentMoments);
 			}else if(linkType.equals("img")) {

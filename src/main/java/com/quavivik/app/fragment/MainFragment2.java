@@ -427,7 +427,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                         intentGroup.putExtra("groupId", activity.getTarget());
                         startActivity(intentGroup);
                     } else if (bannerType.equals("moments")) {
-                        Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
+                        Intent intentMoments = new Intent(getActivity(), WebViewDetail.class);
                         intentMoments.putExtra("target", activity.getTarget());
                         startActivity(intentMoments);
                     }
@@ -490,7 +490,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                                         intentGroup.putExtra("groupId", t.getPopAd().getTarget());
                                         startActivity(intentGroup);
                                     } else if (bannerType.equals("moments")) {
-                                        Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
+                                        Intent intentMoments = new Intent(getActivity(), WebViewDetail.class);
                                         intentMoments.putExtra("target", t.getPopAd().getTarget());
                                         startActivity(intentMoments);
                                     } else {
@@ -967,7 +967,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
                                         intentGroup.putExtra("groupId", getADList.getTarget());
                                         getActivity().startActivity(intentGroup);
                                     } else if (info.getType().equals("moments")) {// 跳转至动态详情
-                                        Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
+                                        Intent intentMoments = new Intent(getActivity(), WebViewDetail.class);
                                         intentMoments.putExtra("target", getADList.getTarget());
                                         getActivity().startActivity(intentMoments);
                                     } else if (info.getType().equals("img")) {// 不做任务处理

@@ -932,7 +932,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 			intentGoods.putExtra("productId", target.contains("?") ? target.substring(0, target.indexOf("?")) : target);
 			getActivity().startActivity(intentGoods);
 			} else if (bannerType.equals("moments")) {// 朋友圈
-			Intent intentMoments = new Intent(getActivity(), CircleFragment.class);
+			Intent intentMoments = new Intent(getActivity(), WebViewDetail.class);
 			// 朋友圈id
 			intentMoments.putExtra("target", target);
 			getActivity().startActivity(intentMoments);
@@ -1098,7 +1098,7 @@ public class MainFragment3 extends BaseFragment implements PullToRefreshBase.OnR
 								intentGoods.putExtra("rudder_route", "M1");
 								getActivity().startActivity(intentGoods);
 							} else if (info.getType().equals("moments")) {// 朋友圈
-								Intent intentMoments = new Intent(getActivity(), CircleFragment2.class);
+								Intent intentMoments = new Intent(getActivity(), WebViewDetail.class);
 								//处理路由统计
 									String rudder_deviceIdStr = CommonUtils.getDeviceId(getActivity());
 									String rudder_deviceInfoStr = CommonUtils.getInfo(getActivity());

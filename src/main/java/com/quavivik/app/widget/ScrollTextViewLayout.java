@@ -16,7 +16,6 @@ import com.quavivik.app.R;
 import com.quavivik.app.activity.GroupDetialActivity2;
 import com.quavivik.app.activity.ProductDetialActivity;
 import com.quavivik.app.activity.tabs.webview.WebViewDetail;
-import com.quavivik.app.fragment.CircleFragment2;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.services.home.model.HomeGetReports;
@@ -216,7 +215,7 @@ public class ScrollTextViewLayout extends LinearLayout {
 								intent.putExtra("groupId", reports.get(mIndex-1).getTarget());
 								context.startActivity(intent);
 							}else if(reports.get(mIndex-1).getLinkType().equals("moments")){
-								Intent intent = new Intent(context, CircleFragment2.class);
+								Intent intent = new Intent(context, WebViewDetail.class);
 								if(reports.get(mIndex-1).getTarget().contains("?")){
 									intent.putExtra("target",
 											reports.get(mIndex-1).getTarget()+"&rudder_position=L2_"+

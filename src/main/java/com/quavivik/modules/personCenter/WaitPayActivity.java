@@ -124,6 +124,7 @@ public class WaitPayActivity extends BaseActivity implements View.OnClickListene
         // Unpaid orders show first. The list switches to orderAdapter only when getOrders returns
         // rows.
         this.unpaidAdapter = new UnpayedOrderListAdapter(mContext, true);
+        this.orderAdapter = new OrderListAdapter(mContext, true);
         this.mainList.setAdapter(unpaidAdapter);
         this.getUnPayOrders();
     }

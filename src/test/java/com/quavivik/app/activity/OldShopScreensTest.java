@@ -2,6 +2,9 @@ package com.quavivik.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -11,6 +14,7 @@ import com.peldanor.core.http.RemoteServiceListener;
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.tabs.firstpage_new.itemFragment.SortSubCategoryActivity;
+import com.quavivik.app.activity.tabs.firstpage_new.itemFragment.SortSubCategoryDialogFragment;
 import com.quavivik.app.event.SortCategoryEvent;
 import com.quavivik.app.util.CommonUtils;
 import com.quavivik.app.util.SharedPreferenceUtils;
@@ -28,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older home/category and cart screens, started as their old callers start them. */
@@ -72,8 +78,8 @@ public class OldShopScreensTest {
             subs.add(c);
         }
         SortSubCategoryActivity a = Robolectric.buildActivity(SortSubCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SortSubCategoryActivity.class).putExtra("subCategories", subs)).setup().get();
-        android.view.View grid = a.findViewById(R.id.sortsubcategory_recyclerview);
+                SortSubCategoryActivity.class).putExtra("subCategories", subs).putExtra("pageIndex", 2)).setup().get();
+        View grid = a.findViewById(R.id.sortsubcategory_recyclerview);
         assertTrue(TestShop.rowOf(grid, "暖云") != null);
         TestShop.rowOf(grid, "禾田").findViewById(R.id.sortsubitem_iv).performClick();
         Picked picked = new Picked();
@@ -82,7 +88,32 @@ public class OldShopScreensTest {
         EventBus.getDefault().unregister(picked);
         assertEquals("202", picked.event.getSubCatsIds());
         assertEquals("[禾田]", picked.event.getSubCatsNames().toString());
+        assertEquals(2, picked.event.getPageIndex());
         assertTrue(a.isFinishing());
+    }
+
+    /** The dialog form, as the category list's 筛选 shows it, keeps its list and page when the screen is re-created. */
+    @Test
+    public void subCategoryDialogOutlivesARecreatedScreen() {
+        ArrayList<HomeCatSubCategorie> subs = new ArrayList<>();
+        HomeCatSubCategorie c = new HomeCatSubCategorie();
+        c.setCategoryId(201);
+        c.setName("暖云");
+        subs.add(c);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new SortSubCategoryDialogFragment(subs, 3).show(host.get().getSupportFragmentManager(), "3");
+        shadowOf(getMainLooper()).idle();
+        host.recreate();
+        DialogFragment shown = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("3");
+        View grid = shown.getView().findViewById(R.id.sortsubcategory_recyclerview);
+        TestShop.layout();
+        TestShop.rowOf(grid, "暖云").findViewById(R.id.sortsubitem_iv).performClick();
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        shown.getView().findViewById(R.id.sortsubcategory_submit).performClick();
+        EventBus.getDefault().unregister(picked);
+        assertEquals("201", picked.event.getSubCatsIds());
+        assertEquals(3, picked.event.getPageIndex());
     }
 
     public static class Picked {

@@ -1,6 +1,5 @@
 package com.quavivik.app.activity.pay.popdialog;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -21,7 +20,6 @@ import com.quavivik.services.shopping.model.ShoppingGetForBuyResponse;
 /**
  * 结算运费明细对话框
  */
-@SuppressLint("ValidFragment")
 public class SettleFreightDialog extends DialogFragment {
 
     View rootView;
@@ -29,17 +27,22 @@ public class SettleFreightDialog extends DialogFragment {
     TextView sfd_confirm;
     ShoppingGetForBuyResponse response;
 
+    public SettleFreightDialog() {
+    }
+
     /**
-     * The response arrives through this constructor rather than a Bundle, and the ValidFragment
-     * lint check is suppressed on the class for this.
+     * The response is kept in the arguments, so a dialog that the system re-creates gets it back.
      */
     public SettleFreightDialog(ShoppingGetForBuyResponse response) {
-        this.response = response;
+        Bundle args = new Bundle();
+        args.putSerializable("response", response);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        response = (ShoppingGetForBuyResponse) getArguments().getSerializable("response");
         // The frameless style and dialog theme are set in onCreate because they must be in place
         // before the dialog itself is created.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.myDialogTheme);

@@ -41,9 +41,10 @@ public class SortSubCategoryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sortsubcategorydialog);
 
-        // The caller must put a "subCategories" list in the intent. Without it this is null and
-        // the size log below fails.
+        // The caller must put a "subCategories" list in the intent, and the page's "pageIndex".
+        // Without the list this is null and the size log below fails.
         subCategories = (List<HomeCatSubCategorie>) getIntent().getSerializableExtra("subCategories");
+        pageIndex = getIntent().getIntExtra("pageIndex", 0);
 
 
         RbLog.e("hp", "getIntent().getSerializableExtra=" + subCategories.size());

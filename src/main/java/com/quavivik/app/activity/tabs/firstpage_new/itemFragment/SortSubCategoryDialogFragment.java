@@ -1,6 +1,5 @@
 package com.quavivik.app.activity.tabs.firstpage_new.itemFragment;
 
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -22,6 +21,7 @@ import com.quavivik.app.util.RbLog;
 import com.quavivik.app.widget.MarginDecoration;
 import com.quavivik.services.firstpage.model.HomeCatSubCategorie;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,10 +30,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Dialog form of the same picker. Its data arrives through the constructor rather than arguments,
- * which is why the ValidFragment lint check is suppressed.
+ * Dialog form of the same picker. The constructor puts its data in the arguments, so a dialog
+ * that the system re-creates gets it back.
  */
-@SuppressLint("ValidFragment")
 public class SortSubCategoryDialogFragment extends DialogFragment {
 
 
@@ -46,19 +45,26 @@ public class SortSubCategoryDialogFragment extends DialogFragment {
     private int pageIndex;
 
 
+    public SortSubCategoryDialogFragment() {
+    }
+
     /**
-     * Keeps the caller's list reference, not a copy. pageIndex is echoed back in the
-     * SortCategoryEvent so the receiver knows which page the selection belongs to.
+     * Keeps the caller's list reference, not a copy, until the arguments are saved. pageIndex is
+     * echoed back in the SortCategoryEvent so the receiver knows which page the selection belongs to.
      */
     public SortSubCategoryDialogFragment(List<HomeCatSubCategorie> subCategories, int pageIndex) {
-        this.subCategories = subCategories;
-        this.pageIndex = pageIndex;
+        Bundle args = new Bundle();
+        args.putSerializable("subCategories", (Serializable) subCategories);
+        args.putInt("pageIndex", pageIndex);
+        setArguments(args);
     }
 
     @Override
     @Subscribe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        subCategories = (List<HomeCatSubCategorie>) getArguments().getSerializable("subCategories");
+        pageIndex = getArguments().getInt("pageIndex");
         // Needed because onMessageEvent subscribes. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
         // Full-screen theme with no title, so the dialog covers the whole screen like the activity
