@@ -1,6 +1,7 @@
 package com.quavivik.app.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.quavivik.app.R;
 import com.quavivik.app.adapter.ChooseActiveAdapter;
+import com.quavivik.services.moments.model.MomentsGetActivityList;
 
 /**
  * 选择活动
@@ -16,7 +18,7 @@ import com.quavivik.app.adapter.ChooseActiveAdapter;
  */
 public class ChooseActiveActivity extends Activity {
 	/**
-	 * Cancel and a row tap both only close this screen.
+	 * Cancel closes this screen; a row tap returns that activity's id and closes it.
 	 */
 	private TextView cancle;
 	private ListView list;
@@ -42,7 +44,9 @@ public class ChooseActiveActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// No result or position is set, so the caller sees the same outcome as for cancel.
+				// The chosen activity's id goes back to the caller; cancel sets no result.
+				MomentsGetActivityList active = (MomentsGetActivityList) parent.getItemAtPosition(position);
+				setResult(RESULT_OK, new Intent().putExtra("activityId", active.getActivityId()));
 				ChooseActiveActivity.this.finish();
 			}
 		});

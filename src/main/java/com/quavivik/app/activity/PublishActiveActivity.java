@@ -143,7 +143,7 @@ public class PublishActiveActivity extends BaseActivity implements
 			addtag_et.setText("");
 			break;
 		case R.id.publish_addactive:
-			startActivity(new Intent(this, ChooseActiveActivity.class));
+			startActivityForResult(new Intent(this, ChooseActiveActivity.class), 1);
 			break;
 		case R.id.publish:
 			publish();
@@ -153,6 +153,15 @@ public class PublishActiveActivity extends BaseActivity implements
 		}
 	};
 
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// ChooseActiveActivity returns the chosen activity's id; the post is submitted with it.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			activityId = data.getStringExtra("activityId");
+		}
+	}
 
 	@Override
 	protected void onDestroy() {

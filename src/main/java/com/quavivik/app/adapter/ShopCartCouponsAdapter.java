@@ -23,8 +23,8 @@ public class ShopCartCouponsAdapter extends BaseAdapter {
      */
     private int currentindex = -1;
     /**
-     * Filled with one false per coupon only by the two-argument constructor. Its values are never
-     * read, only whether it is empty.
+     * Filled with one false per coupon by the two-argument constructor and by setData1. Its values
+     * are never read, only whether it is empty.
      */
     private List<Boolean> couponFlags = new ArrayList<Boolean>();
 
@@ -48,12 +48,16 @@ public class ShopCartCouponsAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the coupons without touching couponFlags or currentindex, so a previous choice stays on the
-     * same position.
+     * Replaces the coupons without touching currentindex, so a previous choice stays on the same
+     * position.
      */
     public void setData1(List<ShoppingGetCouponList> lists1) {
         this.lists1.clear();
         this.lists1.addAll(lists1);
+        couponFlags.clear();
+        for (int i = 0; i < lists1.size(); i++) {
+            couponFlags.add(false);
+        }
         notifyDataSetChanged();
     }
 
@@ -88,8 +92,8 @@ public class ShopCartCouponsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Checkbox state is applied only when couponFlags has entries, which requires the two-argument
-        // constructor.
+        // Checkbox state is applied only when couponFlags has entries, which the two-argument
+        // constructor or setData1 gives it.
         if (couponFlags.size() > 0) {
             if (position == currentindex) {
                 holder.cb.setChecked(true);

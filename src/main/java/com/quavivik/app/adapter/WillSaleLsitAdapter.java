@@ -174,6 +174,8 @@ public class WillSaleLsitAdapter extends BaseAdapter {
 
 			@Override
 			public void ok(HomeNoticeResponse response) {
+				// Kept on the row's item, so a recycled row shows the box as the user left it.
+				getItem(position).setHasNotice(remind ? 1 : 0);
 				if (!remind) {
 					Toast.makeText(mcontext, "取消开售提醒成功", Toast.LENGTH_SHORT).show();
 				}else{

@@ -153,6 +153,7 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 		}
 
 		MomentsHomeGetRequest request = new MomentsHomeGetRequest();
+		request.setPage(page + "");
 		RemoteServiceFactory.getInstance().getMomentsHomeService(getActivity()).get(request, new RemoteServiceListener<MomentsHomeGetResponse>() {
 
 			@Override
@@ -340,9 +341,9 @@ public class CircleLifeFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Only the page counter moves here. The next successful load then appends instead of
-		// replacing, until a pull-down resets page to 1.
+		// The next page is loaded and appended, until a pull-down resets page to 1.
 		page += 1;
+		getLifeData();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.quavivik.app.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.fragment.CircleFragment;
+import com.quavivik.app.fragment.CircleLifeFragment;
 import com.quavivik.app.pulltorefreshviews.PullToRefreshListView;
 import com.quavivik.app.util.FileUtils;
 import com.quavivik.services.RemoteServiceFactory;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,7 +67,8 @@ public class MomentsTest {
 
     /**
      * A photo post: the picture CircleFragment saves after cropping (FileUtils.TEMP_IMAGE, a
-     * fixed /sdcard path, made here for the run) is uploaded over https and the post submitted.
+     * fixed /sdcard path, made here for the run) is uploaded over https and the post submitted,
+     * with the activity chosen in ChooseActiveActivity.
      */
     @Test
     public void aPhotoPostIsPublished() {
@@ -75,10 +79,17 @@ public class MomentsTest {
         try {
             FileUtils.saveBitmap(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
             PublishActiveActivity a = Robolectric.buildActivity(PublishActiveActivity.class).setup().get();
+            a.findViewById(R.id.publish_addactive).performClick();
+            ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
+            ChooseActiveActivity c = Robolectric.buildActivity(ChooseActiveActivity.class, choose.intent).setup().get();
+            ListView actives = c.findViewById(R.id.chooseactivelist);
+            TestShop.waitFor(() -> actives.getAdapter().getCount() == 2);
+            actives.performItemClick(null, 1, 1);
+            shadowOf(a).receiveResult(choose.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
             ((EditText) a.findViewById(R.id.publish_et)).setText("今天去公园");
             a.findViewById(R.id.publish).performClick();
             TestShop.waitFor(a::isFinishing);
-            assertTrue(shop.table("moments").contains("\"mainPic\":\"http://v4.shop.example/img/upload/moment-"));
+            assertTrue(shop.table("moments").contains("\"activityId\":\"2\",\"mainPic\":\"http://v4.shop.example/img/upload/moment-"));
             assertTrue(shop.table("moments").contains("今天去公园"));
         } finally {
             new File(FileUtils.TEMP_IMAGE).delete();
@@ -170,6 +181,25 @@ public class MomentsTest {
         TestShop.waitFor(() -> post.getIsLiked() == 1);
         row = feed.getView(at, row, list);
         assertEquals("2", ((TextView) row.findViewById(R.id.circle_lifeitem_praisetxt)).getText().toString());
+    }
+
+    /** A pull-up in the feed asks for the next page: past the seed's five posts there is none, and the feed stays as it was. */
+    @Test
+    public void aPullUpInTheFeedAsksForTheNextPage() {
+        TestShop.server();
+        TestShop.login(RuntimeEnvironment.getApplication());
+        FragmentActivity a = circle();
+        PullToRefreshListView pull = a.findViewById(R.id.circlelife_list);
+        ListView list = pull.getRefreshableView();
+        TestShop.waitFor(() -> list.getAdapter() != null && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 5);
+        CircleLifeFragment life = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof CircleLifeFragment) life = (CircleLifeFragment) f;
+        }
+        life.onPullUpToRefresh(pull);
+        TestShop.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("没有更多数据了", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.basetoast_txt)).getText().toString());
+        assertEquals(5, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
     }
 
     /** Tapping a post in the followed feed opens a member's page. */

@@ -34,4 +34,17 @@ public class MomentsHomeGetRequest {
 		this.rudder_position = rudder_position;
 	}
 
+	/**
+	 * 页码
+	 */
+	private String page = "";
+
+	public String getPage() {
+		return page;
+	}
+
+	public void setPage(String page) {
+		this.page = page;
+	}
+
 }
