@@ -97,7 +97,7 @@ public class CircleFragment2 extends BaseFragment implements View.OnClickListene
 		web = (WebView) view.findViewById(R.id.circle_webview);
 		topTitleLeftTxt = (TextView) view.findViewById(R.id.topTitleLeftTxt);
 		topTitleLeftTxt.setOnClickListener(this);
-		url = "http://m.shop.example/index.html?key=" + memberId + "&token=" + CommonUtils.cookie + "&rudder_route=M3";
+		url = "https://m.shop.example/index.html?key=" + memberId + "&token=" + CommonUtils.cookie + "&rudder_route=M3";
 		RbLog.i("发现url=" + url.split("\\?")[0]);
 		setWebView(url);
 	}

@@ -105,7 +105,7 @@ public class MyDiscovery extends BaseFragment implements View.OnClickListener,
 		topTitleLeftTxt = (TextView) view.findViewById(R.id.topTitleLeftTxt);
 		topTitleLeftTxt.setOnClickListener(this);
 
-		url = "http://m.shop.example/member/groups.html?key="
+		url = "https://m.shop.example/member/groups.html?key="
 				+ memberId + "&token=" 
 				+ CommonUtils.cookie;
 

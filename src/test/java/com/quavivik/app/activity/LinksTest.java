@@ -145,7 +145,7 @@ public class LinksTest {
     public void aCategoryLinkOpensThatCategoryInTheCategoryTab() {
         MainActivity main = startFromLink("quavivik://open?name=category&id=2");
         assertTrue(shown(main) instanceof OverseasSelectionFragment);
-        assertTrue(lastUrl(shown(main).getView()).startsWith("http://v4.mall.example/category/goods.html?clear=1&categoryId=2&"));
+        assertTrue(lastUrl(shown(main).getView()).startsWith("https://v4.mall.example/category/goods.html?clear=1&categoryId=2&"));
     }
 
     // ------------------------------------------------------------------ back on the home tab's pages
@@ -159,7 +159,7 @@ public class LinksTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(getMainLooper()).idle();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        shadowOf(web).getWebViewClient().onPageStarted(web, "http://v4.shop.example/index.html?key=", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://v4.shop.example/index.html?key=", null);
         assertTrue(!FirstPageFragment.webviewIsCanBack);
     }
 

@@ -79,6 +79,9 @@ public class StartTest {
         MainActivity main = startFromLauncher(server);
         assertTrue(shown(main) instanceof FirstPageFragment);
         assertTrue(server.requested.contains("v4.shop.example/initial/getShortCut"));
+        // Tapped again, a web tab reloads its page, which carries the member's token.
+        main.findViewById(R.id.radio_button1).performClick();
+        assertTrue(LinksTest.lastUrl(shown(main).getView()).startsWith("https://v4.shop.example/index.html?key="));
     }
 
     @Test
@@ -86,8 +89,12 @@ public class StartTest {
         MainActivity main = startFromLauncher(server);
         main.findViewById(R.id.radio_button2).performClick();
         assertTrue(shown(main) instanceof BuyTogetherFragment);
+        main.findViewById(R.id.radio_button2).performClick();
+        assertTrue(LinksTest.lastUrl(shown(main).getView()).startsWith("https://v4.groupbuy.example/group/activity.html?clear=1&key="));
         main.findViewById(R.id.radio_button3).performClick();
         assertTrue(shown(main) instanceof OverseasSelectionFragment);
+        main.findViewById(R.id.radio_button3).performClick();
+        assertTrue(LinksTest.lastUrl(shown(main).getView()).startsWith("https://v4.mall.example/category/goods.html?clear=1&categoryId=&key="));
         main.findViewById(R.id.radio_button4).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(loginDialog(main) != null);

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 
 public class MyActivity extends BaseActivity implements View.OnClickListener,AlipayUtils.AlipayListener {
 
-	private final static String DEFAULT_URL = "http://v4.store.example/member/groups.html";
+	private final static String DEFAULT_URL = "https://v4.store.example/member/groups.html";
 	private RelativeLayout loading_progress;
 	private WebView web;
 	private WebChromeClient wvcc;

@@ -148,7 +148,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
             }
         };
         web.setWebChromeClient(wvcc);
-        url = "http://v4.groupbuy.example/group/activity.html?clear=1&key=" + SharedPreferenceUtils.getValueByKey(getActivity(), "memberId") + "&token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + System.currentTimeMillis() / (3600);
+        url = "https://v4.groupbuy.example/group/activity.html?clear=1&key=" + SharedPreferenceUtils.getValueByKey(getActivity(), "memberId") + "&token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + System.currentTimeMillis() / (3600);
         setWebView(url, false);
 
     }
@@ -195,7 +195,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
 
         if (isLoadDefault) {
             //默认地址
-            url_d = "http://v4.groupbuy.example/group/activity.html?clear=1&key=" + SharedPreferenceUtils.getValueByKey(getActivity(), "memberId") + "&token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + CommonUtils.TIMELAP;
+            url_d = "https://v4.groupbuy.example/group/activity.html?clear=1&key=" + SharedPreferenceUtils.getValueByKey(getActivity(), "memberId") + "&token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + CommonUtils.TIMELAP;
         } else {
             //非默认地址
             url_d = url + ((url.contains("?") && !url.endsWith("?")) ? "&" : "") + "key=" + SharedPreferenceUtils.getValueByKey(getActivity(), "memberId") + "&token=" + RemoteServiceFactory.getInstance()
@@ -227,7 +227,7 @@ public class BuyTogetherFragment extends BaseFragment implements View.OnClickLis
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 currentUrl = url;
-                if (url.startsWith("http://v1.groupbuy.example/group/activity.html") || url.startsWith("http://v4.groupbuy.example/group/activity.html")) {
+                if (url.startsWith("http://v1.groupbuy.example/group/activity.html") || url.startsWith("https://v4.groupbuy.example/group/activity.html")) {
                     topTitleLeftTxt.setVisibility(View.INVISIBLE);
                     webviewIsCanBack = false;
                     topTitle.setText("一起买");

@@ -278,7 +278,7 @@ public class FirstPageFragment extends BaseFragment implements
 
 	public void setWebView(String url) {
 
-		url = "http://v4.shop.example/index.html?key="
+		url = "https://v4.shop.example/index.html?key="
 				+ SharedPreferenceUtils.getValueByKey(getActivity(),
 				"memberId")
 				+ "&token="
@@ -287,7 +287,7 @@ public class FirstPageFragment extends BaseFragment implements
 
 		this.url = url;
 
-		RbLog.i("hp", "首页  url==http://v4.shop.example/index.html");
+		RbLog.i("hp", "首页  url==https://v4.shop.example/index.html");
 		webSettings = webview.getSettings();
 
 		successLink = "";
@@ -341,7 +341,7 @@ public class FirstPageFragment extends BaseFragment implements
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				loading_progress.setVisibility(View.GONE);
-				if (url.startsWith("http://v4.shop.example/index.html?key=")) {
+				if (url.startsWith("https://v4.shop.example/index.html?key=")) {
 					topTitleLeftTxt.setVisibility(View.INVISIBLE);
 
 					topTitleImg.setVisibility(View.VISIBLE);
@@ -825,7 +825,7 @@ public class FirstPageFragment extends BaseFragment implements
 				break;
 
 			case R.id.neterror_lay:
-				String url = "http://v4.shop.example/index.html?key=";
+				String url = "https://v4.shop.example/index.html?key=";
 				setWebView(url);
 				break;
 

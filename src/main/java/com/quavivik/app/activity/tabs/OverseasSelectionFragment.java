@@ -66,7 +66,7 @@ public class OverseasSelectionFragment extends BaseFragment implements
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		url = "http://v4.mall.example/" + "category/goods.html?clear=1&categoryId="
+		url = "https://v4.mall.example/" + "category/goods.html?clear=1&categoryId="
 				+ "&key="
 				+ SharedPreferenceUtils.getValueByKey(getActivity(),
 				"memberId")
@@ -110,7 +110,7 @@ public class OverseasSelectionFragment extends BaseFragment implements
 	// 设置webView
 	public void setWebViewURL(String str) {
 		if (str.equals("")) {
-			url = "http://v4.mall.example/" + "category/goods.html?clear=1&categoryId="
+			url = "https://v4.mall.example/" + "category/goods.html?clear=1&categoryId="
 					+ "&key="
 					+ SharedPreferenceUtils.getValueByKey(getActivity(),
 					"memberId")
@@ -267,7 +267,7 @@ public class OverseasSelectionFragment extends BaseFragment implements
 	}
 
 	public void openCategory(String id) {
-		url = "http://v4.mall.example/" + "category/goods.html?clear=1&categoryId=" + id
+		url = "https://v4.mall.example/" + "category/goods.html?clear=1&categoryId=" + id
 				+ "&key="
 				+ SharedPreferenceUtils.getValueByKey(getActivity(),
 				"memberId")

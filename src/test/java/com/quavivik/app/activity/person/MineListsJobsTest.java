@@ -146,7 +146,7 @@ public class MineListsJobsTest {
         // started without resume: its onResume asks the page to cancel a pending pay (javascript:)
         click(mine.getView(), R.id.activityLayout);
         MyActivity mineActivities = Robolectric.buildActivity(MyActivity.class, shadowOf(mine.getActivity()).getNextStartedActivity()).create().get();
-        assertEquals("http://v4.store.example/member/groups.html?" + keyAndToken,
+        assertEquals("https://v4.store.example/member/groups.html?" + keyAndToken,
                 shadowOf((WebView) mineActivities.findViewById(R.id.circle_webview)).getLastLoadedUrl());
     }
 

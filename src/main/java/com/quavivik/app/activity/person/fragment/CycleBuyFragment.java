@@ -76,7 +76,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 	private ArrayList<String> titleLists = new ArrayList<String>();
 	WebView webView;
 	Dialog dialog;
-	String baseUrl = "http://v4.shop.example/member/orders.html?status=4&key=";
+	String baseUrl = "https://v4.shop.example/member/orders.html?status=4&key=";
 	private TextView topTitleLeftTxt;
 
 	@Override
@@ -535,7 +535,7 @@ public class CycleBuyFragment extends BaseFragment implements View.OnClickListen
 
 		case R.id.neterror_lay:// 网络异常的监听器
 
-			setWebView("http://v4.shop.example/index.html?key=");
+			setWebView("https://v4.shop.example/index.html?key=");
 			break;
 
 		case R.id.share_cancle:

@@ -638,7 +638,7 @@ public class FPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((FP_BOTTOM_Holder) holder).firstpage_bottomlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String target = "http://v4.shop.example/category/goods.html?clear=1&categoryId=&key=" + SharedPreferenceUtils.getValueByKey(context, "memberId") + "&token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + CommonUtils.TIMELAP;
+                    String target = "https://v4.shop.example/category/goods.html?clear=1&categoryId=&key=" + SharedPreferenceUtils.getValueByKey(context, "memberId") + "&token=" + RemoteServiceFactory.getInstance().getUserToken() + "&_t=" + CommonUtils.TIMELAP;
                     String appPosition = "X1" + CommonUtils.getNumStr("02", 2) + CommonUtils.getNumStr("", 6) + CommonUtils.getNumStr("", 4) + CommonUtils.getZeroStr(24);
                     ((MainActivity) context).turnToJianHuo(target + "&appPosition=" + appPosition);
                 }
