@@ -219,24 +219,21 @@ public class TakePictureUtils {
 						.show();
 			}
 			Bundle extras = data.getExtras();
-			if (extras != null) {
-				// Because the crop request set return-data, the cropped 300x300 bitmap arrives in
-				// the "data" extra.
+			// Because the crop request set return-data, the cropped 300x300 bitmap arrives in the
+			// "data" extra. A crop app that returns none leaves the avatar as it was.
+			if (extras != null && extras.getParcelable("data") != null) {
 				Bitmap photo = extras.getParcelable("data");
 				Log.i("hp", "photo=" + photo.getWidth());
-				// For the camera, the file uploaded is the full capture in mOutputFile, not this
-				// cropped bitmap.
-				if (photoSource == 0) {
-					loadPicture(mOutputFile);
-				} else if (photoSource == 1) {
+				// For the camera and the gallery alike, the cropped bitmap is what is uploaded.
+				if (photoSource == 0 || photoSource == 1) {
 					// 保存到本地选择原图
 					File f = new File(Environment.getExternalStorageDirectory(),
 							"quavivik.png");
 					try {
 						BufferedOutputStream bos = new BufferedOutputStream(
 								new FileOutputStream(f));
-						// For the gallery, the cropped bitmap is written at quality 100 to the
-						// shared path, and that file is uploaded.
+						// The cropped bitmap is written at quality 100 to the shared path (the
+						// camera's capture file too), and that file is uploaded.
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 						bos.flush();
 						bos.close();

@@ -2,9 +2,11 @@ package com.quavivik.app.activity.person;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,12 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static com.quavivik.app.activity.login.AcctScreens.click;
 import static com.quavivik.app.activity.login.AcctScreens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +124,32 @@ public class MineProfileJobsTest {
                 new Intent().putExtra("data", Bitmap.createScaledBitmap(bitmap, 300, 300, false)));
         TestShop.waitFor(() -> "图片更换成功".equals(AcctScreens.toast()));
         assertTrue(AcctScreens.api("member/info/get", token()).contains("/img/upload/"));
+    }
+
+    /** A camera photo is cropped and the crop (300x300), not the whole capture, is uploaded; a crop app's answer without a bitmap changes nothing. */
+    @Test
+    public void changeAvatarFromTheCameraUploadsTheCrop() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        EditPersonalInfoActivity edit = openProfile();
+        click(edit.findViewById(android.R.id.content), R.id.changePic_lay);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Bitmap capture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
+            capture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("outputX", 300));
+        assertFalse(AcctScreens.api("member/info/get", token()).contains("/img/upload/"));
+
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createScaledBitmap(capture, 300, 300, false)));
+        TestShop.waitFor(() -> "图片更换成功".equals(AcctScreens.toast()));
+        String avatar = AcctScreens.api("member/info/get", token()).replaceAll(".*\"avatar\":\"([^\"]*)\".*", "$1");
+        BufferedImage uploaded = ImageIO.read(new java.net.URL(avatar));
+        assertEquals(300, uploaded.getWidth());
     }
 
     /** Changing the password logs out and offers the login dialog, where the new password works. */

@@ -82,6 +82,9 @@ public class DetialWebFragment extends Fragment implements View.OnClickListener 
 		webview_guige.setOnClickListener(this);
 		detial_backtop = (ImageView) view.findViewById(R.id.detial_backtop);
 		detial_backtop.setOnClickListener(this);
+		if (t != null) {
+			setWebView(t.getIntro());
+		}
 	}
 
 	/**
@@ -92,7 +95,10 @@ public class DetialWebFragment extends Fragment implements View.OnClickListener 
 	public void onMessageEvent(final GoodsDetialResponseEvent event) {
 		if (event != null && event.getResponse() instanceof GoodsGetResponse) {
 			t = (GoodsGetResponse) event.getResponse();
-			setWebView(t.getIntro());
+			// Before the view exists, initViews loads the kept response instead.
+			if (webview != null) {
+				setWebView(t.getIntro());
+			}
 
 		}
 
