@@ -133,7 +133,7 @@ private boolean isHasFooter;
     TextView totalOrderPrice = (TextView) viewitem
         .findViewById(R.id.order_totalprice);
     // Only states 1 and 5 reach this block, and only state 5 relabels the pay button. Both open
-    // the order details.
+    // the order details, and both cancel the order from the footer.
     if (orderState == 1 || orderState == 5) {
       lv.addFooterView(viewitem);
       payBtn.setOnClickListener(new View.OnClickListener() {
@@ -142,6 +142,19 @@ private boolean isHasFooter;
           Intent intent = new Intent(context, OrderDetailsActivity.class);
           intent.putExtra("orderId", item.getOrderId());
           context.startActivity(intent);
+        }
+      });
+      // The footer's cancel button cancels the order once the dialog is confirmed.
+      cancelBtn.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseDialog.showNomalDialog(context, R.string.warmtips,
+              R.string.cancelorder, new BaseDialog.IOnClickListener() {
+                @Override
+                public void OK() {
+                  cancleOrder(position);
+                }
+              });
         }
       });
       if (orderState == 2) {

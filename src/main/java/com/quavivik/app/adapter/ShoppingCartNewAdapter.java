@@ -302,14 +302,16 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onChanged(int num) {
 
+                    // Kept so that a refused change can put the quantity back.
+                    String oldQuantity = citem.getQuantity();
                     if (editType == 0) { // 编辑状态改变数量
                         // The new quantity is stored locally before the request, so a rebind
                         // before the reply already shows it.
                         citem.setQuantity(num + "");
-                        changeNum(holder.pl, citem.getObjIdent(), num + "", groupPosition, childPosition);
+                        changeNum(holder.pl, citem.getObjIdent(), num + "", oldQuantity, groupPosition, childPosition);
                     } else if (editType == 1) { // 编辑状态改变数量
                         citem.setQuantity(num + "");
-                        changeNum(holder.pl, citem.getObjIdent(), num + "", groupPosition, childPosition);
+                        changeNum(holder.pl, citem.getObjIdent(), num + "", oldQuantity, groupPosition, childPosition);
                     }
                 }
             });
@@ -806,7 +808,7 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
     /**
      * 通过接口调用，改变商品的数量
      */
-    private void changeNum(final PlusLayout pl, String objIdent, String quantity, final int groupPosition, final int childPosition) {
+    private void changeNum(final PlusLayout pl, String objIdent, String quantity, final String oldQuantity, final int groupPosition, final int childPosition) {
         CartChangeRequest requestChange = new CartChangeRequest();
         requestChange.setCouponId(couponId);
         requestChange.setObjIdent(objIdent);
@@ -842,11 +844,15 @@ public class ShoppingCartNewAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void failue(int errorCode, String errorMessage) {
-                // Only error code 0 produces the limit message; every other failure is silent, and
-                // the quantity already written to citem stays.
+                // Error code 0 produces the limit message, any other the server's. The quantity
+                // written to citem before the request goes back, and the row shows it again.
                 if (errorCode == 0) {
                     Toast.makeText(context, "该商品已达限购上限", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                 }
+                lists.get(groupPosition).getGoods().get(childPosition).setQuantity(oldQuantity);
+                notifyDataSetChanged();
             }
         });
     }

@@ -42,7 +42,8 @@ import com.peldanor.core.http.RemoteServiceListener;
 import java.util.List;
 
 /**
- * Lists orders fetched with status "5", ten per page, using pull-to-refresh paging. It can also
+ * Lists orders fetched with status "5" at first, then "6" or "5" as the left or right tab is
+ * chosen, ten per page, using pull-to-refresh paging. It can also
  * share the order passed in through the intent extras "orderId" and "prePayId".
  */
 public class WaitPayActivity2 extends BaseActivity implements View.OnClickListener,
@@ -207,6 +208,9 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
                 {
                     tmpwaitpayEmpty.setVisibility(View.GONE);
                     waitpayEmpty.setVisibility(View.VISIBLE);
+                    // Rows of an earlier page or tab go, so none stay under the empty view.
+                    orderAdapter.setData(t.getList());
+                    orderAdapter.notifyDataSetChanged();
                     shoppingBtn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -260,6 +264,12 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 
             @Override
             public void failue(int errorCode, String errorMessage) {
+                // A failed load-more gives its page back, and both refresh indicators stop.
+                if (page > 1) {
+                    page--;
+                }
+                pullrefreshlay.onFooterRefreshComplete();
+                pullrefreshlay.onHeaderRefreshComplete();
                 dismissLoadingDialog();
                 BaseToast.showCenterToast(errorMessage, true);
             }
@@ -423,7 +433,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 		// page.
 		page++;
 		if (lineTag == 0)
-			getOrders("5");
+			getOrders("6");
 		else
 			getOrders("5");
 	}
@@ -433,7 +443,7 @@ public class WaitPayActivity2 extends BaseActivity implements View.OnClickListen
 		// Resetting to 1 makes the response replace the adapter data instead of adding to it.
 		page = 1;
 		if (lineTag == 0)
-			getOrders("5");
+			getOrders("6");
 		else
 			getOrders("5");
 	}

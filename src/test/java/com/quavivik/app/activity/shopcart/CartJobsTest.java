@@ -14,6 +14,8 @@ import com.quavivik.app.activity.address.AddAddressActivity;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.cart.model.cartadd.CartAddRequest;
 import com.quavivik.services.cart.model.cartadd.CartAddResponse;
+import com.quavivik.services.cart.model.cartnew.CartGetResponse;
+import com.quavivik.services.cart.model.remove.CartRemoveRequest;
 import com.quavivik.services.member.model.MemberAddressRemoveRequest;
 import com.quavivik.services.member.model.MemberAddressRemoveResponse;
 import com.quavivik.stub.ShopServer;
@@ -103,6 +105,18 @@ public class CartJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.shopcart_delete_de).performClick();
         TestShop.waitFor(() -> row(a, RICE) == null);
         assertEquals("¥98", total(a));
+    }
+
+    /** A change the server refuses (the line went from the cart meanwhile) shows its message and the old quantity. */
+    @Test
+    public void aRefusedQuantityChangeGoesBack() {
+        final ShoppingCartActivity2 a = openCart();
+        CartRemoveRequest r = new CartRemoveRequest();
+        r.setObjIdent("goods_104_1041");
+        TestShop.call((RemoteServiceListener<CartGetResponse> l) -> RemoteServiceFactory.getInstance().getCartService(app).remove(r, l));
+        row(a, SHAMPOO).findViewById(R.id.shopcart_plus).performClick();
+        TestShop.waitFor(() -> "购物车中没有该商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) row(a, SHAMPOO).findViewById(R.id.shopcart_counttxt)).getText().toString());
     }
 
     /** With nothing ticked the settle button refuses with the code's message. */
