@@ -5,6 +5,8 @@ import android.app.Application;
 import com.peldanor.core.http.RemoteServiceListener;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.base.RbApplication;
+import com.quavivik.services.goods.model.GoodsgetCateIdRequest;
+import com.quavivik.services.goods.model.GoodsgetCateIdResponse;
 import com.quavivik.services.initial.model.InitialShortCutRequest;
 import com.quavivik.services.initial.model.InitialShortCutResponse;
 import com.quavivik.services.member.model.MemberInfoGetRequest;
@@ -56,5 +58,15 @@ public class ServiceLayerTest {
         TestShop.waitFor(() -> got[0] != null);
         assertEquals(-100, got[0]);
         assertEquals("请先登录", got[1]);
+    }
+
+    /** The category report (goods/getCateId) answers its listener. */
+    @Test
+    public void theCategoryReportAnswersItsListener() {
+        TestShop.server();
+        GoodsgetCateIdRequest request = new GoodsgetCateIdRequest();
+        request.setCateId("2");
+        assertTrue(TestShop.call((RemoteServiceListener<GoodsgetCateIdResponse> l) -> RemoteServiceFactory.getInstance()
+                .getCateIdService(RuntimeEnvironment.getApplication()).getCateId(request, l)) != null);
     }
 }

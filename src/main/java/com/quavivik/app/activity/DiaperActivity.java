@@ -39,6 +39,7 @@ public class DiaperActivity extends BaseActivity implements View.OnClickListener
 	private FilterAdapter filterAdapter;
 	private List<ActivitiesSpecialGetList> diaperSpecial;
 	private int specialId;
+	private String brandId = "";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class DiaperActivity extends BaseActivity implements View.OnClickListener
 	private void getMilkList() {
 		ActivitiesSpecialGetListRequest specialGetListRequest = new ActivitiesSpecialGetListRequest();
 		specialGetListRequest.setSpecialId(String.valueOf(specialId));
+		specialGetListRequest.setBrandId(brandId);
 		RemoteServiceFactory.getInstance().getActivitiesSpecialService(this).getList(specialGetListRequest, new RemoteServiceListener<ActivitiesSpecialGetListResponse>() {
 
 			@Override
@@ -130,13 +132,15 @@ public class DiaperActivity extends BaseActivity implements View.OnClickListener
 		RemoteServiceFactory.getInstance().getCommonService(mContext).getBrandList(brandListRequest, new RemoteServiceListener<CommonGetBrandListResponse>() {
 
 			@Override
-			public void ok(CommonGetBrandListResponse data) {
+			public void ok(final CommonGetBrandListResponse data) {
 				filterAdapter.setData(data.getList());
 				grid.setAdapter(filterAdapter);
 				grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						// The special is asked for again with the tapped brand only.
+						brandId = data.getList().get(position).getBrandId();
 						getMilkList();
 					}
 				});

@@ -38,6 +38,7 @@ public class FruitActivity extends BaseActivity implements View.OnClickListener 
 	private FilterAdapter filterAdapter;
 	private List<ActivitiesSpecialGetList> diaperSpecial;
 	private int specialId;
+	private String brandId = "";
 
 
 	@Override
@@ -81,6 +82,7 @@ public class FruitActivity extends BaseActivity implements View.OnClickListener 
 	private void getFruitList() {
 		ActivitiesSpecialGetListRequest specialGetListRequest = new ActivitiesSpecialGetListRequest();
 		specialGetListRequest.setSpecialId(String.valueOf(specialId));
+		specialGetListRequest.setBrandId(brandId);
 		RemoteServiceFactory.getInstance().getActivitiesSpecialService(this).getList(specialGetListRequest, new RemoteServiceListener<ActivitiesSpecialGetListResponse>() {
 
 			@Override
@@ -128,15 +130,15 @@ public class FruitActivity extends BaseActivity implements View.OnClickListener 
 		RemoteServiceFactory.getInstance().getCommonService(mContext).getBrandList(brandListRequest, new RemoteServiceListener<CommonGetBrandListResponse>() {
 
 			@Override
-			public void ok(CommonGetBrandListResponse data) {
+			public void ok(final CommonGetBrandListResponse data) {
 				filterAdapter.setData(data.getList());
 				grid.setAdapter(filterAdapter);
 				grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						// The tapped brand's position is not read; every tap repeats the same
-						// special request.
+						// The special is asked for again with the tapped brand only.
+						brandId = data.getList().get(position).getBrandId();
 						getFruitList();
 					}
 				});

@@ -345,7 +345,12 @@ public class GroupDetailActivity extends BaseActivity implements
 		joinNumContentTxt.setText(t.getLimit() + "人");
 		maxPersonTxt.setText("最多" + t.getLimit() + "人");
 		personNumTxt.setText(t.getJoinPersons().size()+ "人");
-		adapter.setData1(tt.getJoinPersons());
+		// Collapsed, a group of 13 or more shows its first 12 members; expanding adds the rest. The
+		// adapter is handed copies, since setData1 clears the list it held before.
+		List<String> persons = tt.getJoinPersons();
+		list12 = new ArrayList<String>(persons.subList(0, isHasMore ? 12 : persons.size()));
+		moreLists = new ArrayList<String>(persons.subList(list12.size(), persons.size()));
+		adapter.setData1(new ArrayList<String>(membersExpanded == 0 ? list12 : persons));
 		
 		 intro =  t.getIntro();
 		 setWebView(CommonUtils.loadWebView(intro));
@@ -512,7 +517,7 @@ public class GroupDetailActivity extends BaseActivity implements
 				membersExpanded = 1;
 			} else {
 				// 收起
-				adapter.setData1(list12);
+				adapter.setData1(new ArrayList<String>(list12));
 				extend_iv.animate().rotationBy(180).setDuration(200)
 						.setListener(new Animator.AnimatorListener() {
 

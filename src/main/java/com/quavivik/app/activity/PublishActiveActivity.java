@@ -214,6 +214,7 @@ public class PublishActiveActivity extends BaseActivity implements
 							new RemoteServiceListener<MomentsMomentsSubmitResponse>() {
 								@Override
 								public void ok(MomentsMomentsSubmitResponse t) {
+									dismissLoadingDialog();
 									BaseToast.showCenterToast("发布成功!",false);
 									CommonUtils.isPublished = true;
 									finish();
@@ -221,12 +222,15 @@ public class PublishActiveActivity extends BaseActivity implements
 
 								@Override
 								public void failue(int errorCode,String errorMessage) {
+									dismissLoadingDialog();
 									BaseToast.showCenterToast(errorMessage,true);
 								}
 							});
+				} else {
+					// A submitted post closes the dialog on its answer instead, so publish cannot
+					// be tapped again before then.
+					dismissLoadingDialog();
 				}
-				// Runs right after submit is started, not after its callback fires.
-				dismissLoadingDialog();
 			}
 		}.execute();
 	}

@@ -208,6 +208,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		request.setOrderId(orderId);//退款申请订单号
 		
 		request.setType(type);//退款类型
+		request.setReason(reason);//退款原因
 		request.setUserName(refund_enter_name.getText().toString().trim());//退货人姓名
 		request.setUserMobile(refund_enter_cellphone.getText().toString().trim());//退货人电话
 		request.setTotalAmount(refund_amount.getText().toString().trim());//退款金额

@@ -25,6 +25,7 @@ import com.quavivik.services.goods.model.GoodsGetCategoryList;
 import com.quavivik.services.goods.model.GoodsGetCategoryListRequest;
 import com.quavivik.services.goods.model.GoodsGetCategoryListResponse;
 import com.quavivik.services.goods.model.GoodsgetCateIdRequest;
+import com.quavivik.services.goods.model.GoodsgetCateIdResponse;
 import com.peldanor.core.http.RemoteServiceListener;
 
 import java.util.ArrayList;
@@ -103,11 +104,11 @@ public class SortFragment2 extends BaseFragment implements ExpandableListView.On
         // values passed to each pager fragment.
         goodsgetCateIdRequest.setRudder_position("CA"+catid);
         RbLog.i("M2|CA");
-        RemoteServiceFactory.getInstance().getCateIdService(getActivity()).getCateId(goodsgetCateIdRequest, new RemoteServiceListener<GoodsgetCateIdRequest>() {
+        RemoteServiceFactory.getInstance().getCateIdService(getActivity()).getCateId(goodsgetCateIdRequest, new RemoteServiceListener<GoodsgetCateIdResponse>() {
 
             // The response is not used; the call is made only to report the category.
             @Override
-            public void ok(GoodsgetCateIdRequest t) {
+            public void ok(GoodsgetCateIdResponse t) {
 
 
             }

@@ -14,6 +14,8 @@ import com.quavivik.app.base.BaseFragment;
 import com.quavivik.app.util.FileUtils;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.app.util.TuSdkUtils;
+import com.quavivik.app.util.UpLoadFile;
+import com.quavivik.app.vo.UpFileResult1;
 import com.quavivik.app.widget.ActionSheetWindow;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.member.model.MemberInfoUpAvatarRequest;
@@ -61,7 +63,7 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
 		changePic.setOnClickListener(this);
 		changeSex.setOnClickListener(this);
 		addressManage.setOnClickListener(this);
-        // changePhoto sends this URI as a string, not the image data.
+        // The saved image's file; changePhoto uploads it and logs this URI when that fails.
         uri = Uri.fromFile(new File(FileUtils.TEMP_IMAGE));
 		return view;
 	}
@@ -91,11 +93,18 @@ public class EditPersonalInfoFragment extends BaseFragment implements View.OnCli
 				});
 	}
 	/**
-	 * Sends the local file URI string as the avatar value. The result is only logged.
+	 * Uploads the saved image, then sends the avatar path that the upload returns, as
+	 * EditPersonalInfoActivity does. It runs on the editor's background thread, and the result
+	 * is only logged.
 	 */
 	private void changePhoto(){
+		UpFileResult1 result = UpLoadFile.uploadFile1(new File(FileUtils.TEMP_IMAGE), "https://m.shop.example/member/info/upAvatar");
+		if (result == null || result.getBody() == null) {
+			RbLog.i("上传头像失败: " + uri.toString());
+			return;
+		}
 		MemberInfoUpAvatarRequest request = new MemberInfoUpAvatarRequest();
-		request.setFile(uri.toString());
+		request.setFile(result.getBody().getAvatar());
 		RemoteServiceFactory.getInstance().getMemberInfoService(getActivity())
 				.upAvatar(request, new RemoteServiceListener<MemberInfoUpAvatarResponse>() {
 

@@ -59,12 +59,8 @@ public interface GoodsService {
 	GoodsGetShareUrlResponse getShareUrl(GoodsGetShareUrlRequest request,
 			RemoteServiceListener<GoodsGetShareUrlResponse> listener);
 
-	/**
-	 * The listener here is parameterised on the request type GoodsgetCateIdRequest, not on the
-	 * response type the method returns.
-	 */
 	GoodsgetCateIdResponse getCateId(GoodsgetCateIdRequest request,
-			RemoteServiceListener<GoodsgetCateIdRequest> listener);
+			RemoteServiceListener<GoodsgetCateIdResponse> listener);
 
 	/**
 	 * Reuses GoodsGetCategoryListRequest as its request type instead of a similar-list request of

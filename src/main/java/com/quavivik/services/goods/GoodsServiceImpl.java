@@ -335,14 +335,15 @@ public class GoodsServiceImpl implements GoodsService {
 
 	@Override
 	public GoodsgetCateIdResponse getCateId(GoodsgetCateIdRequest request,
-			final RemoteServiceListener<GoodsgetCateIdRequest> listener) {
+			final RemoteServiceListener<GoodsgetCateIdResponse> listener) {
 		HttpService httpService = HttpService.get(tag);
 		String json = httpService.doPost(context, "goods/getCateId", request,
 				new RemoteCallListener() {
 
 					@Override
 					public void ok(String json) {
-						// the listener is not notified on success
+						// 回调成功
+						listener.ok(new Gson().fromJson(json, GoodsgetCateIdResponse.class));
 					}
 
 					@Override
@@ -353,8 +354,6 @@ public class GoodsServiceImpl implements GoodsService {
 					}
 
 				});
-		// Since ok never forwards a result, a parsed id is only reachable through this return
-		// value, when doPost returns the text directly.
 		if (json != null) {
 			Gson gson = new Gson();
 			return gson.fromJson(json,

@@ -14,6 +14,7 @@ import com.peldanor.core.http.RemoteServiceListener;
 import com.quavivik.app.R;
 import com.quavivik.app.TestShop;
 import com.quavivik.app.activity.tabs.firstpage_new.itemFragment.SortSubCategoryActivity;
+import com.quavivik.app.base.BaseActivity;
 import com.quavivik.app.activity.tabs.firstpage_new.itemFragment.SortSubCategoryDialogFragment;
 import com.quavivik.app.event.SortCategoryEvent;
 import com.quavivik.app.util.CommonUtils;
@@ -21,6 +22,7 @@ import com.quavivik.app.util.SharedPreferenceUtils;
 import com.quavivik.services.RemoteServiceFactory;
 import com.quavivik.services.account.model.AccountLoginRequest;
 import com.quavivik.services.account.model.AccountLoginResponse;
+import com.quavivik.services.activities.model.ActivitiesSpecialGetList;
 import com.quavivik.services.firstpage.model.HomeCatSubCategorie;
 import com.quavivik.services.goods.model.GoodsGetList;
 import com.quavivik.stub.ShopServer;
@@ -64,6 +66,24 @@ public class OldShopScreensTest {
         brands.performItemClick(null, 2, 2); // 禾田
         TestShop.waitFor(() -> goods.getAdapter().getCount() == 1);
         assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
+    }
+
+    /** The fruit and diaper specials (activities/special/getList) narrow to the brand tapped in their filter popup. */
+    @Test
+    public void specialScreensFilterByTheTappedBrand() {
+        TestShop.server();
+        for (Class<? extends BaseActivity> screen : java.util.Arrays.asList(FruitActivity.class, DiaperActivity.class)) {
+            BaseActivity a = Robolectric.buildActivity(screen).setup().get();
+            final GridView goods = a.findViewById(screen == FruitActivity.class ? R.id.fruitGridView : R.id.milkGridView);
+            TestShop.waitFor(() -> goods.getAdapter().getCount() == 6);
+            a.titleRightLayout.performClick();
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            final GridView brands = pop.getContentView().findViewById(R.id.popGridView);
+            TestShop.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3);
+            brands.performItemClick(null, 2, 2); // 禾田
+            TestShop.waitFor(() -> goods.getAdapter().getCount() == 2);
+            assertTrue(((ActivitiesSpecialGetList) goods.getAdapter().getItem(0)).getName().startsWith("禾田"));
+        }
     }
 
     /** The sub-category picker (activity form) shows the "subCategories" it is given; 确定 posts the ticked ones. */

@@ -68,6 +68,9 @@ public class WheelView extends View {
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onDown(MotionEvent e) {
+				// A fling still running stops, and its pending step with it, so it cannot justify
+				// the wheel under the new drag.
+				removeCallbacks(flingStep);
 				scroller.forceFinished(true);
 				if (justifier != null) {
 					justifier.cancel();

@@ -13,6 +13,7 @@ public class MemberOrderRefundRequest {
 	private String imageFile;
 	private String imageFileOne;
 	private String imageFileTwo;
+	private String reason;
 
 	public String getOrderId() {
 		return orderId;
@@ -84,5 +85,13 @@ public class MemberOrderRefundRequest {
 
 	public void setImageFileTwo(String imageFileTwo) {
 		this.imageFileTwo = imageFileTwo;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	public void setReason(String reason) {
+		this.reason = reason;
 	}
 }

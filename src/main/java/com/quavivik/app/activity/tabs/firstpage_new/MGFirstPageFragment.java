@@ -26,6 +26,7 @@ import com.quavivik.app.event.FPScrollEvent;
 import com.quavivik.app.event.HomeGetEvent;
 import com.quavivik.app.event.RefreshEvent;
 import com.quavivik.app.util.CommonUtils;
+import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.app.widget.DetialViewPager;
 import com.quavivik.app.widget.tabSlidingTabStrip.PagerSlidingTabStrip;
@@ -299,7 +300,7 @@ public class MGFirstPageFragment extends BaseFragment {
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
-
+				BaseToast.showCenterToast(errorMessage, true);
 			}
 		});
 	}

@@ -24,6 +24,7 @@ import com.quavivik.app.event.HomeGetEvent;
 import com.quavivik.app.event.RefreshEvent;
 import com.quavivik.app.event.SelectionEvent;
 import com.quavivik.app.util.CommonUtils;
+import com.quavivik.app.util.BaseToast;
 import com.quavivik.app.util.RbLog;
 import com.quavivik.app.widget.tabSlidingTabStrip.PagerSlidingTabStrip;
 import com.quavivik.services.RemoteServiceFactory;
@@ -286,10 +287,10 @@ public class MGFirstPageFragment2 extends BaseFragment {
             }
 
             // Nothing is posted on failure, so HomeGetEvent subscribers only hear about successful
-            // loads.
+            // loads. The failure's message is shown.
             @Override
             public void failue(int statusCode, String errorMsg) {
-
+                BaseToast.showCenterToast(errorMsg, true);
             }
         });
     }

@@ -233,6 +233,12 @@ public class FPItemFragment extends Fragment implements LazyFragmentPagerAdapter
 
 			@Override
 			public void failue(int errorCode, String errorMessage) {
+				// A failed load-more gives its page back, so the next load is not taken for one.
+				if (isloadMore) {
+					isloadMore = false;
+					FPItemFragment.this.page--;
+				}
+				swipeRefreshLayout.setRefreshing(false);
 				isRefresh = false;
 				hasDatasLoaded = true;
 				dismissLoadingDialog();
