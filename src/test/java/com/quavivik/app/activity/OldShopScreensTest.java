@@ -59,13 +59,18 @@ public class OldShopScreensTest {
         assertEquals("暖云婴儿纸尿裤 64片", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
         assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(1)).getName());
 
-        a.titleFilter.performClick();
+        tapHetianInTheFilter(a.titleFilter);
+        TestShop.waitFor(() -> goods.getAdapter().getCount() == 1);
+        assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
+    }
+
+    /** Opens the filter popup from its title-bar view, waits for the three brands and taps the third (禾田). */
+    static void tapHetianInTheFilter(View filter) {
+        filter.performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final GridView brands = pop.getContentView().findViewById(R.id.popGridView);
         TestShop.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3);
-        brands.performItemClick(null, 2, 2); // 禾田
-        TestShop.waitFor(() -> goods.getAdapter().getCount() == 1);
-        assertEquals("禾田宝宝湿巾 80抽x3包", ((GoodsGetList) goods.getAdapter().getItem(0)).getName());
+        brands.performItemClick(null, 2, 2);
     }
 
     /** The fruit and diaper specials (activities/special/getList) narrow to the brand tapped in their filter popup. */
@@ -76,11 +81,7 @@ public class OldShopScreensTest {
             BaseActivity a = Robolectric.buildActivity(screen).setup().get();
             final GridView goods = a.findViewById(screen == FruitActivity.class ? R.id.fruitGridView : R.id.milkGridView);
             TestShop.waitFor(() -> goods.getAdapter().getCount() == 6);
-            a.titleRightLayout.performClick();
-            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            final GridView brands = pop.getContentView().findViewById(R.id.popGridView);
-            TestShop.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 3);
-            brands.performItemClick(null, 2, 2); // 禾田
+            tapHetianInTheFilter(a.titleRightLayout);
             TestShop.waitFor(() -> goods.getAdapter().getCount() == 2);
             assertTrue(((ActivitiesSpecialGetList) goods.getAdapter().getItem(0)).getName().startsWith("禾田"));
         }
